@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.Event;
+
+/**
+ * Adds no fields; carries only BaseEvent's code, message and listData.
+ */
+public class AddressListEvent extends BaseEvent {
+}

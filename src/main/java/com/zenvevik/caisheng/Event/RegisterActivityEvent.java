@@ -1,0 +1,8 @@
+package com.zenvevik.caisheng.Event;
+
+/**
+ * Empty subclass of BaseEvent; its type is the whole message.
+ */
+@SuppressWarnings("unused")
+public class RegisterActivityEvent extends BaseEvent {
+}

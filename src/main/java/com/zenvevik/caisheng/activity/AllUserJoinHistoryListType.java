@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.activity;
+
+import com.zenvevik.caisheng.entity.ActivityAllUserJoinHistoryEntity;
+
+import java.util.List;
+
+// Type holder for a list of ActivityAllUserJoinHistoryEntity responses.
+class AllUserJoinHistoryListType extends com.a.a.d.a<List<ActivityAllUserJoinHistoryEntity>> {
+    /**
+     * Keeps the creating ActivityApiImpl; it is assigned once, at construction.
+     */
+    final ActivityApiImpl api;
+
+    AllUserJoinHistoryListType(ActivityApiImpl api) {
+        this.api = api;
+    }
+}

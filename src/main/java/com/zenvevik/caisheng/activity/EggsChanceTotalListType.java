@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.activity;
+
+import com.zenvevik.caisheng.entity.GetEggsChanceTotalEntity;
+
+import java.util.List;
+
+// Type holder for a list of GetEggsChanceTotalEntity responses.
+class EggsChanceTotalListType extends com.a.a.d.a<List<GetEggsChanceTotalEntity>> {
+    /**
+     * Holds the ActivityApiImpl that built it; it never changes afterwards.
+     */
+    final ActivityApiImpl api;
+
+    EggsChanceTotalListType(ActivityApiImpl api) {
+        this.api = api;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.activity;
+
+import com.zenvevik.caisheng.entity.ActivityJoinHistoryEntity;
+
+import java.util.List;
+
+// Type holder for a list of ActivityJoinHistoryEntity responses.
+class JoinHistoryListType extends com.a.a.d.a<List<ActivityJoinHistoryEntity>> {
+    /**
+     * Keeps the ActivityApiImpl that created it; set once in the constructor.
+     */
+    final ActivityApiImpl api;
+
+    JoinHistoryListType(ActivityApiImpl api) {
+        this.api = api;
+    }
+}

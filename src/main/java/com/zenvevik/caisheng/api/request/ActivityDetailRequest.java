@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.ActivityDetailEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/**
+ * Fetches one activity by id from the activity host.
+ */
+public class ActivityDetailRequest  extends ApiRequest<ActivityDetailEvent> {
+
+    public int id;
+
+    public ActivityDetailRequest(Class<ActivityDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
+        super(eventClass, eventType, responseEventType);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://activity.shop.example/activity";
+    }
+
+    @Override
+    protected void fillParams() {
+        // An unset id is sent as "0" rather than left out.
+        addParam("id", "" + id);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.GetAdEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+public class AdRequest extends ApiRequest<GetAdEvent>
+{
+
+	public AdRequest(Class<GetAdEvent> clazz, Type type, Boolean autoRetry)
+	{
+		super(clazz, type, autoRetry);
+	}
+	
+	/**
+	 * os
+	 */
+	public String os;
+
+	@Override
+	protected int getRequestMethod(){
+		return 1;
+	}
+
+	@Override	
+	protected String getUrl() {
+		return  "https://api.service.example/1/ad";
+	}
+	
+	@Override
+	protected void fillParams()
+	{
+		// os is sent unchanged, so a null os reaches addParam as null, not as the text "null".
+		addParam("os", os);
+	}
+}

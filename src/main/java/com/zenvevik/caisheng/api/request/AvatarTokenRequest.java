@@ -1,0 +1,36 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.AvaterTokenEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/*#### qiniu获取token#####*/
+public class AvatarTokenRequest extends ApiRequest<AvaterTokenEvent> {
+
+
+    public AvatarTokenRequest(Class<AvaterTokenEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/common/qiniu/token";
+    }
+
+
+    /**
+     * Adds no parameters; the token is fetched by URL and method code 1 alone.
+     */
+    @Override
+    protected void fillParams() {
+
+
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.BuyRecordListIngEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/*个人中心-夺宝记录(所有), 全部, 进行中, 已揭晓 */
+public class BuyRecordListIngRequest extends ApiRequest<BuyRecordListIngEvent> {
+
+
+    public BuyRecordListIngRequest(Class<BuyRecordListIngEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/user/buy_record/list";
+    }
+
+    /**
+     * type8 is sent under the key type, the same key the All and Over variants use for their
+     * type9.
+     */
+    public int type8;
+    public int offset;
+    public int userId;
+
+
+
+    @Override
+    protected void fillParams() {
+
+        addParam("offset", offset +"");
+        addParam("type", type8 +"");
+        addParam("user_id",userId +"");
+
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.BuyRecordListOverEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/*个人中心-夺宝记录(所有)*/
+public class BuyRecordListOverRequest  extends ApiRequest<BuyRecordListOverEvent> {
+
+
+    public BuyRecordListOverRequest(Class<BuyRecordListOverEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/user/buy_record/list";
+    }
+
+ /**
+  * Same field name, key and URL as BuyRecordListAllRequest, so only the value set here and the
+  * response class separate the two.
+  */
+ public int type9;
+ public int offset;
+ public int userId;
+
+
+
+    @Override
+    protected void fillParams() {
+
+        addParam("offset", offset +"");
+        addParam("type", type9 +"");
+        addParam("user_id",userId +"");
+
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.HitEggsEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+public class HitEggsRequest extends ApiRequest<HitEggsEvent> {
+
+    public int userId;
+    public int money;
+
+    public HitEggsRequest(Class<HitEggsEvent> eventClass, Type eventType, Boolean responseEventType) {
+        super(eventClass, eventType, responseEventType);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        // Returns 2, unlike most requests here, which return 1.
+        return 2;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://activity.shop.example/eggs/hit";
+    }
+
+    @Override
+    protected void fillParams() {
+        // Both are ints, so an unset money or userId is sent as "0".
+        addParam("money", "" + money);
+        addParam("user_id", "" + userId);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.HomeLotteryListEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/**
+ * Fetches the newest lottery list. It has no fields, so every instance sends the same request.
+ */
+public class HomeLotteryListRequest extends ApiRequest<HomeLotteryListEvent> {
+
+    public HomeLotteryListRequest(Class<HomeLotteryListEvent> eventClass, Type eventType, Boolean responseEventType) {
+        super(eventClass, eventType, responseEventType);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.shop.example/1/lottery/newest";
+    }
+
+    @Override
+    protected void fillParams() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.NotificationDetailEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/**
+ * Fetches one notification by id, mirroring MessageDetailRequest on the notification path.
+ */
+public class NotificationDetailRequest extends ApiRequest<NotificationDetailEvent> {
+
+    public int id;
+
+    public NotificationDetailRequest(Class<NotificationDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
+        super(eventClass, eventType, responseEventType);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.shop.example/1/notification";
+    }
+
+    @Override
+    protected void fillParams() {
+        // An unset id is sent as "0".
+        addParam("id", "" + id);
+    }
+}

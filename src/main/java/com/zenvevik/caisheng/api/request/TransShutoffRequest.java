@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.TransShutoffEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+public class TransShutoffRequest extends ApiRequest<TransShutoffEvent> {
+
+
+    public TransShutoffRequest(Class<TransShutoffEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/common/trans/shutoff";
+    }
+
+
+    /**
+     * Adds no parameters, so the request is defined only by its URL and method code 1.
+     */
+    @Override
+    protected void fillParams() {
+
+
+    }
+}

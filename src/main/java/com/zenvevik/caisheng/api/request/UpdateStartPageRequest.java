@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.UpdateStartPageEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/*#### 更新启示页#####*/
+public class UpdateStartPageRequest extends ApiRequest<UpdateStartPageEvent> {
+
+
+    public UpdateStartPageRequest(Class<UpdateStartPageEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/start_page/newest";
+    }
+
+
+    /**
+     * Adds no parameters; the newest start page is fetched by URL and method code 1 alone.
+     */
+    @Override
+    protected void fillParams() {
+
+    }
+}

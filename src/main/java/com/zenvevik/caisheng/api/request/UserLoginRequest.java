@@ -1,0 +1,36 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+import com.zenvevik.caisheng.entity.UserEntity;
+
+import java.lang.reflect.Type;
+
+/**
+ * The reply maps straight to UserEntity rather than to an event class.
+ */
+public class UserLoginRequest extends ApiRequest<UserEntity> {
+    public String mobileNum;
+    public String password;
+
+
+    public UserLoginRequest(Class<UserEntity> eventClass, Type eventType, Boolean responseEventType) {
+        super(eventClass, eventType, responseEventType);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 2;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.shop.example/1/user/login";
+    }
+
+    @Override
+    protected void fillParams() {
+        // Both strings are passed unchanged, so set them before the request is sent.
+        addParam("mobile_num", mobileNum);
+        addParam("password", password);
+    }
+}

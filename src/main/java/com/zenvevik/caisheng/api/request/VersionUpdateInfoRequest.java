@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.api.request;
+
+import com.zenvevik.caisheng.Event.VersionUpdataInfoEvent;
+import com.zenvevik.caisheng.common.http.api.ApiRequest;
+
+import java.lang.reflect.Type;
+
+/*版本更新信息*/
+public class VersionUpdateInfoRequest  extends ApiRequest<VersionUpdataInfoEvent> {
+
+
+    public VersionUpdateInfoRequest(Class<VersionUpdataInfoEvent> clazz, Type type, Boolean fresh) {
+        super(clazz, type, fresh);
+    }
+
+    @Override
+    protected int getRequestMethod() {
+        return 1;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://api.service.example/1/version/newest";
+    }
+
+    public String type6;
+
+    @Override
+    protected void fillParams() {
+        // type6 is already a String, so + "" only turns null into the text "null", which is then
+        // sent as the type value.
+        addParam("type",type6+"");
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenvevik.caisheng.bill;
+
+import com.zenvevik.caisheng.entity.BillFlowListEntity;
+
+import java.util.List;
+
+/**
+ * 账单列表
+ */
+
+class BillFlowExpenseListType extends com.a.a.d.a<List<BillFlowListEntity>> {
+}

@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.buyrecord;
+
+import com.zenvevik.caisheng.entity.BuyRecordListEntity;
+
+import java.util.List;
+
+/**
+ * Same type argument as BuyRecordAllToken, in a separate class used only for the STATUS_ING
+ * request.
+ */
+class BuyRecordIngToken extends com.a.a.d.a<List<BuyRecordListEntity>> {
+    final BuyRecordPresenter presenter;
+
+    BuyRecordIngToken(BuyRecordPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.buyrecord;
+
+import com.zenvevik.caisheng.Event.BuyRecordNumsEntity;
+
+import java.util.List;
+
+/**
+ * Type argument is List<BuyRecordNumsEntity>, taken from the Event package. The presenter is
+ * stored but not read here.
+ */
+class BuyRecordNumsToken extends com.a.a.d.a<List<BuyRecordNumsEntity>> {
+    final BuyRecordPresenter presenter;
+
+    BuyRecordNumsToken(BuyRecordPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvevik.caisheng.common.views;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class ProgressDialogHelper {
+
+    Context context = null;
+    ProgressDialog progressDialog = null;
+
+    public ProgressDialogHelper(Context ctx) {
+        context = ctx;
+    }
+
+    /**
+     * Created on the first true and reused; true shows it again, false only dismisses, and false
+     * before any true does nothing.
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context, 3);
+                progressDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+                progressDialog.setMessage("请稍等...");
+                progressDialog.setIndeterminate(true);
+                progressDialog.setCancelable(true);
+                progressDialog.setCanceledOnTouchOutside(false);
+            }
+            progressDialog.show();
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+}

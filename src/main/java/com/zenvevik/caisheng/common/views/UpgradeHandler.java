@@ -1,0 +1,45 @@
+package com.zenvevik.caisheng.common.views;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.talvirel.common.util.ToastUtils;
+
+/**
+ * Applies download results to UpgradeDialog's views. Case values match MSG_PROGRESS, MSG_INSTALL,
+ * MSG_NETWORK_ERROR and MSG_NO_STORAGE.
+ */
+class UpgradeHandler extends Handler {
+    final UpgradeDialog owner;
+
+    UpgradeHandler(UpgradeDialog dialog, Looper looper) {
+        super(looper);
+        owner = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                owner.progressBar.setProgress(owner.progress);
+                owner.progressPercentText.setText(owner.progress + "%");
+                break;
+            case 2:
+                owner.installApk();
+                break;
+            case 3:
+                owner.progressDialog.dismiss();
+                ToastUtils.show(owner.context, "网络异常，更新失败！");
+                // On failure the hidden prompt is shown again so the user can retry.
+                owner.show();
+                break;
+            case 4:
+                owner.progressDialog.dismiss();
+                ToastUtils.show(owner.context, "找不到sd卡，更新失败！");
+                owner.show();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.focus;
+
+import com.zenvevik.caisheng.entity.FocusPicListEntity;
+
+import java.util.List;
+
+// Type holder for a list of FocusPicListEntity responses.
+class FocusPicListType extends com.a.a.d.a<List<FocusPicListEntity>> {
+    /**
+     * Holds the creating FocusPicApiImpl; it is assigned once in the constructor.
+     */
+    final FocusPicApiImpl api;
+
+    FocusPicListType(FocusPicApiImpl api) {
+        this.api = api;
+    }
+}

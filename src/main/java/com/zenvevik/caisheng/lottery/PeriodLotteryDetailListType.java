@@ -1,0 +1,12 @@
+package com.zenvevik.caisheng.lottery;
+
+import com.zenvevik.caisheng.entity.PeriodLotteryDetailListEntity;
+
+import java.util.List;
+
+/**
+ * 夺宝明细
+ */
+
+class PeriodLotteryDetailListType extends com.a.a.d.a<List<PeriodLotteryDetailListEntity>> {
+}

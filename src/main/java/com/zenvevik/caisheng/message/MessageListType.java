@@ -1,0 +1,18 @@
+package com.zenvevik.caisheng.message;
+
+import com.zenvevik.caisheng.entity.MessageListEntity;
+
+import java.util.List;
+
+// Type holder for a list of MessageListEntity responses.
+class MessageListType extends com.a.a.d.a<List<MessageListEntity>> {
+    /**
+     * Holds the creating MessageApiImpl; it is assigned once in the constructor.
+     */
+    final MessageApiImpl api;
+
+    MessageListType(MessageApiImpl api) {
+        super();
+        this.api = api;
+    }
+}

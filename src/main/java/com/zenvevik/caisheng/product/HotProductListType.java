@@ -1,0 +1,14 @@
+package com.zenvevik.caisheng.product;
+
+import com.a.a.d.a;
+import com.zenvevik.caisheng.entity.ProductListEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<ProductListEntity> in the generic superclass, which erasure would
+ * otherwise drop.
+ */
+class HotProductListType extends a<List<ProductListEntity>> {
+
+}

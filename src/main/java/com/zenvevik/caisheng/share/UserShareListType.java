@@ -1,0 +1,13 @@
+package com.zenvevik.caisheng.share;
+
+import com.a.a.d.a;
+import com.zenvevik.caisheng.entity.UserShareListEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<UserShareListEntity> in the generic superclass, which erasure would
+ * otherwise drop.
+ */
+class UserShareListType extends a<List<UserShareListEntity>> {
+}

@@ -1,0 +1,48 @@
+package com.zenvevik.caisheng.startpage;
+
+import com.zenvevik.caisheng.AppPrefs;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+/**
+ * The download lands under the temporary name in parent. On success it is moved to target and
+ * targetName is recorded. Progress and errors are ignored.
+ */
+class StartPageDownloadCallback extends FileCallBack{
+
+    final File target;
+    final String targetName;
+
+    StartPageDownloadCallback(String parent, String tempName, File target1, String targetName1) {
+        super(parent, tempName);
+        target = target1;
+        targetName = targetName1;
+    }
+    @Override
+    public void inProgress(float progress, long total) {
+
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+
+        saveDownloadedFile((File) response);
+    }
+
+    public void saveDownloadedFile(File downloaded) {
+        // The stored start-page name changes only when the downloaded file exists.
+        if (downloaded.exists()) {
+            downloaded.renameTo(target);
+            downloaded.delete();
+            AppPrefs.setStartPage(targetName);
+        }
+    }
+}

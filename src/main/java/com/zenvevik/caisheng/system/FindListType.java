@@ -1,0 +1,8 @@
+package com.zenvevik.caisheng.system;
+
+import com.zenvevik.caisheng.entity.FindListEntity;
+
+import java.util.List;
+
+class FindListType extends com.a.a.d.a<List<FindListEntity>> {
+}

@@ -1,0 +1,9 @@
+package com.zenvevik.caisheng.ui.area;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+
+}

@@ -1,0 +1,20 @@
+package com.zenvevik.caisheng.ui.cart;
+
+import android.content.Context;
+
+import com.zenvevik.caisheng.db.model.CartItem;
+
+import java.util.List;
+
+/**
+ * Adapter used when onResume finds no adapter yet. It only adds a reference to the activity.
+ */
+class CartAdapter extends CartListAdapter<CartItem> {
+
+    final CartActivity activity;
+
+    CartAdapter(CartActivity activity, List list, Context context) {
+        super(list, context);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.ui.checkNumbers;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder  {
+}

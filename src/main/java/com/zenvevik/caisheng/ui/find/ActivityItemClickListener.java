@@ -1,0 +1,96 @@
+package com.zenvevik.caisheng.ui.find;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talvirel.common.utils.VersionUtils;
+import com.zenvevik.caisheng.ui.ActivitiesWebViewActivity;
+import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
+import com.zenvevik.caisheng.utils.DeviceIdUtils;
+import com.zenvevik.caisheng.utils.LogReporter;
+
+/**
+ * Opens the target of a tapped activity row by entity type. Type 1 opens product detail with
+ * objectId as period_id, types 2, 4, 5 and 6 open the web view, and type 3 opens an external app
+ * or link. Any other type does nothing.
+ */
+class ActivityItemClickListener implements View.OnClickListener {
+    final FindAdapter.ActivityItemHolder holder;
+
+    ActivityItemClickListener(FindAdapter.ActivityItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (holder.entity.type) {
+            case 1:
+                Intent intent = new Intent(holder.adapter.context, ProductDetailActivity.class);
+                Bundle b = new Bundle();
+                b.putInt("period_id", holder.entity.objectId);
+                intent.putExtras(b);
+                holder.adapter.context.startActivity(intent);
+                break;
+            case 2:
+                Intent intent_3 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle_3 = new Bundle();
+                bundle_3.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                // A null or empty title is passed as "".
+                bundle_3.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                bundle_3.putInt("id", holder.entity.objectId);
+                intent_3.putExtras(bundle_3);
+                holder.adapter.context.startActivity(intent_3);
+                break;
+            case 3:
+                // contentUrl holds "<package>,<url>": launch the app if present, else open the url
+                String[] arr = holder.entity.contentUrl.split(",");
+                if (DeviceIdUtils.isAppInstalled(holder.adapter.context, arr[0])) {
+                    DeviceIdUtils.launchApp(holder.adapter.context, arr[0]);
+                    // The last argument is 2 when the app is launched and 1 when the link is
+                    // opened; 10 is the same in both.
+                    LogReporter.reportAdClick(holder.entity.objectId, 10, 2);
+                } else {
+                    final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1] + "?version=" + VersionUtils.getVersion(holder.adapter.context)));
+                    holder.adapter.context.startActivity(viewIntent);
+                    LogReporter.reportAdClick(holder.entity.objectId, 10, 1);
+                }
+                break;
+            case 4:
+                // Cases 2, 4, 5 and 6 build the same web-view intent with url, title and id
+                // extras.
+                Intent intent_2 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle_2 = new Bundle();
+                bundle_2.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_2.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                bundle_2.putInt("id", holder.entity.objectId);
+                intent_2.putExtras(bundle_2);
+                holder.adapter.context.startActivity(intent_2);
+                break;
+            case 5:
+                Intent intent_4 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle_4 = new Bundle();
+                bundle_4.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_4.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+
+                bundle_4.putInt("id", holder.entity.objectId);
+                intent_4.putExtras(bundle_4);
+                holder.adapter.context.startActivity(intent_4);
+                break;
+            case 6:
+                Intent intent_5 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle_5 = new Bundle();
+                bundle_5.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_5.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+
+                bundle_5.putInt("id", holder.entity.objectId);
+                intent_5.putExtras(bundle_5);
+                holder.adapter.context.startActivity(intent_5);
+                break;
+        }
+    }
+
+}

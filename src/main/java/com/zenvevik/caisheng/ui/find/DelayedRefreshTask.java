@@ -1,0 +1,17 @@
+package com.zenvevik.caisheng.ui.find;
+
+/**
+ * Posted with a 200 ms delay by FindActivity to switch the loading pager to its success view.
+ */
+class DelayedRefreshTask implements Runnable {
+    final FindActivity activity;
+
+    DelayedRefreshTask(FindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadingPager.showSuccess();
+    }
+}

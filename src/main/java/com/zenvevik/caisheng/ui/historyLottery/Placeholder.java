@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.ui.historyLottery;
+
+/**
+ * Holds no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,18 @@
+package com.zenvevik.caisheng.ui.home;
+
+/**
+ * Runnable that hides the activity's waiting dialog when run.
+ */
+class HomeDismissWaitingTask implements Runnable {
+
+    final HomeActivity activity;
+
+    HomeDismissWaitingTask(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.showWaitingDialog(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.ui.home;
+
+/**
+ * Declares no fields or methods and carries no behavior.
+ */
+class HomeEmptyPlaceholder {
+}

@@ -1,0 +1,80 @@
+package com.zenvevik.caisheng.ui.persional;
+
+import android.content.Context;
+import android.support.a.y;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.talvirel.common.adapter.AdapterItem;
+import com.talvirel.common.adapter.CommonAdapter;
+import com.zenvevik.caisheng.R;
+
+import java.util.List;
+
+/**
+ * The class type parameter shadows the entity's simple name, so the entity is written with its
+ * full package everywhere.
+ */
+public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.zenvevik.caisheng.entity.PersionalIconItem> {
+
+    final Context context;
+
+    protected PersionalGridAdaper(@y List<com.zenvevik.caisheng.entity.PersionalIconItem> list, Context context) {
+        super(list);
+        this.context = context;
+    }
+
+
+    @y
+    @Override
+    public AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> createItem(Object type) {
+        return new PersionalGridItem();
+    }
+
+    public class PersionalGridItem implements AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> {
+
+        @Bind(R.id.persional_icon)
+        ImageView persional_icon;
+        @Bind(R.id.title)
+        TextView title;
+        /**
+         * Updated on every bind, so a reused view reports the row it currently shows.
+         */
+        int position;
+        private View itemView;
+
+        @Override
+        public void onUpdateViews(com.zenvevik.caisheng.entity.PersionalIconItem persionalIconItem, int position) {
+            bindItem(persionalIconItem, position);
+        }
+
+        @Override
+        public int getLayoutResId() {
+            return R.layout.fragment_personal_grid_item;
+        }
+
+        @Override
+        public void onBindViews(View view) {
+            // The view is kept so onSetViews can attach the click listener; onBindViews must run
+            // before onSetViews.
+            itemView = view;
+            ButterKnife.bind(this, view);
+        }
+
+        @Override
+        public void onSetViews() {
+            itemView.setOnClickListener(new PersionalGridClickListener(this));
+        }
+
+        public void bindItem(com.zenvevik.caisheng.entity.PersionalIconItem item, int position) {
+            this.position = position;
+            // iconId must be a drawable resource id.
+            persional_icon.setImageResource(item.iconId);
+            title.setText(item.iconTitle);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenvevik.caisheng.ui.persional.billFlow;
+
+class BillFlowEmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.ui.persional.lotteryRecord;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class LotteryRecordPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.zenvevik.caisheng.ui.persional.notification;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class NotificationEmptyStub {}

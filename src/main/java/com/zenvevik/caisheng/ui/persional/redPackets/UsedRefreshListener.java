@@ -1,0 +1,30 @@
+package com.zenvevik.caisheng.ui.persional.redPackets;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zenvevik.caisheng.utils.ContextUtils;
+
+ /**
+  * Pull-to-refresh handler for the used tab. It re-requests with the fragment's type and user.
+  */
+ class UsedRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final RedPacketsUsedFragment fragment;
+
+     UsedRefreshListener(RedPacketsUsedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The header label is set to the current time, abbreviated.
+        String label = DateUtils.formatDateTime(ContextUtils.getContext(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        // The new request then overwrites fragment.request, and fragment.user must already be set.
+        // The answering event ends the refresh.
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        //刷新后添加数据
+        fragment.request = fragment.redEnvelopeApi.getRedEnvelopes(fragment.type, fragment.user.id);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenvevik.caisheng.ui.persional.user;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.UMAuthListener;
+
+import java.util.Map;
+
+/**
+ * First-stage authorization callback. A non-null data map passes the platform on to
+ * LoginActivity.thirdPartyListener.
+ */
+class LoginAuthListener implements UMAuthListener {
+    final LoginActivity activity;
+
+    LoginAuthListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Success leaves the waiting dialog open. Only error and cancel close it here.
+     */
+    @Override
+    public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
+        if (data != null) {
+            activity.thirdPartyListener(platform);
+        } else {
+            Toast.makeText(activity, "授权失败...", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
+        Toast.makeText(activity, "授权失败...", Toast.LENGTH_SHORT).show();
+        activity.showWaitingDialog(false);
+    }
+
+    @Override
+    public void onCancel(com.umeng.socialize.c.c platform, int action) {
+        Toast.makeText(activity, "取消授权", Toast.LENGTH_SHORT).show();
+        activity.showWaitingDialog(false);
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenvevik.caisheng.ui.persional.user;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvirel.common.utils.DeviceInfoUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.zenvevik.caisheng.AppPrefs;
+import com.zenvevik.caisheng.utils.DeviceIdUtils;
+import com.zenvevik.caisheng.utils.NativeKeyDecryptor;
+import com.zenvevik.caisheng.utils.RandomIpGenerator;
+
+import java.util.Map;
+
+/**
+ * Second-stage callback. It sends the platform profile to loginService.updateUserProfile.
+ */
+class LoginThirdPartyListener implements UMAuthListener {
+    final LoginActivity activity;
+
+    LoginThirdPartyListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(com.umeng.socialize.c.c platform, int i, Map<String, String> map) {
+        if (map != null) {
+            String deviceToken = DeviceInfoUtils.getDeviceToken(activity);
+            if (AppPrefs.getIp().equals("192.168.1.1")) {//ip地址无效时随机生成一个
+                activity.thirdPartyName = RandomIpGenerator.randomIp();
+            } else {
+                activity.thirdPartyName = AppPrefs.getIp();
+            }
+            String deviceId = DeviceIdUtils.getDeviceId(activity);
+            // Each platform reads its own keys. WEIXIN uses openid, headimgurl and nickname; SINA
+            // uses uid, profile_image_url and screen_name; QQ uses openid with the same avatar and
+            // name keys as SINA. A missing key throws on toString.
+            if (platform == com.umeng.socialize.c.c.WEIXIN) {
+                activity.thirdPartyId = map.get("openid").toString();
+                // The token is derived from the bytes of the platform id and sent along with it.
+                activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
+                // Location example: province "A", city "B", county "C" and version "1.2" give "A B
+                // C_1.2". Registration leaves the county out.
+                activity.loginService.updateUserProfile(deviceId, map.get("headimgurl").toString(), map.get("nickname").toString(),
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.token,"weixin");
+            } else if (platform == com.umeng.socialize.c.c.SINA) {
+                activity.thirdPartyId = map.get("uid").toString();
+                activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
+                activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.token,"weibo");
+            } else if (platform == com.umeng.socialize.c.c.QQ) {
+                activity.thirdPartyId = map.get("openid").toString();
+                activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
+                activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
+                       activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.token,"qq");
+            }
+
+        } else {
+            // A null map only logs the action code. Nothing is shown to the user.
+            Log.d("TestData", "发生错误：" + i);
+        }
+
+    }
+
+    @Override
+    public void onError(com.umeng.socialize.c.c platform, int i, Throwable throwable) {
+        Toast.makeText(activity.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
+        activity.showWaitingDialog(false);
+    }
+
+    @Override
+    public void onCancel(com.umeng.socialize.c.c platform, int i) {
+        Toast.makeText(activity.getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
+        activity.showWaitingDialog(false);
+    }
+}

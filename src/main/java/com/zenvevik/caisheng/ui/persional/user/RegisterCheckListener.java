@@ -1,0 +1,24 @@
+package com.zenvevik.caisheng.ui.persional.user;
+
+import com.zenvevik.caisheng.common.views.MyCheckView;
+
+/**
+ * Copies each toggle of the check view into the activity's agreed flag.
+ */
+class RegisterCheckListener implements MyCheckView.OnCheckListener{
+    final RegisterActivity activity;
+
+    RegisterCheckListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChecked() {
+        activity.agreed = true ;
+    }
+
+    @Override
+    public void onUnchecked() {
+        activity.agreed = false ;
+    }
+}

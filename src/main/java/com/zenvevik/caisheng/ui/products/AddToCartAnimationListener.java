@@ -1,0 +1,77 @@
+package com.zenvevik.caisheng.ui.products;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.zenvevik.caisheng.Event.ProductDetailActivityAddToCartEvent;
+import com.zenvevik.caisheng.db.model.CartItem;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Finishes an add-to-cart flight. It hides the fly view, clears the overlay once no flights
+ * remain, then posts a cart item built from the row's entity.
+ */
+class AddToCartAnimationListener implements Animation.AnimationListener {
+    final ProductListItemAdapter.ProductListItemHolder holder;
+    final View flyView;
+
+    AddToCartAnimationListener(ProductListItemAdapter.ProductListItemHolder holder, View flyView){
+        this.holder=holder;
+        this.flyView=flyView;
+    }
+
+    public void onAnimationStart(Animation animation) {
+        holder.pendingAnimations++;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        holder.pendingAnimations--;
+        flyView.setVisibility(View.GONE);
+        // Only the flight that brings the count back to 0 triggers overlay cleanup through handler
+        // message 0.
+        if (holder.pendingAnimations == 0) {
+            ((ProductActivity)holder.outer.context).isLowMemory = true;
+            ((ProductActivity)holder.outer.context).handler2.sendEmptyMessage(0);
+        }
+
+        holder.cartItem = new CartItem();
+        holder.cartItem.setTitle(holder.entity.title);
+        holder.cartItem.setImgCover(holder.entity.imgCover);
+        holder.cartItem.setPriceStepLength(holder.entity.priceStepLength);
+        holder.cartItem.setIsSelect(false);
+        holder.cartItem.setPeriodCode(holder.entity.periodCode);
+        holder.cartItem.setPeriodId(holder.entity.newestPeriodId);
+        holder.cartItem.setRequireTotalNum(holder.entity.requireTotalNum);
+        holder.cartItem.setSoldNum(holder.entity.soldNum);
+        // The int id becomes a long by way of its string form.
+        holder.cartItem.setProductId(Long.parseLong("" + holder.entity.id));
+        //添加入购物车后的数据
+        int priceStepLength;
+        // A step of 1 is scaled by the total: under 2000 it stays 1, under 5000 it becomes 5,
+        // otherwise 10. Any other step is kept.
+        if (holder.entity.priceStepLength == 1) {
+            if (holder.entity.requireTotalNum < 2000) {
+                priceStepLength = 1;
+            } else if (holder.entity.requireTotalNum < 5000) {
+                priceStepLength = 5;
+            } else {
+                priceStepLength = 10;
+            }
+        } else {
+            priceStepLength = holder.entity.priceStepLength;
+        }
+        //防止初始限购次数大于剩余
+        if (priceStepLength > holder.entity.requireTotalNum - holder.entity.soldNum) {
+            // For example, step 10 with 1000 needed and 997 sold puts 3 in the cart.
+            holder.cartItem.setNumber(holder.entity.requireTotalNum - holder.entity.soldNum);
+        } else {
+            holder.cartItem.setNumber(priceStepLength);
+        }
+
+        EventBus.getDefault().post(new ProductDetailActivityAddToCartEvent(holder.cartItem));
+    }
+}

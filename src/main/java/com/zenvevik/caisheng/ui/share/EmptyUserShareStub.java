@@ -1,0 +1,7 @@
+package com.zenvevik.caisheng.ui.share;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyUserShareStub {
+}

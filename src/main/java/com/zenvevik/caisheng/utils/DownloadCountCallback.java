@@ -1,0 +1,29 @@
+package com.zenvevik.caisheng.utils;
+
+import com.zenvevik.caisheng.AppPrefs;
+import com.zenvevik.caisheng.Event.DownloadCountEvent;
+import com.zenvevik.caisheng.common.http.listener.TypedCallback;
+
+import okhttp3.Call;
+
+/**
+ * Handles the activation report's response.
+ */
+final class DownloadCountCallback extends TypedCallback {
+    @Override
+    public void onResponse(Object response) {
+        // The response is assumed to be a DownloadCountEvent.
+        handleResult((DownloadCountEvent) response);
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        // Errors are only printed, so the flag stays unset and the next reportActivation call
+        // retries.
+        e.printStackTrace();
+    }
+
+    public void handleResult(DownloadCountEvent response) {
+        AppPrefs.setDownloadCount(response.result);
+    }
+}
