@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.ActivityAllUserJoinHistoryEntity;
 import java.util.List;
 
 // Type holder for a list of ActivityAllUserJoinHistoryEntity responses.
-class AllUserJoinHistoryListType extends com.a.a.d.a<List<ActivityAllUserJoinHistoryEntity>> {
+class AllUserJoinHistoryListType extends com.google.gson.reflect.TypeToken<List<ActivityAllUserJoinHistoryEntity>> {
     /**
      * Keeps the creating ActivityApiImpl; it is assigned once, at construction.
      */

@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.GetEggsChanceTotalEntity;
 import java.util.List;
 
 // Type holder for a list of GetEggsChanceTotalEntity responses.
-class EggsChanceTotalListType extends com.a.a.d.a<List<GetEggsChanceTotalEntity>> {
+class EggsChanceTotalListType extends com.google.gson.reflect.TypeToken<List<GetEggsChanceTotalEntity>> {
     /**
      * Holds the ActivityApiImpl that built it; it never changes afterwards.
      */

@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.ActivityJoinHistoryEntity;
 import java.util.List;
 
 // Type holder for a list of ActivityJoinHistoryEntity responses.
-class JoinHistoryListType extends com.a.a.d.a<List<ActivityJoinHistoryEntity>> {
+class JoinHistoryListType extends com.google.gson.reflect.TypeToken<List<ActivityJoinHistoryEntity>> {
     /**
      * Keeps the ActivityApiImpl that created it; set once in the constructor.
      */

@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes the type argument to List<AddressListEntity>. The presenter is kept in a final field but
  * not read here.
  */
-class AddressListToken extends com.a.a.d.a<List<AddressListEntity>> {
+class AddressListToken extends com.google.gson.reflect.TypeToken<List<AddressListEntity>> {
     final AddressPresenter presenter;
 
     AddressListToken(AddressPresenter presenter) {

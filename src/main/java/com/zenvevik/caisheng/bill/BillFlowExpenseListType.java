@@ -8,5 +8,5 @@ import java.util.List;
  * 账单列表
  */
 
-class BillFlowExpenseListType extends com.a.a.d.a<List<BillFlowListEntity>> {
+class BillFlowExpenseListType extends com.google.gson.reflect.TypeToken<List<BillFlowListEntity>> {
 }

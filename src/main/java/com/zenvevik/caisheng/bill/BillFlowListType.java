@@ -8,5 +8,5 @@ import java.util.List;
  * 账单流水（收支明细）
  */
 
-class BillFlowListType extends com.a.a.d.a<List<BillFlowListEntity>> {
+class BillFlowListType extends com.google.gson.reflect.TypeToken<List<BillFlowListEntity>> {
 }

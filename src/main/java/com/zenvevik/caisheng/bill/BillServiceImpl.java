@@ -55,7 +55,7 @@ public class BillServiceImpl extends ApiBase implements BillService {
     public ApiRequest getSubmitOrder(String address, float amount, int amountByBalance, String ip, int isBalance,
                                      String items, int platform, int redEnvelopeId, int userId, String sign) {
         // Built on first use only. Requests without a list element type get null and false, while
-        // list endpoints pass their Type's b() and true.
+        // list endpoints pass their Type's getType() and true.
         if (submitOrderRequest == null) {
             submitOrderRequest = new SubmitTransactionRequest(SubmitOrderEvent.class, null, false);
         }
@@ -78,7 +78,7 @@ public class BillServiceImpl extends ApiBase implements BillService {
     @Override
     public ApiRequest getTransactionNumbers(int orderId) {
         if (transactionNumbersRequest == null) {
-            transactionNumbersRequest = new TransactionNumbersRequest(TransactionNumbersEvent.class, new TransactionNumbersType().b(), true);
+            transactionNumbersRequest = new TransactionNumbersRequest(TransactionNumbersEvent.class, new TransactionNumbersType().getType(), true);
         }
         transactionNumbersRequest.orderId = orderId;
         transactionNumbersRequest.execute();
@@ -117,7 +117,7 @@ public class BillServiceImpl extends ApiBase implements BillService {
             case TYPE_EXPENSE:
                 // Unlike the other endpoints, a fresh request is built on every call, so a flow
                 // request returned earlier keeps its own category and user.
-                BillFlowExpenseListRequest expenseRequest = new BillFlowExpenseListRequest(BillFlowExpenseListEvent.class, new BillFlowExpenseListType().b(), true);
+                BillFlowExpenseListRequest expenseRequest = new BillFlowExpenseListRequest(BillFlowExpenseListEvent.class, new BillFlowExpenseListType().getType(), true);
                 result = expenseRequest;
                 // The category is also sent as a field, so the expense request always carries 0
                 // and the flow request 1.
@@ -126,7 +126,7 @@ public class BillServiceImpl extends ApiBase implements BillService {
                 expenseRequest.execute();
                 break;
             case TYPE_FLOW:
-                BillFlowListRequest flowRequest = new BillFlowListRequest(BillFlowListEvent.class, new BillFlowListType().b(), true);
+                BillFlowListRequest flowRequest = new BillFlowListRequest(BillFlowListEvent.class, new BillFlowListType().getType(), true);
                 result = flowRequest;
                 flowRequest.category = category;
                 flowRequest.userId = userId;
@@ -149,7 +149,7 @@ public class BillServiceImpl extends ApiBase implements BillService {
     @Override
     public ApiRequest getDeliveryList(int userId) {
         if (deliveryListRequest == null) {
-            deliveryListRequest = new DeliveryUserRequest(DeliveryListEvent.class, new DeliveryListType().b(), true);
+            deliveryListRequest = new DeliveryUserRequest(DeliveryListEvent.class, new DeliveryListType().getType(), true);
         }
         deliveryListRequest.userId = userId;
         deliveryListRequest.execute();

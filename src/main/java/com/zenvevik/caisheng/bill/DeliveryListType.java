@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Carries List<DeliveryListEntity> as its superclass's type argument for getDeliveryList.
  */
-class DeliveryListType extends com.a.a.d.a<List<DeliveryListEntity>> {
+class DeliveryListType extends com.google.gson.reflect.TypeToken<List<DeliveryListEntity>> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Carries List<TransactionNumbersEntity> as its superclass's type argument for
  * getTransactionNumbers.
  */
-class TransactionNumbersType extends com.a.a.d.a<List<TransactionNumbersEntity>> {
+class TransactionNumbersType extends com.google.gson.reflect.TypeToken<List<TransactionNumbersEntity>> {
 }

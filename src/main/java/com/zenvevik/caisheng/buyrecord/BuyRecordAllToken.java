@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes the type argument to List<BuyRecordListEntity>. The presenter field is stored but not read
  * here.
  */
-class BuyRecordAllToken extends com.a.a.d.a<List<BuyRecordListEntity>> {
+class BuyRecordAllToken extends com.google.gson.reflect.TypeToken<List<BuyRecordListEntity>> {
     final BuyRecordPresenter presenter;
 
     BuyRecordAllToken(BuyRecordPresenter presenter) {

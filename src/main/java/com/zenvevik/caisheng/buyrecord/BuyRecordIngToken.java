@@ -8,7 +8,7 @@ import java.util.List;
  * Same type argument as BuyRecordAllToken, in a separate class used only for the STATUS_ING
  * request.
  */
-class BuyRecordIngToken extends com.a.a.d.a<List<BuyRecordListEntity>> {
+class BuyRecordIngToken extends com.google.gson.reflect.TypeToken<List<BuyRecordListEntity>> {
     final BuyRecordPresenter presenter;
 
     BuyRecordIngToken(BuyRecordPresenter presenter) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Type argument is List<BuyRecordNumsEntity>, taken from the Event package. The presenter is
  * stored but not read here.
  */
-class BuyRecordNumsToken extends com.a.a.d.a<List<BuyRecordNumsEntity>> {
+class BuyRecordNumsToken extends com.google.gson.reflect.TypeToken<List<BuyRecordNumsEntity>> {
     final BuyRecordPresenter presenter;
 
     BuyRecordNumsToken(BuyRecordPresenter presenter) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Same type argument as BuyRecordAllToken, in a separate class used only for the STATUS_OVER
  * request.
  */
-class BuyRecordOverToken extends com.a.a.d.a<List<BuyRecordListEntity>> {
+class BuyRecordOverToken extends com.google.gson.reflect.TypeToken<List<BuyRecordListEntity>> {
     final BuyRecordPresenter presenter;
 
     BuyRecordOverToken(BuyRecordPresenter presenter) {

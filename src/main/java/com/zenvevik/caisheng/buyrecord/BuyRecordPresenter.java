@@ -27,20 +27,20 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
 
     @Override
     public ApiRequest loadBuyRecordList(int offset,int type ,int userId) {
-        // type picks the request class and is also sent as that request's type field, so type7,
-        // type8 and type9 always hold 0, 1 and 2 respectively.
+        // type picks the request class and is also sent as that request's type field, so the
+        // All, Ing and Over requests' type9, type8 and type9 always hold 0, 1 and 2 respectively.
         switch (type){
             case STATUS_ALL:
                 BuyRecordListAllRequest allTask=
-                        new BuyRecordListAllRequest(BuyRecordListAllEvent.class,new BuyRecordAllToken(this).b(),true);
+                        new BuyRecordListAllRequest(BuyRecordListAllEvent.class,new BuyRecordAllToken(this).getType(),true);
                 allTask.offset=offset;
-                allTask.type7=type;
+                allTask.type9=type;
                 allTask.userId=userId;
                 allTask.execute();
                 return allTask;
             case STATUS_ING:
                 BuyRecordListIngRequest ingTask=
-                        new BuyRecordListIngRequest(BuyRecordListIngEvent.class,new BuyRecordIngToken(this).b(),true);
+                        new BuyRecordListIngRequest(BuyRecordListIngEvent.class,new BuyRecordIngToken(this).getType(),true);
                 ingTask.offset=offset;
                 ingTask.type8=type;
                 ingTask.userId=userId;
@@ -48,7 +48,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
                 return ingTask;
             case STATUS_OVER:
                 BuyRecordListOverRequest overTask=
-                        new BuyRecordListOverRequest(BuyRecordListOverEvent.class,new BuyRecordOverToken(this).b(),true);
+                        new BuyRecordListOverRequest(BuyRecordListOverEvent.class,new BuyRecordOverToken(this).getType(),true);
                 overTask.offset=offset;
                 overTask.type9=type;
                 overTask.userId=userId;
@@ -65,7 +65,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
         // One instance serves every period, so a second call overwrites periodId and userId on the
         // object returned by the first.
         if(numsTask==null)
-           numsTask=new BuyRecordNumsRequest(BuyRecordNumsEvent.class,new BuyRecordNumsToken(this).b(),true);
+           numsTask=new BuyRecordNumsRequest(BuyRecordNumsEvent.class,new BuyRecordNumsToken(this).getType(),true);
         numsTask.periodId=periodId;
         numsTask.userId=userId;
         numsTask.execute();
@@ -75,7 +75,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
     @Override
     public ApiRequest loadLotteryRecordList(int offset, int userId) {
         if(lotteryTask==null)
-           lotteryTask = new LotteryRecordListRequest(LotteryRecordListEvent.class,new LotteryRecordToken(this).b(),true);
+           lotteryTask = new LotteryRecordListRequest(LotteryRecordListEvent.class,new LotteryRecordToken(this).getType(),true);
         lotteryTask.offset=offset;
         lotteryTask.userId=userId;
         lotteryTask.execute();

@@ -8,7 +8,7 @@ import java.util.List;
  * Type argument is a list of the entity class nested in LotteryRecordListEvent. The presenter is
  * stored but not read.
  */
-class LotteryRecordToken extends com.a.a.d.a<List<LotteryRecordListEvent.LotteryRecordListEntity>> {
+class LotteryRecordToken extends com.google.gson.reflect.TypeToken<List<LotteryRecordListEvent.LotteryRecordListEntity>> {
     final BuyRecordPresenter presenter;
 
     LotteryRecordToken(BuyRecordPresenter presenter) {

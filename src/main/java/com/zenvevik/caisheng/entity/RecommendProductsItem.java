@@ -75,7 +75,7 @@ public class RecommendProductsItem implements AdapterItem<RecommendProductListEn
         // Bar fills by sold share: requireTotalNum 200 and soldNum 50 show a quarter.
         mProgress.setMax(model.requireTotalNum);
         mProgress.setProgress(model.soldNum);
-        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(model.imgCover, 80), mImg_cover, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(model.imgCover, 80), mImg_cover, ImageOptions.getDefaultOptions());
 
         mIv_tag.setPriceStepLength(model.priceStepLength);
     }

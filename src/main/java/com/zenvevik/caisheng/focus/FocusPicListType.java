@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.FocusPicListEntity;
 import java.util.List;
 
 // Type holder for a list of FocusPicListEntity responses.
-class FocusPicListType extends com.a.a.d.a<List<FocusPicListEntity>> {
+class FocusPicListType extends com.google.gson.reflect.TypeToken<List<FocusPicListEntity>> {
     /**
      * Holds the creating FocusPicApiImpl; it is assigned once in the constructor.
      */

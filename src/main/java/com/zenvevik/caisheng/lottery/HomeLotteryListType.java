@@ -8,5 +8,5 @@ import java.util.List;
  * nav首页抽奖
  */
 
-class HomeLotteryListType extends com.a.a.d.a<List<HomeLotteryListEntity>> {
+class HomeLotteryListType extends com.google.gson.reflect.TypeToken<List<HomeLotteryListEntity>> {
 }

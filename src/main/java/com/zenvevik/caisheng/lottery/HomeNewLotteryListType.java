@@ -8,5 +8,5 @@ import java.util.List;
  * nav最新揭晓
  */
 
-class HomeNewLotteryListType extends com.a.a.d.a<List<NewLotteryListEntity>> {
+class HomeNewLotteryListType extends com.google.gson.reflect.TypeToken<List<NewLotteryListEntity>> {
 }

@@ -56,7 +56,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
     public ApiRequest getPeriodLotteryInfo(int periodId) {
         if (periodLotteryInfoRequest == null) {
             // Single-object results are built with null and false, unlike the list endpoints
-            // below, which pass their Type's b() and true.
+            // below, which pass their Type's getType() and true.
             periodLotteryInfoRequest = new PeriodLotteryInfoRequest(PeriodLotteryInfoEvent.class, null, false);
         }
         periodLotteryInfoRequest.periodId = periodId;
@@ -67,7 +67,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
     @Override
     public ApiRequest getNewLotteryList(int offset) {
         if (newLotteryListRequest == null) {
-            newLotteryListRequest = new NewLotteryListRequest(NewLotteryListEvent.class, new NewLotteryListType().b(), true);
+            newLotteryListRequest = new NewLotteryListRequest(NewLotteryListEvent.class, new NewLotteryListType().getType(), true);
         }
         newLotteryListRequest.offset = offset;
         newLotteryListRequest.execute();
@@ -79,7 +79,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
         if (homeNewLotteryListRequest == null) {
             // Uses the same entity list type as getNewLotteryList but has its own request object
             // and event class, so calls to one never overwrite the other's offset.
-            homeNewLotteryListRequest = new HomeNewLotteryListRequest(HomeNewLotteryListEvent.class, new HomeNewLotteryListType().b(), true);
+            homeNewLotteryListRequest = new HomeNewLotteryListRequest(HomeNewLotteryListEvent.class, new HomeNewLotteryListType().getType(), true);
         }
         homeNewLotteryListRequest.offset = offset;
         homeNewLotteryListRequest.execute();
@@ -99,7 +99,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
     @Override
     public ApiRequest getPeriodParticipants(int offset, int periodId) {
         if (periodParticipantsRequest == null) {
-            periodParticipantsRequest = new PeriodParticipantsListRequest(PeriodParticipantsListEvent.class, new PeriodParticipantsListType().b(), true);
+            periodParticipantsRequest = new PeriodParticipantsListRequest(PeriodParticipantsListEvent.class, new PeriodParticipantsListType().getType(), true);
         }
         // Both fields are assigned before execute(). Argument order is offset first, then
         // periodId, matching the interface.
@@ -112,7 +112,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
     @Override
     public ApiRequest getPeriodLotteryDetailList(int periodId) {
         if (periodLotteryDetailListRequest == null) {
-            periodLotteryDetailListRequest = new PeriodLotteryDetailListRequest(PeriodLotteryDetailListEvent.class, new PeriodLotteryDetailListType().b(), true);
+            periodLotteryDetailListRequest = new PeriodLotteryDetailListRequest(PeriodLotteryDetailListEvent.class, new PeriodLotteryDetailListType().getType(), true);
         }
         periodLotteryDetailListRequest.periodId = periodId;
         periodLotteryDetailListRequest.execute();
@@ -123,7 +123,7 @@ public class LotteryServiceImpl extends ApiBase implements LotteryService{
     public ApiRequest getHomeLotteryList() {
         // No parameters are set; each call re-executes the same cached request.
         if (homeLotteryListRequest == null) {
-            homeLotteryListRequest = new HomeLotteryListRequest(HomeLotteryListEvent.class, new HomeLotteryListType().b(), true);
+            homeLotteryListRequest = new HomeLotteryListRequest(HomeLotteryListEvent.class, new HomeLotteryListType().getType(), true);
         }
         homeLotteryListRequest.execute();
         return homeLotteryListRequest;

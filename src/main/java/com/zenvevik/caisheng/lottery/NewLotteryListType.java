@@ -8,5 +8,5 @@ import java.util.List;
  * 最新揭晓
  */
 
-class NewLotteryListType extends com.a.a.d.a<List<NewLotteryListEntity>> {
+class NewLotteryListType extends com.google.gson.reflect.TypeToken<List<NewLotteryListEntity>> {
 }

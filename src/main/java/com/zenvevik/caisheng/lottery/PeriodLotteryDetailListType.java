@@ -8,5 +8,5 @@ import java.util.List;
  * 夺宝明细
  */
 
-class PeriodLotteryDetailListType extends com.a.a.d.a<List<PeriodLotteryDetailListEntity>> {
+class PeriodLotteryDetailListType extends com.google.gson.reflect.TypeToken<List<PeriodLotteryDetailListEntity>> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * 期数夺宝明细
  */
 
-class PeriodParticipantsListType extends com.a.a.d.a<List<PeriodParticipantsListEntity>> {
+class PeriodParticipantsListType extends com.google.gson.reflect.TypeToken<List<PeriodParticipantsListEntity>> {
 }

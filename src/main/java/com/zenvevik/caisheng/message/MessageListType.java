@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.MessageListEntity;
 import java.util.List;
 
 // Type holder for a list of MessageListEntity responses.
-class MessageListType extends com.a.a.d.a<List<MessageListEntity>> {
+class MessageListType extends com.google.gson.reflect.TypeToken<List<MessageListEntity>> {
     /**
      * Holds the creating MessageApiImpl; it is assigned once in the constructor.
      */

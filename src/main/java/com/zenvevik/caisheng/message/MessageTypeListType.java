@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.MessageListEntity;
 import java.util.List;
 
 // Type holder for a list of MessageListEntity responses.
-class MessageTypeListType extends com.a.a.d.a<List<MessageListEntity>> {
+class MessageTypeListType extends com.google.gson.reflect.TypeToken<List<MessageListEntity>> {
     /**
      * Same element type as MessageListType, but a separate class, used by the type-filtered
      * request.

@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.entity.NotificationListEntity;
 import java.util.List;
 
 // Type holder for a list of NotificationListEntity responses.
-class NotificationListType extends com.a.a.d.a<List<NotificationListEntity>> {
+class NotificationListType extends com.google.gson.reflect.TypeToken<List<NotificationListEntity>> {
     /**
      * Keeps the MessageApiImpl that created it; set once in the constructor.
      */

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.product;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.db.model.CartItem;
 
 import java.util.List;
@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Subclassing keeps List<CartItem> in the generic superclass, which erasure would otherwise drop.
  */
-class CartItemListType extends a<List<CartItem>> {
+class CartItemListType extends TypeToken<List<CartItem>> {
 }

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.product;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.HistoryLotteryListEntity;
 
 import java.util.List;
@@ -9,6 +9,6 @@ import java.util.List;
  * Subclassing keeps List<HistoryLotteryListEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class HistoryLotteryListType extends a<List<HistoryLotteryListEntity>> {
+class HistoryLotteryListType extends TypeToken<List<HistoryLotteryListEntity>> {
 
 }

@@ -36,7 +36,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (categoryRequest == null) {
             categoryRequest = new ProductCategoryListRequest(
                     ProductCategoryListEvent.class,
-                    new ProductCategoryListType().b(),
+                    new ProductCategoryListType().getType(),
                     true);
         }
 
@@ -50,7 +50,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (productListRequest == null) {
             productListRequest = new ProductListRequest(
                     ProductListEntityEvent.class,
-                    new ProductListType().b(),
+                    new ProductListType().getType(),
                     true);
         }
         // All four fields are reassigned on every call, so no value from an earlier call carries
@@ -70,7 +70,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (hotProductRequest == null) {
             hotProductRequest = new HotProductListRequest(
                     HotProductListEvent.class,
-                    new HotProductListType().b(),
+                    new HotProductListType().getType(),
                     true);
         }
 
@@ -84,7 +84,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (historyRequest == null) {
             historyRequest = new HistoryLotteryListRequest(
                     HistoryLotteryListEvent.class,
-                    new HistoryLotteryListType().b(),
+                    new HistoryLotteryListType().getType(),
                     true);
         }
 
@@ -102,7 +102,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (cartRequest == null) {
             cartRequest = new ProductRefreshRequest(
                     CartProductRefreshListEvent.class,
-                    new CartItemListType().b(),
+                    new CartItemListType().getType(),
                     true);
         }
         // ids is stored exactly as given; this class does not check it for null or empty.
@@ -118,7 +118,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         if (recommendRequest == null) {
             recommendRequest = new RecommendProductListRequest(
                     RecommendProductListEvent.class,
-                    new RecommendProductListType().b(),
+                    new RecommendProductListType().getType(),
                     true);
         }
 

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.product;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.Event.ProductCategoryListEvent;
 
 import java.util.List;
@@ -10,6 +10,6 @@ import java.util.List;
  * otherwise drop.
  */
 class ProductCategoryListType
-        extends a<List<ProductCategoryListEvent.ProductCategoryListEntity>> {
+        extends TypeToken<List<ProductCategoryListEvent.ProductCategoryListEntity>> {
 
 }

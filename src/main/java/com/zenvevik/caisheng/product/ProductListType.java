@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.product;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.ProductListEntity;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps List<ProductListEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class ProductListType extends a<List<ProductListEntity>> {
+class ProductListType extends TypeToken<List<ProductListEntity>> {
 }

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.product;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.RecommendProductListEntity;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps List<RecommendProductListEntity> in the generic superclass, which erasure
  * would otherwise drop.
  */
-class RecommendProductListType extends a<List<RecommendProductListEntity>> {
+class RecommendProductListType extends TypeToken<List<RecommendProductListEntity>> {
 }

@@ -27,7 +27,7 @@ public class RedEnvelopeApiImpl extends ApiBase implements RedEnvelopeApi {
             case 1:
                 RedEnvelopeListRequest redEnvelopeRequest = new RedEnvelopeListRequest(
                         RedEnvelopeListEvent.class,
-                        new RedEnvelopeType().b(),
+                        new RedEnvelopeType().getType(),
                         true);
                 request = redEnvelopeRequest;
 
@@ -39,7 +39,7 @@ public class RedEnvelopeApiImpl extends ApiBase implements RedEnvelopeApi {
             case 0:
                 RedEnvelopeUnusedListRequest unusedRequest = new RedEnvelopeUnusedListRequest(
                         RedEnvelopeUntUsedListEvent.class,
-                        new UnusedRedEnvelopeType().b(),
+                        new UnusedRedEnvelopeType().getType(),
                         true);
                 request = unusedRequest;
 
@@ -60,7 +60,7 @@ public class RedEnvelopeApiImpl extends ApiBase implements RedEnvelopeApi {
         if (usableRequest == null) {
             usableRequest = new RedEnvelopeUsableRequest(
                     RedEnvelopeUsableEvent.class,
-                    new UsableRedEnvelopeType().b(),
+                    new UsableRedEnvelopeType().getType(),
                     true);
         }
         usableRequest.userId = userId;

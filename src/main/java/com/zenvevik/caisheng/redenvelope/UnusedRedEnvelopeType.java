@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.redenvelope;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.RedEnvelopeListEntity;
 
 import java.util.List;
@@ -9,6 +9,6 @@ import java.util.List;
  * Subclassing keeps List<RedEnvelopeListEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class UnusedRedEnvelopeType extends a<List<RedEnvelopeListEntity>> {
+class UnusedRedEnvelopeType extends TypeToken<List<RedEnvelopeListEntity>> {
 
 }

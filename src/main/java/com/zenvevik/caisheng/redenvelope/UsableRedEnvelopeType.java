@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.redenvelope;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.RedEnvelopeUsableEntity;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps List<RedEnvelopeUsableEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class UsableRedEnvelopeType extends a<List<RedEnvelopeUsableEntity>> {
+class UsableRedEnvelopeType extends TypeToken<List<RedEnvelopeUsableEntity>> {
 }

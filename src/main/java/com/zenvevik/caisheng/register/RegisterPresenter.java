@@ -62,7 +62,7 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
         updateUserRequest.registerIp = registerIp;
         updateUserRequest.registerOs = registerOs;
         updateUserRequest.sign = sign;
-        updateUserRequest.type2 = type2;
+        updateUserRequest.type = type2;
         updateUserRequest.execute();
         return updateUserRequest;
     }

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.share;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.AllShareListEntity;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps List<AllShareListEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class AllShareListType extends a<List<AllShareListEntity>> {
+class AllShareListType extends TypeToken<List<AllShareListEntity>> {
 }

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.share;
 
-import com.a.a.d.a;
+import com.google.gson.reflect.TypeToken;
 import com.zenvevik.caisheng.entity.ProductShareListEntity;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps List<ProductShareListEntity> in the generic superclass, which erasure would
  * otherwise drop.
  */
-class ProductShareListType extends a<List<ProductShareListEntity>> {
+class ProductShareListType extends TypeToken<List<ProductShareListEntity>> {
 }

@@ -30,7 +30,7 @@ public class ShareApiImpl extends ApiBase implements ShareApi {
         if (userShareListRequest == null) {
             userShareListRequest = new UserShareListRequest(
                     UserShareListEvent.class,
-                    new UserShareListType().b(),
+                    new UserShareListType().getType(),
                     true);
         }
 
@@ -62,7 +62,7 @@ public class ShareApiImpl extends ApiBase implements ShareApi {
         if (productShareListRequest == null) {
             productShareListRequest = new ProductShareListRequest(
                     ProductShareListEvent.class,
-                    new ProductShareListType().b(),
+                    new ProductShareListType().getType(),
                     true);
         }
         productShareListRequest.offset = offset;
@@ -92,7 +92,7 @@ public class ShareApiImpl extends ApiBase implements ShareApi {
         if (allShareListRequest == null) {
             allShareListRequest = new AllShareListRequest(
                     AllShareListEvent.class,
-                    new AllShareListType().b(),
+                    new AllShareListType().getType(),
                     true);
         }
         // Offset is the only value this request sets, and it is reassigned on every call.

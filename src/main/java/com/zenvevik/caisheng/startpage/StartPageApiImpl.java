@@ -3,7 +3,7 @@ package com.zenvevik.caisheng.startpage;
 import android.text.TextUtils;
 
 import com.talvirel.common.util.FileNameUtil;
-import com.talvirel.common.util.StorageDir;
+import com.talvirel.common.util.StorageDirectory;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Event.SysSettingEvent;
 import com.zenvevik.caisheng.Event.UpdateStartPageEvent;
@@ -28,7 +28,7 @@ public class StartPageApiImpl extends ApiBase implements StartPageApi {
         try {
             String fileName = AppPrefs.getStartPage();
             if (!TextUtils.isEmpty(fileName)) {
-                String downloadPath = StorageDir.DOWNLOAD.getPath();
+                String downloadPath = StorageDirectory.DOWNLOAD.getPath();
                 File file = new File(downloadPath, fileName);
                 if (file.exists()) {
                     path = file.getPath();
@@ -75,7 +75,7 @@ public class StartPageApiImpl extends ApiBase implements StartPageApi {
         try {
             // A null or empty url does nothing at all.
             if (!TextUtils.isEmpty(url)) {
-                String downloadPath = StorageDir.DOWNLOAD.getPath();
+                String downloadPath = StorageDirectory.DOWNLOAD.getPath();
                 String fileName = FileNameUtil.fromUrl(url);
                 // 目标文件
                 File file = new File(downloadPath, fileName);

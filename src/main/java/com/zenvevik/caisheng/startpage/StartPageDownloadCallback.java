@@ -32,7 +32,7 @@ class StartPageDownloadCallback extends FileCallBack{
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(File response) {
 
         saveDownloadedFile((File) response);
     }

@@ -4,5 +4,5 @@ import com.zenvevik.caisheng.entity.FindListEntity;
 
 import java.util.List;
 
-class FindListType extends com.a.a.d.a<List<FindListEntity>> {
+class FindListType extends com.google.gson.reflect.TypeToken<List<FindListEntity>> {
 }

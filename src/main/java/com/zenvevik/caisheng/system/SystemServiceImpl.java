@@ -158,7 +158,7 @@ public class SystemServiceImpl extends ApiBase implements SystemService{
         if (findListRequest == null) {
             // The only request here built with a list element type, from FindListType, and true.
             // The rest pass null and false.
-            findListRequest = new FindListRequest(FindListEvent.class, new FindListType().b(), true);
+            findListRequest = new FindListRequest(FindListEvent.class, new FindListType().getType(), true);
         }
         findListRequest.platform = platform;
         findListRequest.version = version;

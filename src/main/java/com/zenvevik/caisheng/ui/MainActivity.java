@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import com.talvirel.common.base.BaseApplication;
 import com.talvirel.common.base.observer.Attachable;
-import com.talvirel.common.base.observer.LogicFactory;
-import com.talvirel.common.utils.AndroidUtils;
-import com.talvirel.common.utils.DensityUtils;
-import com.talvirel.common.utils.LogUtils;
+import com.talvirel.common.base.observer.LogicRegistry;
+import com.talvirel.common.utils.AppUtils;
+import com.talvirel.common.util.DensityUtils;
+import com.talvirel.common.util.Logger;
 import com.talvirel.common.utils.ScreenUtils;
 import com.talvirel.common.utils.ToastUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -86,7 +86,7 @@ import com.zenvevik.caisheng.ui.persional.lotteryRecord.LotteryRecordActivity;
 import com.zenvevik.caisheng.ui.persional.notification.NotificationActivity;
 import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
 import com.zenvevik.caisheng.utils.ContextUtils;
-import com.zenvevik.caisheng.utils.EncodeUtils;
+import com.zenvevik.caisheng.utils.NativeKeyDecryptor;
 import com.zenvevik.caisheng.utils.JPushAliasHelper;
 import com.zenvevik.caisheng.utils.LogReporter;
 
@@ -109,9 +109,9 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	 * found logic is recorded once in logicSet.
 	 */
 	protected final Attachable findLogic(Class<?> interfaceClass) {
-		Attachable logic = logicFactory.getLogic(interfaceClass);
+		Attachable logic = logicFactory.findLogic(interfaceClass);
 		if (logic == null) {
-			LogUtils.e(TAG, "Not found logic by interface class (" + interfaceClass + ")", new Throwable());
+			Logger.e(TAG, "Not found logic by interface class (" + interfaceClass + ")", new Throwable());
 		} else {
 			if (!logicSet.contains(logic)) {
 				logicSet.add(logic);
@@ -134,7 +134,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	 * Static, so it is filled from the application config only by the first instance and shared
 	 * afterwards.
 	 */
-	private static LogicFactory logicFactory = null;
+	private static LogicRegistry logicFactory = null;
 	private final Set<Attachable> logicSet = new HashSet<Attachable>();
 	private ApiRequest unreadLogic;
 	private UserProfilePresenter favoriteService;
@@ -200,7 +200,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		try {
 			initLogics();
 		} catch (final Exception e) {
-			LogUtils.e(TAG, "Init logics failed :" + e.getMessage(), e);
+			Logger.e(TAG, "Init logics failed :" + e.getMessage(), e);
 		}
 
 		setContentView(R.layout.activity_main);
@@ -404,7 +404,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			// shows the toast again and restarts the window. Back key-downs are always consumed
 			// here, so they never go to super.
 			if (System.currentTimeMillis() - lastBackPress > 2 * 1000) {
-				ToastUtils.show(this.getApplicationContext(), ContextUtils.getString(R.string.exit_app_message));
+				ToastUtils.showToast(this.getApplicationContext(), ContextUtils.getString(R.string.exit_app_message));
 				lastBackPress = System.currentTimeMillis();
 			} else {
 				// The infinite rotation and the popup view are released before finish().
@@ -430,7 +430,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	@SuppressWarnings("ResourceAsColor")
 	public void onEventMainThread(VersionUpdataInfoEvent event) {
 		if (event.message == null && event.code.equals("-100")) {
-			if (event.version > AndroidUtils.getVersionCode(this)) {
+			if (event.version > AppUtils.getVersionCode(this)) {
 				new UpgradeDialog(this, event).show();
 				AppPrefs.setHasUpdata(true);
 				AppPrefs.setNewestVersion(event.name);
@@ -461,7 +461,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	 */
 	private void syncUserInfo() {
 		EventBus.getDefault().post(new UpdateUserInfoEvent());
-		encryptedLogic = orderService.fetchRegisterActivity(user.id, EncodeUtils.encode((user.id + "").getBytes()));
+		encryptedLogic = orderService.fetchRegisterActivity(user.id, NativeKeyDecryptor.decrypt((user.id + "").getBytes()));
 	}
 
 	/**
@@ -632,7 +632,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		user.isFirst = false;
 		MyApplication.saveUser(user);
 		userIdStore.setAlias(user.id + "");
-		ToastUtils.show(this,"登录成功！");
+		ToastUtils.showToast(this,"登录成功！");
 		syncUserInfo();
 	}
 
@@ -657,7 +657,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			cartItem.setNumber(temp.getNumber() + cartItem.getNumber());
 			cartDao.update(cartItem);
 		}
-		ToastUtils.show(this,"添加到购物车成功！");
+		ToastUtils.showToast(this,"添加到购物车成功！");
 		EventBus.getDefault().post(new RefreshCartEvent());
 
 	}
@@ -723,13 +723,13 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		if (event.height == 0) {
 			itemHeight = FrameLayout.LayoutParams.MATCH_PARENT;
 		} else {
-			itemHeight = DensityUtils.dp2px(this, event.height);
+			itemHeight = DensityUtils.dip2px(this, event.height);
 		}
 
 		if (event.weight == 0) {
 			itemWidth = FrameLayout.LayoutParams.MATCH_PARENT;
 		} else {
-			itemWidth = DensityUtils.dp2px(this, event.weight);
+			itemWidth = DensityUtils.dip2px(this, event.weight);
 		}
 
 		final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(itemWidth, itemHeight);
@@ -834,7 +834,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		cartDao.deleteList(list);
 		// No toast when the items are removed by submitting an order.
 		if (!event.isSubmitOrder) {
-			ToastUtils.show(this,"购物车删除商品成功！");
+			ToastUtils.showToast(this,"购物车删除商品成功！");
 		}
 		EventBus.getDefault().post(new RefreshCartEvent());
 	}

@@ -8,9 +8,9 @@ import okhttp3.Call;
 /**
  * Handles the launch report's response.
  */
-final class ActivateCallback extends TypedCallback {
+final class ActivateCallback extends TypedCallback<String> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleActivated((String) response);
     }
 

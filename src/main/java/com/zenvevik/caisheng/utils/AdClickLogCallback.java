@@ -7,9 +7,9 @@ import okhttp3.Call;
 /**
  * The ad-click response is ignored. Errors are only printed and never retried.
  */
-final class AdClickLogCallback extends TypedCallback {
+final class AdClickLogCallback extends TypedCallback<String> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 

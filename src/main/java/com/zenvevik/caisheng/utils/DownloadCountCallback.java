@@ -9,9 +9,9 @@ import okhttp3.Call;
 /**
  * Handles the activation report's response.
  */
-final class DownloadCountCallback extends TypedCallback {
+final class DownloadCountCallback extends TypedCallback<DownloadCountEvent> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(DownloadCountEvent response) {
         // The response is assumed to be a DownloadCountEvent.
         handleResult((DownloadCountEvent) response);
     }

@@ -2,7 +2,7 @@ package com.zenvevik.caisheng.utils;
 
 import android.text.TextUtils;
 
-import com.talvirel.common.utils.DensityUtils;
+import com.talvirel.common.util.DensityUtils;
 import com.talvirel.common.utils.ScreenUtils;
 
 public class ImageUrlBuilder {
@@ -30,8 +30,8 @@ public class ImageUrlBuilder {
         } else if (s.startsWith("http://")) {
             return s;
         } else {
-            // The width comes from ScreenUtils.getImageWidth, not from the caller.
-            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + ScreenUtils.getImageWidth();
+            // The width comes from ScreenUtils.getScreenWidth, not from the caller.
+            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + ScreenUtils.getScreenWidth();
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageUrlBuilder {
             return s;
         } else {
             // width is in dp. For example, 100 at density 2.0 gives "/w/200".
-            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dp2px(ContextUtils.getContext(), width);
+            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dip2px(ContextUtils.getContext(), width);
         }
     }
 
@@ -52,7 +52,7 @@ public class ImageUrlBuilder {
         } else if (s.startsWith("http://")) {
             return s;
         } else {
-            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dp2px(ContextUtils.getContext(), width);
+            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dip2px(ContextUtils.getContext(), width);
         }
     }
 
@@ -65,7 +65,7 @@ public class ImageUrlBuilder {
         } else if (s.startsWith("http://")) {
             return s;
         } else {
-            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dp2px(ContextUtils.getContext(), width) + "/h/" + DensityUtils.dp2px(ContextUtils.getContext(), height);
+            return "http://cdn.image-host.example/" + s + "?imageView2/0/w/" + DensityUtils.dip2px(ContextUtils.getContext(), width) + "/h/" + DensityUtils.dip2px(ContextUtils.getContext(), height);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenvevik.caisheng.utils;
 
 import android.os.Build;
 
-import com.talvirel.common.utils.AppInfoUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.talvirel.common.utils.NetworkUtils;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.MyApplication;
@@ -26,7 +26,7 @@ public class LogReporter {
                     .addParams("area", AppPrefs.getProvince().replace("省", "") + " "
                             + AppPrefs.getCity().replace("市", ""))
                     .addParams("channel_id",
-                            AppInfoUtils.getChannel(MyApplication.getAppContext()))
+                            AppUtils.getChannel(MyApplication.getAppContext()))
                     .addParams("ip", AppPrefs.getIp())
                     .addParams("os", "android").build().execute(new DownloadCountCallback());
         }
@@ -41,7 +41,7 @@ public class LogReporter {
                 .post()
                 .url("http://log.stats-service.example/CsdbLogSystem/logsys/ReceiveSevlet")
                 .addParams("status", "info")
-                .addParams("version", "" + AppInfoUtils.getVersion(MyApplication.getAppContext()))
+                .addParams("version", "" + AppUtils.getVersionCode(MyApplication.getAppContext()))
                 .addParams("address", AppPrefs.getProvince() + AppPrefs.getCity())
                 .addParams("ip", AppPrefs.getIp())
                 .addParams("os", "android")
@@ -74,7 +74,7 @@ public class LogReporter {
                     .post()
                     .url("http://log.stats-service.example/CsdbLogSystem/logsys/ReceiveSevlet")
                     .addParams("status", "error")
-                    .addParams("version", "" + AppInfoUtils.getVersion(MyApplication.getAppContext()))
+                    .addParams("version", "" + AppUtils.getVersionCode(MyApplication.getAppContext()))
                     .addParams("address", AppPrefs.getProvince() + AppPrefs.getCity())
                     .addParams("ip", AppPrefs.getIp())
                     .addParams("os", "android")
@@ -95,7 +95,7 @@ public class LogReporter {
                 .post()
                 .url("http://log.stats-service.example/CsdbLogSystem/logsys/ReceiveSevlet")
                 .addParams("status", "adShow ")
-                .addParams("version", "" + AppInfoUtils.getVersion(MyApplication.getAppContext()))
+                .addParams("version", "" + AppUtils.getVersionCode(MyApplication.getAppContext()))
                 .addParams("address",
                         AppPrefs.getProvince() + AppPrefs.getCity())
                 .addParams("ip", AppPrefs.getIp())
@@ -122,7 +122,7 @@ public class LogReporter {
                 .post()
                 .url("http://log.stats-service.example/CsdbLogSystem/logsys/ReceiveSevlet")
                 .addParams("status", "adClick")
-                .addParams("version", "" + AppInfoUtils.getVersion(MyApplication.getAppContext()))
+                .addParams("version", "" + AppUtils.getVersionCode(MyApplication.getAppContext()))
                 .addParams("address",
                         AppPrefs.getProvince() + AppPrefs.getCity())
                 .addParams("ip", AppPrefs.getIp())

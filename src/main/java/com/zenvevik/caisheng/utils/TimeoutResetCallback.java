@@ -8,9 +8,9 @@ import okhttp3.Call;
 /**
  * Handles the error report's response.
  */
-final class TimeoutResetCallback extends TypedCallback {
+final class TimeoutResetCallback extends TypedCallback<String> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleReset((String) response);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.talvirel.common.util.VersionUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.zenvevik.caisheng.entity.FocusPicListEntity;
 import com.zenvevik.caisheng.utils.DeviceIdUtils;
 import com.zenvevik.caisheng.utils.LogReporter;
@@ -32,15 +32,15 @@ class FocusPicAppClickListener implements View.OnClickListener {
                 urls[0]);
             // The report differs only in its last argument: 2 after a launch, 1 after opening the
             // link.
-            LogReporter.report(entity.objectId, 9, 2);
+            LogReporter.reportAdClick(entity.objectId, 9, 2);
         } else {
             Intent intent = new Intent(
                 "android.intent.action.VIEW",
                 Uri.parse(urls[1] + "?version="
-                    + VersionUtils.getVersion(owner.focusView.getContext())));
+                    + AppUtils.getVersionCode(owner.focusView.getContext())));
             owner.focusView.getContext()
                 .startActivity(intent);
-            LogReporter.report(entity.objectId, 9, 1);
+            LogReporter.reportAdClick(entity.objectId, 9, 1);
         }
     }
 }

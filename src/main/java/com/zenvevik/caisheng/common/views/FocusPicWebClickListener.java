@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.talvirel.common.util.VersionUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.zenvevik.caisheng.entity.FocusPicListEntity;
 import com.zenvevik.caisheng.ui.ActivitiesWebViewActivity;
 
@@ -26,7 +26,7 @@ class FocusPicWebClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // contentUrl is expected without a query string, since ?version= is appended directly.
         bundle.putString("url", entity.contentUrl + "?version="
-            + VersionUtils.getVersion(owner.focusView.getContext()));
+            + AppUtils.getVersionCode(owner.focusView.getContext()));
         // A null or empty title is passed as "", so the extra is never null.
         bundle.putString("title",
             TextUtils.isEmpty(entity.title) ? "" : entity.title);

@@ -14,7 +14,7 @@ import static android.view.View.VISIBLE;
  * Fills the home banner pager. A null result counts as a failure and keeps the current pictures;
  * an empty list hides the whole view.
  */
-class HomeFocusPicCallback extends TypedCallback {
+class HomeFocusPicCallback extends TypedCallback<List<FocusPicListEntity>> {
     final HomeFocusPicView focusView;
 
     HomeFocusPicCallback(HomeFocusPicView view) {
@@ -22,7 +22,7 @@ class HomeFocusPicCallback extends TypedCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<FocusPicListEntity> response) {
         showFocusPics((List<FocusPicListEntity>) response);
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.talvirel.common.util.AppUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -77,7 +77,7 @@ public class HomeFocusPicView extends RelativeLayout implements View.OnClickList
         if(request==null) {
             request = OkHttpUtils.get().url("https://api.shop-app.example/1/focus/list").
                     addParams("platfrom", "1").
-                            addParams("version", "" + AppUtils.getVersion(this.getContext())).
+                            addParams("version", "" + AppUtils.getVersionCode(this.getContext())).
                     build();
         }else{
             request.cancel();

@@ -13,7 +13,7 @@ import static android.view.View.VISIBLE;
  * Loads home icon settings. A null result counts as a failure; the error view shows only while no
  * settings were loaded before.
  */
-class HomeIconSettingCallback extends TypedCallback {
+class HomeIconSettingCallback extends TypedCallback<SysSettingEvent> {
     final HomeIconView iconView;
 
     HomeIconSettingCallback(HomeIconView view) {
@@ -21,7 +21,7 @@ class HomeIconSettingCallback extends TypedCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(SysSettingEvent response) {
         showSettings((SysSettingEvent) response);
     }
 

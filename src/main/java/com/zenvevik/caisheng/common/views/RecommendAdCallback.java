@@ -12,7 +12,7 @@ import static android.view.View.VISIBLE;
  * Fills the recommended ad view from a GetAdEvent response. The error view appears only while no
  * ad has been loaded yet, so a failed refresh keeps the old ad on screen.
  */
-class RecommendAdCallback extends TypedCallback {
+class RecommendAdCallback extends TypedCallback<GetAdEvent> {
     final RecommendAdView adView;
 
     RecommendAdCallback(RecommendAdView view) {
@@ -20,7 +20,7 @@ class RecommendAdCallback extends TypedCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetAdEvent response) {
         showAd((GetAdEvent) response);
     }
 

@@ -12,7 +12,7 @@ import static android.view.View.VISIBLE;
  * Loads the ad shown inside RecommendProductsView. The error view appears only while adEvent is
  * still null, so a failed refresh leaves a shown ad in place.
  */
-class RecommendProductsAdCallback extends TypedCallback {
+class RecommendProductsAdCallback extends TypedCallback<GetAdEvent> {
     final RecommendProductsView productsView;
 
     RecommendProductsAdCallback(RecommendProductsView view) {
@@ -20,7 +20,7 @@ class RecommendProductsAdCallback extends TypedCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetAdEvent response) {
         showAd((GetAdEvent) response);
     }
 

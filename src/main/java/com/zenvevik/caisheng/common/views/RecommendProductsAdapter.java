@@ -22,7 +22,7 @@ class RecommendProductsAdapter extends CommonRcvAdapter<RecommendProductListEnti
 
     @Override
     public
-    @android.support.a.y
+    @android.support.annotation.NonNull
     AdapterItem<RecommendProductListEntity> createViewHolder(Object viewType) {
         return new RecommendProductsItem(productsView.getContext());
     }

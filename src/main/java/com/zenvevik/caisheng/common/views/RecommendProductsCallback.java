@@ -14,7 +14,7 @@ import static android.view.View.VISIBLE;
  * Fills the product list. The error view shows only while products is empty, so a failed refresh
  * keeps the last list; products must be non-null before any callback.
  */
-class RecommendProductsCallback extends TypedCallback {
+class RecommendProductsCallback extends TypedCallback<List<RecommendProductListEntity>> {
     final RecommendProductsView productsView;
 
     RecommendProductsCallback(RecommendProductsView view) {
@@ -22,7 +22,7 @@ class RecommendProductsCallback extends TypedCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<RecommendProductListEntity> response) {
         showProducts((List<RecommendProductListEntity>) response);
     }
 

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talvirel.common.util.storage.StorageUtils;
+import com.talvirel.common.util.StorageDirectory;
 import com.zenvevik.caisheng.Event.VersionUpdataInfoEvent;
 import com.zenvevik.caisheng.R;
 
@@ -131,7 +131,7 @@ public class UpgradeDialog extends Dialog {
         public void run() {
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    downloadDir = StorageUtils.getDownloadDir();
+                    downloadDir = StorageDirectory.DOWNLOAD.getPath();
                     HttpURLConnection conn = (HttpURLConnection) new URL(versionInfo.url).openConnection();
                     conn.connect();
                     final int length = conn.getContentLength();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.talvirel.common.util.ToastUtils;
+import com.talvirel.common.utils.ToastUtils;
 
 /**
  * Applies download results to UpgradeDialog's views. Case values match MSG_PROGRESS, MSG_INSTALL,
@@ -30,13 +30,13 @@ class UpgradeHandler extends Handler {
                 break;
             case 3:
                 owner.progressDialog.dismiss();
-                ToastUtils.show(owner.context, "网络异常，更新失败！");
+                ToastUtils.showToast(owner.context, "网络异常，更新失败！");
                 // On failure the hidden prompt is shown again so the user can retry.
                 owner.show();
                 break;
             case 4:
                 owner.progressDialog.dismiss();
-                ToastUtils.show(owner.context, "找不到sd卡，更新失败！");
+                ToastUtils.showToast(owner.context, "找不到sd卡，更新失败！");
                 owner.show();
                 break;
         }

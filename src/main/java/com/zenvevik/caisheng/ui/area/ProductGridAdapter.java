@@ -2,7 +2,7 @@ package com.zenvevik.caisheng.ui.area;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talvirel.common.utils.Dip;
+import com.talvirel.common.util.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.TagView;
@@ -33,14 +33,14 @@ public class ProductGridAdapter<T> extends com.talvirel.common.adapter.CommonAda
 
 	final Context context;
 
-	protected ProductGridAdapter( @y List<ProductListEntity> items, Context context) {
+	protected ProductGridAdapter( @NonNull List<ProductListEntity> items, Context context) {
 		super(items);
 		this.context = context;
 	}
 
 	@Override
-	@y
-	public com.talvirel.common.adapter.AdapterItem<ProductListEntity> createItem(final Object type) {
+	@NonNull
+	public com.talvirel.common.adapter.AdapterItem<ProductListEntity> createViewHolder(final Object type) {
 		return new ItemViewHolder();
 	}
 
@@ -117,7 +117,7 @@ public class ProductGridAdapter<T> extends com.talvirel.common.adapter.CommonAda
 			remainingView.setText(product.requireTotalNum - product.soldNum + "");
 
 			ImageLoader.getInstance().displayImage(
-					ImageUrlBuilder.toSizedUrlAlt(product.imgCover, 150), coverView, ImageOptions.defaultOptions());
+					ImageUrlBuilder.toSizedUrlAlt(product.imgCover, 150), coverView, ImageOptions.getDefaultOptions());
 			// Integer division rounds down, e.g. 37 * 100 / 150 gives "24%". requireTotalNum must
 			// be non-zero.
 			percentView.setText(product.soldNum * 100 / product.requireTotalNum + "%");//计算百分比
@@ -154,7 +154,7 @@ public class ProductGridAdapter<T> extends com.talvirel.common.adapter.CommonAda
 			int x = point[0];
 			int y = point[1];
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					Dip.toPx(context, 120), FrameLayout.LayoutParams.WRAP_CONTENT);
+					DensityUtils.dip2px(context, 120), FrameLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = x;
 			params.topMargin = y;
 			parent.addView(v, params);

@@ -85,7 +85,7 @@ public class BuyRecordCountDownHolder implements AdapterItem {
             myNumText.setText("查看TA的号码");
             joinText.setText("TA本期参与：");
         }
-        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDefaultOptions());
         tagView.setPriceStepLength(entity.priceStepLength);
         // The period code goes in front of the title, e.g. period 12 gives "(第12期)" followed by
         // the product title.

@@ -92,7 +92,7 @@ public class BuyRecordIngHolder implements AdapterItem {
             joinText.setText("TA本期参与：");
 
         }
-        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDefaultOptions());
         tagView.setPriceStepLength(entity.priceStepLength);
         titleText.setText("(第" + entity.periodCode + "期)" + entity.productTitle);
         // Adding "" gives the number as text; a bare int would be taken as a string resource id.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
-import com.talvirel.common.utils.DateUtils;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.TagView;
@@ -95,7 +95,7 @@ public class BuyRecordOverHolder implements AdapterItem {
             myNumText.setText("查看TA的号码");
             joinText.setText("TA本期参与：");
         }
-        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75), coverImage, ImageOptions.getDefaultOptions());
         tagView.setPriceStepLength(entity.priceStepLength);
         titleText.setText("(第" + entity.periodCode + "期)" + entity.productTitle);
         totalNumText.setText(entity.requireTotalNum + "");

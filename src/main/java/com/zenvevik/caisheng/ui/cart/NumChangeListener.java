@@ -21,7 +21,7 @@ class NumChangeListener implements MyNumEditer.OnAfterTextChangedListener {
             // A count above the remaining number is set to the remaining number, with a toast.
             if (num > holder.cartItem.getRequireTotalNum() - holder.cartItem.getSoldNum()) {
                 holder.buyNum = holder.cartItem.getRequireTotalNum() - holder.cartItem.getSoldNum();
-                ToastUtils.show(holder.getAdapter().context, "购买人次不能大于剩余人次！");
+                ToastUtils.showToast(holder.getAdapter().context, "购买人次不能大于剩余人次！");
                 holder.numEditer.setTextNum(holder.buyNum);
             } else {
                 // A count that is not a multiple of the step is rounded up to the next multiple;

@@ -23,8 +23,7 @@ import com.zenvevik.caisheng.db.model.CartItem;
 import com.zenvevik.caisheng.entity.RecommendProductListEntity;
 import com.zenvevik.caisheng.entity.TransactionNumbersEntity;
 import com.zenvevik.caisheng.entity.UserEntity;
-import com.zenvevik.caisheng.logic.order.OrderApi;
-import com.zenvevik.caisheng.logic.order.OrderApiImpl;
+import com.zenvevik.caisheng.bill.BillService;
 import com.zenvevik.caisheng.ui.MainActivity;
 import com.zenvevik.caisheng.ui.ToolBarLoadingViewActivity;
 import com.zenvevik.caisheng.ui.orders.CheckNumAdapter;
@@ -245,12 +244,12 @@ public class CheckMyBuyNumActivity extends ToolBarLoadingViewActivity implements
      */
     SubmitOrderEntity submitOrder;
     long startTime;
-    OrderApi orderApi;
+    BillService orderApi;
 
     @Override
     protected void initLogics() {
         // The poll runnables call through this field.
-        orderApi = (OrderApi) getLogic(OrderApiImpl.class);
+        orderApi = (BillService) getLogic(BillService.class);
 
     }
 

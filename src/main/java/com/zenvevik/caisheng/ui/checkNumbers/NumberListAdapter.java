@@ -25,7 +25,7 @@ public class NumberListAdapter<T> extends CommonAdapter<String> {
 
     @NonNull
     @Override
-    public AdapterItem<String> createItem(Object type) {
+    public AdapterItem<String> createViewHolder(Object type) {
         // Every cell uses the same holder, whatever the type argument.
         return new NumberViewHolder();
     }

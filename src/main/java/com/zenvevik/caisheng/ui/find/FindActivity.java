@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talvirel.common.utils.VersionUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.zenvevik.caisheng.Event.FindListEvent;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.http.api.ApiRequest;
@@ -72,7 +72,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
     @Override
     protected void setupLoadingPager(LoadingPager pager) {
         pager.showLoading();
-        pendingRequest = dataService.getFindList(1, VersionUtils.getVersion(this));
+        pendingRequest = dataService.getFindList(1, AppUtils.getVersionCode(this));
     }
 
     @Override

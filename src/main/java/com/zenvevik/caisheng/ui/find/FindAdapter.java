@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.find;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,7 +23,7 @@ import java.util.List;
 public class FindAdapter<T> extends CommonAdapter<FindListEntity> {
     final Context context;
 
-    protected FindAdapter(@y List<FindListEntity> listData, int viewTypeCount, Context context) {
+    protected FindAdapter(@NonNull List<FindListEntity> listData, int viewTypeCount, Context context) {
         super(listData, viewTypeCount);
         this.context = context;
     }
@@ -36,7 +36,7 @@ public class FindAdapter<T> extends CommonAdapter<FindListEntity> {
     }
 
     @Override
-    @y
+    @NonNull
     public AdapterItem<FindListEntity> createViewHolder(Object type) {
         return newHolder((Integer) type);
     }
@@ -93,7 +93,7 @@ public class FindAdapter<T> extends CommonAdapter<FindListEntity> {
 
         public void bindData(FindListEntity item, int position) {
             entity = item;
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlBuilder.toFullUrl(item.imgPath), image, ImageOptions.getDisplayOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlBuilder.toFullUrl(item.imgPath), image, ImageOptions.getDefaultOptions());
         }
 
     }
@@ -157,7 +157,7 @@ public class FindAdapter<T> extends CommonAdapter<FindListEntity> {
 
             title.setText(item.title);
             desc.setText(item.desc);
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(item.imgPath, 50), image, ImageOptions.getDisplayOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(item.imgPath, 50), image, ImageOptions.getDefaultOptions());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.talvirel.common.utils.VersionUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.zenvevik.caisheng.ui.ActivitiesWebViewActivity;
 import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
 import com.zenvevik.caisheng.utils.DeviceIdUtils;
@@ -38,7 +38,7 @@ class ImageItemClickListener implements View.OnClickListener {
             case 2:
                 Intent intent_3 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
                 Bundle bundle_3 = new Bundle();
-                bundle_3.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_3.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
                 // The title extra is never null; an empty or missing title becomes "".
                 bundle_3.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
                 bundle_3.putInt("id", holder.entity.objectId);
@@ -56,7 +56,7 @@ class ImageItemClickListener implements View.OnClickListener {
                     // both.
                     LogReporter.reportAdClick(holder.entity.objectId, 10, 2);
                 } else {
-                    final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1] + "?version=" + VersionUtils.getVersion(holder.adapter.context)));
+                    final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1] + "?version=" + AppUtils.getVersionCode(holder.adapter.context)));
                     holder.adapter.context.startActivity(viewIntent);
                     LogReporter.reportAdClick(holder.entity.objectId, 10, 1);
                 }
@@ -65,7 +65,7 @@ class ImageItemClickListener implements View.OnClickListener {
                 // Same intent as cases 2, 5 and 6; only the variable names differ.
                 Intent intent_2 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
                 Bundle bundle_2 = new Bundle();
-                bundle_2.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_2.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
                 bundle_2.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
                 bundle_2.putInt("id", holder.entity.objectId);
                 intent_2.putExtras(bundle_2);
@@ -74,7 +74,7 @@ class ImageItemClickListener implements View.OnClickListener {
             case 5:
                 Intent intent_4 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
                 Bundle bundle_4 = new Bundle();
-                bundle_4.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_4.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
                 bundle_4.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
                 bundle_4.putInt("id", holder.entity.objectId);
                 intent_4.putExtras(bundle_4);
@@ -83,7 +83,7 @@ class ImageItemClickListener implements View.OnClickListener {
             case 6:
                 Intent intent_5 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
                 Bundle bundle_5 = new Bundle();
-                bundle_5.putString("url", holder.entity.contentUrl + "?version=" + VersionUtils.getVersion(holder.adapter.context));
+                bundle_5.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
                 bundle_5.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
                 bundle_5.putInt("id", holder.entity.objectId);
                 intent_5.putExtras(bundle_5);

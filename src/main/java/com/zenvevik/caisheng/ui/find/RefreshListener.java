@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.talvirel.common.utils.VersionUtils;
+import com.talvirel.common.utils.AppUtils;
 
 /**
  * Pull-to-refresh handler for FindActivity. It stamps the header with the current date and time
@@ -26,7 +26,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
         // Only one request runs at a time; a pull during a load waits for the pending event, which
         // ends the refresh.
         if (activity.pendingRequest == null) {
-            activity.pendingRequest = activity.dataService.getFindList(1, VersionUtils.getVersion(activity));
+            activity.pendingRequest = activity.dataService.getFindList(1, AppUtils.getVersionCode(activity));
         }
     }
 }

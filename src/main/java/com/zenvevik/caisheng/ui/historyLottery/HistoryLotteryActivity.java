@@ -120,7 +120,7 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
                     listAdapter = new HistoryLotteryAdapter(this, dataList, this);
                     listView.setAdapter(listAdapter);
                 } else {
-                    listAdapter.setItems(dataList);
+                    listAdapter.setData(dataList);
                 }
                 // The pager switches to the content 200 ms after the rows are set.
                 ContextUtils.runDelayed(new HistoryLotteryHideLoadingTask(this), 200);

@@ -1,13 +1,13 @@
 package com.zenvevik.caisheng.ui.historyLottery;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.HistoryLotteryListEntity;
@@ -28,12 +28,12 @@ public class HistoryLotteryListAdapter<H> extends CommonAdapter<HistoryLotteryLi
     /**
      * This context is used to start activities from the row click listeners.
      */
-    protected HistoryLotteryListAdapter(@y List<HistoryLotteryListEntity> data, Context context) {
+    protected HistoryLotteryListAdapter(@NonNull List<HistoryLotteryListEntity> data, Context context) {
         super(data);
         this.context = context;
     }
 
-    @y
+    @NonNull
     @Override
     public AdapterItem<HistoryLotteryListEntity> createViewHolder(Object viewType) {
         return new ViewHolder();
@@ -98,11 +98,11 @@ public class HistoryLotteryListAdapter<H> extends CommonAdapter<HistoryLotteryLi
 
             // The avatar is requested in its 50-size variant.
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(entity.avatar, 50),
-                    avatarView, ImageOptions.defaultOptions());
+                    avatarView, ImageOptions.getDefaultOptions());
             periodCodeView.setText(entity.periodCode + "");
             // endTime must hold at least 10 characters; the first 10 go through
-            // DateUtil.formatDate, and the rest follow after a ":".
-            String endTime = DateUtil.formatDate(entity.endTime.substring(0, 10));
+            // DateUtils.formatDate, and the rest follow after a ":".
+            String endTime = DateUtils.formatDate(entity.endTime.substring(0, 10));
             endTimeView.setText(endTime + ":" + entity.endTime.substring(10));
             nicknameView.setText(entity.nickname);
             buyCityView.setText(entity.userBuyCity);

@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.home;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,12 +22,12 @@ import java.util.List;
 public class HomeIconGridAdaper<T> extends CommonAdapter<HomeIconEntity> {
     final Context context;
 
-    protected HomeIconGridAdaper(@y List<HomeIconEntity> data, Context context) {
+    protected HomeIconGridAdaper(@NonNull List<HomeIconEntity> data, Context context) {
         super(data);
         this.context = context;
     }
 
-    @y
+    @NonNull
     @Override
     public AdapterItem<HomeIconEntity> createViewHolder(Object viewType) {
         return new HomeIconItem();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
-import com.talvirel.common.adapter.CommonItemAdapter;
+import com.talvirel.common.adapter.CommonAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.HomeLotteryView;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Adapter for the home lottery list. It can also schedule a reload of its HomeLotteryView.
  */
-public class HomeLotteryAdapter<T> extends CommonItemAdapter<NewLotteryListEntity> {
+public class HomeLotteryAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
 
     final Context context;
     final HomeLotteryView lotteryView;
@@ -51,7 +51,7 @@ public class HomeLotteryAdapter<T> extends CommonItemAdapter<NewLotteryListEntit
 
     @NonNull
     @Override
-    public AdapterItem<NewLotteryListEntity> createItem(Object type) {
+    public AdapterItem<NewLotteryListEntity> createViewHolder(Object type) {
         return new HomeLotteryItemHolder(this);
     }
 

@@ -30,7 +30,7 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // In store mode only hot products reload. pageIndex, the earlier request and the header
         // views are left unchanged.
         if (AppPrefs.isStore()) {
-            activity.pendingRequest = activity.productService.requestHotProducts();
+            activity.pendingRequest = activity.productService.getHotProducts();
         } else {
             // Paging is reset to the first page, and any pending request is cancelled before it is
             // replaced.
@@ -44,26 +44,26 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
                     // Tab 0 has no paging, so pull-up is turned off. Tabs 1 to 3 allow both
                     // directions.
                     activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    activity.pendingRequest = activity.productService.requestHotProducts();
+                    activity.pendingRequest = activity.productService.getHotProducts();
                     break;
                 }
                 case 1: {
                     activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     // Tabs 1, 2 and 3 pass 3, 1 and 2 as the last argument. onPullUpToRefresh must
                     // keep the same mapping.
-                    activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                    activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                             AppPrefs.getPriceStepLength(),3);
                     break;
                 }
                 case 2: {
                     activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                    activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                             AppPrefs.getPriceStepLength(), 1);
                     break;
                 }
                 case 3: {
                     activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                    activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                             AppPrefs.getPriceStepLength(),2);
                     break;
                 }
@@ -73,7 +73,7 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
             activity.homeIconView.refresh();
             activity.focusPicView.refresh();
             activity.homeLotteryView.refresh();
-            activity.homeLotteryRequest = activity.homeService.requestLottery();
+            activity.homeLotteryRequest = activity.homeService.getHomeLotteryList();
         }
     }
 
@@ -90,19 +90,19 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         switch (activity.tabIndex) {
             case 1: {
                 activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                         AppPrefs.getPriceStepLength(), 3);
                 break;
             }
             case 2: {
                 activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                         AppPrefs.getPriceStepLength(), 1);
                 break;
             }
             case 3: {
                 activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                activity.pendingRequest = activity.productService.requestProducts(0, activity.pageIndex,
+                activity.pendingRequest = activity.productService.getProductList(0, activity.pageIndex,
                         AppPrefs.getPriceStepLength(), 2);
                 break;
             }

@@ -1,13 +1,13 @@
 package com.zenvevik.caisheng.ui.lottery;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
-import com.talvirel.common.adapter.BaseTypeAdapter;
+import com.talvirel.common.adapter.CommonAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.TagView;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Grid adapter with two row types: a live countdown row and a finished row showing the winner.
  */
-public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity> {
+public class LotteryListAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
 
     final Context context;
     /**
@@ -30,7 +30,7 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
      */
     private Long lastRefreshTime = System.currentTimeMillis();
 
-    protected LotteryListAdapter(@y List<NewLotteryListEntity> items, int columnCount, Context context) {
+    protected LotteryListAdapter(@NonNull List<NewLotteryListEntity> items, int columnCount, Context context) {
         super(items, columnCount);
         this.context = context;
     }
@@ -48,7 +48,7 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
     }
 
     @Override
-    public Object getItemType(NewLotteryListEntity item) {
+    public Object getItemViewType(NewLotteryListEntity item) {
         // Positive countdown gives type 0 (countdown row), zero or negative gives type 1. The
         // remaining time is ignored here, so an elapsed item still uses the countdown row.
         if (item.countdown > 0) {
@@ -59,14 +59,14 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
     }
 
     @Override
-    @y
-    public AdapterItem<NewLotteryListEntity> createItem(Object tag) {
+    @NonNull
+    public AdapterItem<NewLotteryListEntity> createViewHolder(Object tag) {
         return createHolder(tag);
     }
 
     private AdapterItem<NewLotteryListEntity> createHolder(Object tag) {
         AdapterItem<NewLotteryListEntity> holder;
-        // The tag is the Integer from getItemType. Any unknown value falls back to the finished
+        // The tag is the Integer from getItemViewType. Any unknown value falls back to the finished
         // row.
         switch ((Integer) tag) {
             case 0:
@@ -123,7 +123,7 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
         public void bindData(NewLotteryListEntity entity, int position) {
             this.entity = entity;
             this.position = position;
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 106), coverView, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 106), coverView, ImageOptions.getDefaultOptions());
             titleView.setText("(第" + entity.periodCode + "期)" + entity.title);
             // Milliseconds left before the draw. For example, creatTime 1000, countdown 60000 and
             // now 31000 leave 30000.
@@ -192,7 +192,7 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
         public void bindData(NewLotteryListEntity entity, int position) {
             this.entity = entity;
             this.position = position;
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 106), coverView, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 106), coverView, ImageOptions.getDefaultOptions());
             titleView.setText("(第" + entity.periodCode + "期)" + entity.title);
             // Placeholders are shown if any winner field is missing. A lotteryNum of 0 counts as
             // missing.
@@ -207,7 +207,7 @@ public class LotteryListAdapter<T> extends BaseTypeAdapter<NewLotteryListEntity>
                 joinNumView.setText(entity.user.joinNum + "");
                 // The first ten characters are formatted as the date and the rest is appended
                 // after ":". substring throws if endTime is shorter than ten characters.
-                String endTime = com.talvirel.common.util.DateFormatUtil.formatDate(entity.endTime.substring(0, 10));
+                String endTime = com.talvirel.common.util.DateUtils.formatDate(entity.endTime.substring(0, 10));
                 endTimeView.setText(endTime + ":" + entity.endTime.substring(10));
             }
             tagView.setStepLength(entity.priceStepLength);

@@ -319,8 +319,8 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
 
         showWaitingDialog(true);
 
-        com.a.a.k gson = new com.a.a.k();
-        String json = gson.b(submitEntity.list);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(submitEntity.list);
         Log.d("json呀", json);
 
 

@@ -41,7 +41,7 @@ public class LotteryRecordAdapter <T>
 
     @NonNull
     @Override
-    public com.talvirel.common.adapter.AdapterItem<LotteryRecordListEntity> createItem(Object type) {
+    public com.talvirel.common.adapter.AdapterItem<LotteryRecordListEntity> createViewHolder(Object type) {
         return new LotteryRecordViewHolder();
     }
 
@@ -111,10 +111,10 @@ public class LotteryRecordAdapter <T>
 
             ImageLoader.getInstance().displayImage(
                     ImageUrlBuilder.toSizedUrl(entity.productImgCover, 75),
-                    coverView, ImageOptions.productOptions());
+                    coverView, ImageOptions.getCoverOptions());
 
             // the first 10 characters hold the date, the rest the time of day
-            String endTime = com.talvirel.common.util.DateUtil.formatDate(entity.endTime.substring(0,10));
+            String endTime = com.talvirel.common.util.DateUtils.formatDate(entity.endTime.substring(0,10));
             Log.d(tag,endTime);
             // endTime must have at least 10 characters or substring throws. The part from index 10
             // onward is appended after a ':'.

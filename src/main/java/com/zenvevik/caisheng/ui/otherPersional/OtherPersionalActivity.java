@@ -84,7 +84,7 @@ public class OtherPersionalActivity extends ToolbarActivity {
 
         ImageLoader.getInstance().displayImage(
                 ImageUrlBuilder.toSizedUrlAlt(avatarUrl, 50),
-                avatarView, ImageOptions.avatarOptions() );
+                avatarView, ImageOptions.getAvatarOptions() );
         // The "" prefix makes setText receive text, not an int taken as a resource id.
         idView.setText(""+userId);
         nicknameView.setText(nickname);

@@ -25,7 +25,7 @@ class OtherShareRecordRefreshListener implements PullToRefreshBase.OnRefreshList
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
             // Reset before fetching, so a pull down always reloads from the first record.
             this.fragment.offset = 0;
-            this.fragment.recordsRequest = this.fragment.service.fetchRecords(this.fragment.offset,  this.fragment.userId);
+            this.fragment.recordsRequest = this.fragment.service.getUserShareList(this.fragment.offset,  this.fragment.userId);
         }
 
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
@@ -34,6 +34,6 @@ class OtherShareRecordRefreshListener implements PullToRefreshBase.OnRefreshList
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
             // Offset is left unchanged here; whatever value the fragment holds decides which
             // records are requested.
-            this.fragment.recordsRequest = this.fragment.service.fetchRecords(this.fragment.offset,  this.fragment.userId);
+            this.fragment.recordsRequest = this.fragment.service.getUserShareList(this.fragment.offset,  this.fragment.userId);
         }
     }

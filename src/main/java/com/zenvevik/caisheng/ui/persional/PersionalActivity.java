@@ -256,7 +256,7 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
         balance.setText(x.balance+"");
         // With no avatar URL the current image stays, which after logout is the default picture.
         if (x.avatar != null) {
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(x.avatar, 70), avatar, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(x.avatar, 70), avatar, ImageOptions.getDefaultOptions());
         }
         btn_layout.setVisibility(View.GONE);
         user_info.setVisibility(View.VISIBLE);

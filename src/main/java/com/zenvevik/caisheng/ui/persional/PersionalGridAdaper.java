@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.persional;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,15 +23,15 @@ public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.ze
 
     final Context context;
 
-    protected PersionalGridAdaper(@y List<com.zenvevik.caisheng.entity.PersionalIconItem> list, Context context) {
+    protected PersionalGridAdaper(@NonNull List<com.zenvevik.caisheng.entity.PersionalIconItem> list, Context context) {
         super(list);
         this.context = context;
     }
 
 
-    @y
+    @NonNull
     @Override
-    public AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> createItem(Object type) {
+    public AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> createViewHolder(Object type) {
         return new PersionalGridItem();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.PeriodParticipantsListEntity;
@@ -24,12 +24,12 @@ import java.util.List;
 public class ParticipantListAdapter<P> extends CommonAdapter<PeriodParticipantsListEntity> {
     final Context context;
 
-    protected ParticipantListAdapter(@android.support.a.y List<PeriodParticipantsListEntity> list, Context context) {
+    protected ParticipantListAdapter(@android.support.annotation.NonNull List<PeriodParticipantsListEntity> list, Context context) {
         super(list);
         this.context = context;
     }
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     @Override
     public AdapterItem<PeriodParticipantsListEntity> createViewHolder(Object type) {
         // The type argument is ignored, so all rows share one layout.
@@ -108,8 +108,8 @@ public class ParticipantListAdapter<P> extends CommonAdapter<PeriodParticipantsL
                 // Appending "" passes text. An int passed directly would be read as a resource id.
                 joinNumView.setText(entity.userJoinNum + "");
                 // joinTime must hold at least ten characters. The first ten go through
-                // DateUtil.formatDay, and the rest is appended after a colon.
-                String date = DateUtil.formatDay(entity.joinTime.substring(0, 10));
+                // DateUtils.formatDate, and the rest is appended after a colon.
+                String date = DateUtils.formatDate(entity.joinTime.substring(0, 10));
                 joinTimeView.setText(date + ":" + entity.joinTime.substring(10));
             } else if (entity.user.id == 0) {
                 joinedLayout.setVisibility(View.GONE);

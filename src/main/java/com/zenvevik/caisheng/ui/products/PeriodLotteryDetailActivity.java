@@ -129,7 +129,7 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
                 // joinTime needs at least 10 characters. The time after index 11 loses its colons
                 // and the rest of joinTime is appended: "12:34:56" plus "789" gives 123456789.
                 // Non-digits throw NumberFormatException.
-                String timeA = DateUtils.formatTime(currentEntity.joinTime.substring(0, 10));
+                String timeA = DateUtils.formatDate(currentEntity.joinTime.substring(0, 10));
                 String[] timeArr = timeA.substring(11).split(":");
                 for(int j =0;j<timeArr.length;j++){
                     stringBufferB.append(timeArr[j]);
@@ -184,7 +184,7 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
                 TextView joinTimeView = (TextView)childView.findViewById(R.id.join_time);
                 TextView joinNumStringView = (TextView)childView.findViewById(R.id.join_num_string);
                 TextView nicknameView = (TextView)childView.findViewById(R.id.nickname);
-                String timeA = DateUtils.formatTime(childEntity.joinTime.substring(0, 10));
+                String timeA = DateUtils.formatDate(childEntity.joinTime.substring(0, 10));
                 joinTimeView.setText(timeA+":"+childEntity.joinTime.substring(10));
                 nicknameView.setText(childEntity.nickname);
                 String[] timeArr = timeA.substring(11).split(":");

@@ -20,7 +20,7 @@ import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.http.api.ApiRequest;
 import com.zenvevik.caisheng.common.views.LoadingPager;
 import com.zenvevik.caisheng.db.dao.CartDao;
-import com.zenvevik.caisheng.db.helper.CartDaoProvider;
+import com.zenvevik.caisheng.db.provider.CartDaoProvider;
 import com.zenvevik.caisheng.entity.ProductListEntity;
 import com.zenvevik.caisheng.product.ProductApi;
 import com.zenvevik.caisheng.ui.ToolBarLoadingViewActivity;
@@ -151,7 +151,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 		if(cartDao==null){
 			cartDao = CartDaoProvider.getCartDao();
 		}
-		cartCount = cartDao.getCartCount();
+		cartCount = cartDao.count();
 		if(cartCount == 0){
 			cartNumText.setVisibility(View.INVISIBLE);
 		}else{
@@ -254,7 +254,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 						ProductActivity.this, categoryItems);
 				menuList.setAdapter(categoryAdapter);
 			} else {
-				categoryAdapter.updateData(categoryItems);
+				categoryAdapter.setData(categoryItems);
 			}
 			loadingPager.showSuccess();
 		}
@@ -280,7 +280,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
                     productAdapter = new ProductGridAdapter(ProductActivity.this, productItems,ProductActivity.this);
                     productList.setAdapter(productAdapter);
                 } else {
-                    productAdapter.updateData(productItems);
+                    productAdapter.setData(productItems);
                 }
             }else{
                 showToast("没有更多商品！");
@@ -298,7 +298,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
                 productAdapter = new ProductListAdapter(ProductActivity.this, productItems,ProductActivity.this);
                 productList.setAdapter(productAdapter);
             } else {
-                productAdapter.updateData(productItems);
+                productAdapter.setData(productItems);
             }
 
 		}
@@ -359,7 +359,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 
 
 	public void onEventMainThread(final RefreshCartEvent event){
-		cartCount = cartDao.getCartCount();
+		cartCount = cartDao.count();
 		if(cartCount == 0){
 			cartNumText.setVisibility(View.INVISIBLE);
 		}else{

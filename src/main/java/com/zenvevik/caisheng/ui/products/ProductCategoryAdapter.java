@@ -4,15 +4,15 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvirel.common.adapter.BaseItemAdapter;
-import com.talvirel.common.adapter.ItemViewHolder;
+import com.talvirel.common.adapter.CommonAdapter;
+import com.talvirel.common.adapter.AdapterItem;
 import com.zenvevik.caisheng.Event.ProductCategoryListEvent.ProductCategoryListEntity;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.utils.ContextUtils;
 
 import java.util.List;
 
-public class ProductCategoryAdapter<P> extends BaseItemAdapter<ProductCategoryListEntity> {
+public class ProductCategoryAdapter<P> extends CommonAdapter<ProductCategoryListEntity> {
 
 	/**
 	 * Protected, so it is created only through subclasses or from the same package.
@@ -24,15 +24,15 @@ public class ProductCategoryAdapter<P> extends BaseItemAdapter<ProductCategoryLi
 
 	@Override
 	@NonNull
-	public ItemViewHolder<ProductCategoryListEntity> createViewHolder(Object par) {
+	public AdapterItem<ProductCategoryListEntity> createViewHolder(Object par) {
 		return new CategoryViewHolder();
 	}
 
 	/**
-	 * Implements the raw ItemViewHolder, so onUpdateViews must cast its item.
+	 * Implements the raw AdapterItem, so onUpdateViews must cast its item.
 	 */
 	private class CategoryViewHolder implements
-			ItemViewHolder {
+			AdapterItem {
 
 		// View
 		private TextView titleView;

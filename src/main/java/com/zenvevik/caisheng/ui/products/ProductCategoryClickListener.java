@@ -27,7 +27,7 @@ class ProductCategoryClickListener implements AdapterView.OnItemClickListener {
                     activity.categoryItems.get(i).isSelect = false;
                 }
             }
-            activity.categoryAdapter.setItems(activity.categoryItems);
+            activity.categoryAdapter.setData(activity.categoryItems);
             // The old request is cancelled and the list emptied before categoryType changes, so
             // old-category rows are dropped first.
             if (activity.productRequest != null) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talvirel.common.utils.DateUtils;
+import com.talvirel.common.util.DateUtils;
 import com.talvirel.common.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -433,7 +433,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             // is appended after a colon. This needs startTime to be at least ten characters long.
             String date = DateUtils.formatDate(event.startTime.substring(0, 10));
             joinTimeView.setText(date+":"+event.startTime.substring(10));
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(event.product.imgCover, 150), coverImage, ImageOptions.coverOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(event.product.imgCover, 150), coverImage, ImageOptions.getCoverOptions());
 
             updateStatusView();
         }else{
@@ -577,7 +577,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             // placeholder row in place instead.
             if(newList.size() == 0){
                 if(participants.size() != 0){
-                    ToastUtils.show(this, "没有更多数据！");
+                    ToastUtils.showToast(this, "没有更多数据！");
                     pullRefreshList.onRefreshComplete();
                     return;
                 }
@@ -595,7 +595,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             }
 
         }else{
-            ToastUtils.show(this, "用户参与记录获取失败!");
+            ToastUtils.showToast(this, "用户参与记录获取失败!");
         }
         pullRefreshList.onRefreshComplete();
     }
@@ -619,7 +619,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             // handlers from running before lotteryInfo exists.
             if(event.user != null){
                 lotteryInfo = event;
-                ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(event.user.avatar, 50), avatarView, ImageOptions.avatarOptions());
+                ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(event.user.avatar, 50), avatarView, ImageOptions.getAvatarOptions());
                 avatarView.setOnClickListener(this);
                 nicknameView.setText(event.user.nickname);
                 userIdView.setText(""+event.user.userId);

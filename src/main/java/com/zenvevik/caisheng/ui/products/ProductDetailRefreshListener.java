@@ -35,7 +35,7 @@ class ProductDetailRefreshListener implements PullToRefreshBase.OnRefreshListene
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         if (activity.participantsRequest == null) {
-            activity.participantsRequest = activity.periodApi.requestParticipants(activity.participantsOffset, activity.periodId);
+            activity.participantsRequest = activity.periodApi.getPeriodParticipants(activity.participantsOffset, activity.periodId);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DensityUtil;
+import com.talvirel.common.util.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.TagView;
@@ -37,12 +37,12 @@ public class ProductListItemAdapter<P> extends CommonAdapter<ProductListEntity> 
      */
     final Context context;
 
-    protected ProductListItemAdapter(@android.support.a.y List<ProductListEntity> list, Context context) {
+    protected ProductListItemAdapter(@android.support.annotation.NonNull List<ProductListEntity> list, Context context) {
         super(list);
         this.context = context;
     }
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     @Override
     public AdapterItem<ProductListEntity> createViewHolder(Object type) {
         // Every row shares one holder type, and the type argument is ignored.
@@ -146,7 +146,7 @@ public class ProductListItemAdapter<P> extends CommonAdapter<ProductListEntity> 
         private View addFlyView(FrameLayout frameLayout, View view, int[] position) {
             int x = position[0];
             int y = position[1];
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 70.0f), DensityUtil.dip2px(context, 65.0f));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dip2px(context, 70.0f), DensityUtils.dip2px(context, 65.0f));
             params.leftMargin = x; // 定位view的坐标
             params.topMargin = y;
             frameLayout.addView(view, params);

@@ -26,7 +26,7 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         activity.productList.setSelection(0);
         // Category -2 always sends 5 here. Other categories send the stored price step length from
         // AppPrefs.
-        activity.productRequest = activity.productService.requestProducts(activity.categoryType, activity.pageIndex, activity.categoryType == -2 ? 5 : AppPrefs.getPriceStepLength(), 0);
+        activity.productRequest = activity.productService.getProductList(activity.categoryType, activity.pageIndex, activity.categoryType == -2 ? 5 : AppPrefs.getPriceStepLength(), 0);
     }
 
     /**
@@ -37,6 +37,6 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         activity.productRequest = activity.productService
-                .requestProducts(activity.categoryType, activity.pageIndex, activity.categoryType == -2 ? 5 : AppPrefs.getPriceStepLength(), 0);
+                .getProductList(activity.categoryType, activity.pageIndex, activity.categoryType == -2 ? 5 : AppPrefs.getPriceStepLength(), 0);
     }
 }

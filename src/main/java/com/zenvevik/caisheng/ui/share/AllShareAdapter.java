@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.TimeUtils;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.AllShareListEntity;
@@ -35,7 +35,7 @@ public class AllShareAdapter<T> extends CommonAdapter<AllShareListEntity> {
     }
 
     @Override
-    public AdapterItem<AllShareListEntity> createHolder(Object type) {
+    public AdapterItem<AllShareListEntity> createViewHolder(Object type) {
         return new AllShareItemHolder();
     }
 
@@ -100,10 +100,10 @@ public class AllShareAdapter<T> extends CommonAdapter<AllShareListEntity> {
             this.position = position;
             // The avatar is requested at size 50 through toSizedUrlAlt, while the thumbnails below
             // use 85.
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.user.avatar, 50), avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.user.avatar, 50), avatarView, ImageOptions.getAvatarOptions());
             periodCodeView.setText(entity.award.periodCode + "");
             // shareTime needs at least 10 characters, and only those first ten are formatted.
-            String shareDate = TimeUtils.formatDate(entity.shareTime.substring(0, 10));
+            String shareDate = DateUtils.formatDate(entity.shareTime.substring(0, 10));
             createTimeView.setText(shareDate);
             nicknameView.setText(entity.user.nickname);
             productTitleView.setText(entity.award.productTitle);

@@ -62,7 +62,7 @@ public class AllShareRecordActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void initLogics() {
-        shareService = getLogic(ShareApi.class);
+        shareService = (ShareApi) getLogic(ShareApi.class);
     }
 
     @Override

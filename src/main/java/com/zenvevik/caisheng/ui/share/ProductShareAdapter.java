@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.ProductShareListEntity;
@@ -35,7 +35,7 @@ public class ProductShareAdapter<T> extends CommonAdapter<ProductShareListEntity
     }
 
     @Override
-    public AdapterItem<ProductShareListEntity> createHolder(Object item) {
+    public AdapterItem<ProductShareListEntity> createViewHolder(Object item) {
         // Each holder owns the views of one row and is reused for whichever entity that row shows
         // next.
         return new ProductShareHolder();
@@ -107,14 +107,14 @@ public class ProductShareAdapter<T> extends CommonAdapter<ProductShareListEntity
             this.entity = entity;
             this.position = position;
             // The avatar URL is sized with 50 and the share images below with 85.
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.user.avatar, 50), avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.user.avatar, 50), avatarView, ImageOptions.getAvatarOptions());
             // Concatenating with "" yields a String, so the CharSequence overload of setText is
             // used rather than setText(int), which treats an int as a resource id.
             periodCodeView.setText("" + entity.award.periodCode);
-            // Keeps the first ten characters of shareTime for DateUtil.formatDate. A shorter
+            // Keeps the first ten characters of shareTime for DateUtils.formatDate. A shorter
             // string throws StringIndexOutOfBoundsException.
             String aa = entity.shareTime.substring(0, 10);
-            String inputDate = DateUtil.formatDate(aa);
+            String inputDate = DateUtils.formatDate(aa);
             createTimeView.setText(inputDate);
             nicknameView.setText(entity.user.nickname);
             productTitleView.setText(entity.award.productTitle);

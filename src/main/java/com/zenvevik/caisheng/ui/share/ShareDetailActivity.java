@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvirel.common.util.TimeUtils;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.Event.UserShareDetailEvent;
 import com.zenvevik.caisheng.R;
@@ -95,7 +95,7 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void initLogics() {
-        shareService = getLogic(ShareApi.class);
+        shareService = (ShareApi) getLogic(ShareApi.class);
     }
 
     @Override
@@ -112,9 +112,9 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
             nicknameView.setText(event.user.nickname);
             nicknameView.setOnClickListener(new ShareDetailUserClickListener(this, event));
             productInfoLayout.setOnClickListener(new ShareDetailProductClickListener(this, event));
-            // endTime needs at least 10 characters. The first ten go through TimeUtils.formatDate,
+            // endTime needs at least 10 characters. The first ten go through DateUtils.formatDate,
             // and the rest, from index 10, is shown after a colon.
-            String endDate = TimeUtils.formatDate(event.award.endTime.substring(0, 10));
+            String endDate = DateUtils.formatDate(event.award.endTime.substring(0, 10));
             endTimeView.setText(endDate + ":" + event.award.endTime.substring(10));
             // Appending "" makes the argument a String, so setText never treats it as a string
             // resource id.
@@ -124,7 +124,7 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
             userJoinNumView.setText(event.award.userJoinNum + "");
             contentView.setText(event.content);
             // shareTime also needs at least 10 characters, and only those first ten are shown.
-            String createDate = TimeUtils.formatDate(event.shareTime.substring(0, 10));
+            String createDate = DateUtils.formatDate(event.shareTime.substring(0, 10));
             createTimeView.setText(createDate);
             // imgs is comma-separated. Only the first six entries are displayed, and any slot
             // without an entry keeps its layout content.

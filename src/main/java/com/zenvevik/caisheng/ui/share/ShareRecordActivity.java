@@ -96,7 +96,7 @@ public class ShareRecordActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void initLogics() {
-        shareService = getLogic(ShareApi.class);
+        shareService = (ShareApi) getLogic(ShareApi.class);
     }
 
     @Override

@@ -28,9 +28,9 @@ class ShareRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2
         // productId is checked first, so it wins when both ids are set. When both are -100, no
         // request is made.
         if (activity.productId != -100) {
-            activity.productRequest = activity.shareService.loadProductShares(activity.loadedCount, activity.productId);
+            activity.productRequest = activity.shareService.getProductShareList(activity.loadedCount, activity.productId);
         } else if (activity.userId != -100) {
-            activity.userRequest = activity.shareService.loadUserShares(activity.loadedCount, activity.userId);
+            activity.userRequest = activity.shareService.getUserShareList(activity.loadedCount, activity.userId);
         }
     }
 
@@ -42,9 +42,9 @@ class ShareRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2
         // Uses the current loadedCount as the offset; the response handler must advance it or the
         // same page is fetched again.
         if (activity.productId != -100) {
-            activity.productRequest = activity.shareService.loadProductShares(activity.loadedCount, activity.productId);
+            activity.productRequest = activity.shareService.getProductShareList(activity.loadedCount, activity.productId);
         } else if (activity.userId != -100) {
-            activity.userRequest = activity.shareService.loadUserShares(activity.loadedCount, activity.userId);
+            activity.userRequest = activity.shareService.getUserShareList(activity.loadedCount, activity.userId);
         }
     }
 }

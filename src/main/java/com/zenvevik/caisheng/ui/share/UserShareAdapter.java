@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.UserShareListEntity;
@@ -39,7 +39,7 @@ public class UserShareAdapter<T> extends CommonAdapter<UserShareListEntity> {
     }
 
     @Override
-    public AdapterItem<UserShareListEntity> createHolder(Object item) {
+    public AdapterItem<UserShareListEntity> createViewHolder(Object item) {
         // Each holder owns one row's views and is reused across entities.
         return new UserShareHolder();
     }
@@ -104,7 +104,7 @@ public class UserShareAdapter<T> extends CommonAdapter<UserShareListEntity> {
             this.position = position;
             // Avatar and nickname come from the adapter, not the entity; the avatar URL is sized
             // with 50, share images with 85.
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(avatarUrl, 50), avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(avatarUrl, 50), avatarView, ImageOptions.getAvatarOptions());
             nicknameView.setText(nickname);
             // Concatenating with "" selects the CharSequence setText overload, not the resource-id
             // one.
@@ -112,7 +112,7 @@ public class UserShareAdapter<T> extends CommonAdapter<UserShareListEntity> {
             // Keeps the first ten characters of shareTime. A shorter string throws
             // StringIndexOutOfBoundsException.
             String aa = entity.shareTime.substring(0, 10);
-            String inputDate = DateUtil.formatDate(aa);
+            String inputDate = DateUtils.formatDate(aa);
             createTimeView.setText(inputDate);
             productTitleView.setText(entity.award.productTitle);
             contentView.setText(entity.content);

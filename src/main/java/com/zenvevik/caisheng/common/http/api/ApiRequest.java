@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talvirel.common.util.AppUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.zenvevik.caisheng.Event.BaseEvent;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.MyApplication;
@@ -183,7 +183,7 @@ public abstract class ApiRequest<T> extends Callback<T> {
 	private void addDefaultHeaders() {
 		headers.put("charset", CHARSET);
 		headers.put("Os", "android");
-		headers.put("Version", "" + AppUtils.getVersionCode(MyApplication.getContext()));
+		headers.put("Version", "" + AppUtils.getVersionCode(MyApplication.getAppContext()));
 	}
 
 	protected boolean isAutoRetry() {

@@ -26,7 +26,7 @@ public class BillFlowListAdapter<T> extends CommonAdapter<BillFlowListEntity> {
 
 	@NonNull
 	@Override
-	public AdapterItem<BillFlowListEntity> createItem(Object item) {
+	public AdapterItem<BillFlowListEntity> createViewHolder(Object item) {
 		// The item argument is ignored, and each call returns a new holder.
 		return new BillFlowItemViewHolder();
 	}
@@ -52,7 +52,7 @@ public class BillFlowListAdapter<T> extends CommonAdapter<BillFlowListEntity> {
 			titleView.setText(entity.remark);
 			// Keeps only the first ten characters of createTime, so a shorter string throws
 			// StringIndexOutOfBoundsException.
-			String createTime = com.talvirel.common.util.DateUtil.formatDate(entity.createTime.substring(0, 10));
+			String createTime = com.talvirel.common.util.DateUtils.formatDate(entity.createTime.substring(0, 10));
 			createTimeView.setText(createTime);
 		}
 

@@ -71,7 +71,7 @@ public class BuyRecordAllFragment extends LoadingViewFragment {
     protected void loadData(LoadingPager pager) {
         pager.showLoading();
         offset = 0;
-        user = MyApplication.getUser();
+        user = MyApplication.getCurrentUser();
 
         // The data comes back as an event, not from this call. The request is kept so onDestroy
         // can cancel it.

@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.ui.persional.buyRecord;
 
-import android.support.v4.util.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.talvirel.common.base.BaseFragment;
 
@@ -9,10 +9,10 @@ import com.talvirel.common.base.BaseFragment;
  */
 public class BuyRecordFragmentFactory {
     static private final String TAG = "FragmentFactory";
-    private static m<BaseFragment> fragmentCache = new m<>();
+    private static SparseArrayCompat<BaseFragment> fragmentCache = new SparseArrayCompat<>();
 
     public static BaseFragment getFragment(int position) {
-        BaseFragment fragment = fragmentCache.a(position);
+        BaseFragment fragment = fragmentCache.get(position);
         // A fragment is built only when none came back for this position. Only positions 0 to 2
         // produce one.
         if (fragment == null) {
@@ -28,7 +28,7 @@ public class BuyRecordFragmentFactory {
                     break;
             }
             //put to cache
-            fragmentCache.b(position, fragment);
+            fragmentCache.put(position, fragment);
         }
         return fragment;
     }

@@ -70,7 +70,7 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
         pager.showLoading();
 
         offset = 0;
-        user = MyApplication.getUser();
+        user = MyApplication.getCurrentUser();
         // The data comes back as an event, not from this call. The request is kept so onDestroy
         // can cancel it.
         request = api.loadBuyRecordList(offset,statusType ,user.id);

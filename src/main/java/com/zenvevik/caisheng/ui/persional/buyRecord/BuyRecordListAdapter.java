@@ -3,8 +3,8 @@ package com.zenvevik.caisheng.ui.persional.buyRecord;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.talvirel.common.adapter.ItemDelegate;
-import com.talvirel.common.adapter.MultiTypeAdapter;
+import com.talvirel.common.adapter.AdapterItem;
+import com.talvirel.common.adapter.CommonAdapter;
 import com.zenvevik.caisheng.entity.BuyRecordListEntity;
 import com.zenvevik.caisheng.ui.buyrecord.BuyRecordCountDownHolder;
 import com.zenvevik.caisheng.ui.buyrecord.BuyRecordIngHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  * Rows are typed by each record's status, so one list can mix in-progress, countdown and finished
  * rows.
  */
-public class BuyRecordListAdapter<B> extends MultiTypeAdapter<BuyRecordListEntity> {
+public class BuyRecordListAdapter<B> extends CommonAdapter<BuyRecordListEntity> {
     private  final int mode;
     private  final Context context;
     private final int userId;
@@ -29,7 +29,7 @@ public class BuyRecordListAdapter<B> extends MultiTypeAdapter<BuyRecordListEntit
     }
 
     @Override
-    public Object getItemType(BuyRecordListEntity buyRecordEntity) {
+    public Object getItemViewType(BuyRecordListEntity buyRecordEntity) {
 
         // The status must be an Integer, because createDelegateForStatus casts it.
         return buyRecordEntity.status;
@@ -37,12 +37,12 @@ public class BuyRecordListAdapter<B> extends MultiTypeAdapter<BuyRecordListEntit
 
     @NonNull
     @Override
-    public ItemDelegate<BuyRecordListEntity> createItemDelegate(Object itemType) {
+    public AdapterItem<BuyRecordListEntity> createViewHolder(Object itemType) {
         return createDelegateForStatus(itemType);
     }
 
-    private ItemDelegate<BuyRecordListEntity> createDelegateForStatus(Object itemType) {
-        ItemDelegate<BuyRecordListEntity> delegate = null;
+    private AdapterItem<BuyRecordListEntity> createDelegateForStatus(Object itemType) {
+        AdapterItem<BuyRecordListEntity> delegate = null;
         // Statuses other than 0, 1 or 2 leave delegate null.
         switch ((Integer) itemType){
             case 0: //进行中

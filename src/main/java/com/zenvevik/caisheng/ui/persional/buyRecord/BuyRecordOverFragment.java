@@ -77,7 +77,7 @@ public class BuyRecordOverFragment extends LoadingViewFragment {
         // Clearing first means a failed or empty reload counts as nothing loaded, so it shows the
         // error page or state 3.
         records.clear();
-        user = MyApplication.getUser();
+        user = MyApplication.getCurrentUser();
         // The data comes back as an event. The request is kept so onDestroy can cancel it.
         request = api.loadBuyRecordList(offset,statusType ,user.id);
     }

@@ -20,6 +20,6 @@ class CopyCodeClickListener implements View.OnClickListener {
         // Reads the holder's entity at click time, so it copies the tracking code of the row
         // currently shown.
         ClipboardUtils.copy(holder.entity.deliveryCode, holder.getContext());
-        ToastUtils.show(holder.getContext(), "单号复制成功！");
+        ToastUtils.showToast(holder.getContext(), "单号复制成功！");
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.persional.delivery;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.utils.TimeUtils;
+import com.talvirel.common.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.DeliveryListEntity;
@@ -27,12 +27,12 @@ import java.util.List;
 public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
     final Context context;
 
-    protected DeliveryBaseAdapter(@y List<DeliveryListEntity> sourceList, Context context) {
+    protected DeliveryBaseAdapter(@NonNull List<DeliveryListEntity> sourceList, Context context) {
         super(sourceList);
         this.context = context;
     }
 
-    @y
+    @NonNull
     @Override
     public AdapterItem<DeliveryListEntity> createViewHolder(Object type) {
         // Each new row view gets its own holder, and with it its own copy listener.
@@ -106,7 +106,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
             this.entity = entity;
             this.position = position;
 
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 80), coverImage, ImageOptions.defaultOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(entity.imgCover, 80), coverImage, ImageOptions.getDefaultOptions());
             // For periodCode 12 the title reads "(第12期)" followed by entity.title.
             titleView.setText("(第" + entity.periodCode + "期)" + entity.title);
             //获取物流信息，有物流信息则获取状态为已发货，没有则获取截止时间
@@ -133,7 +133,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
                 String str = entity.createTime.substring(0, 10);
                 // createTime must hold at least 10 characters; a null or shorter value throws
                 // before the time is set.
-                str = TimeUtils.formatDate(str);
+                str = DateUtils.formatDate(str);
                 timeView.setText(str);
             } else {
                 // Not shipped: company and code rows are hidden and the end time is shown instead.
@@ -144,7 +144,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
                 //物流信息都未获取，则显示截止时间
                 String str = entity.endTime.substring(0, 10);
                 // endTime must likewise hold at least 10 characters.
-                str = TimeUtils.formatDate(str);
+                str = DateUtils.formatDate(str);
                 timeView.setText(str);
             }
         }

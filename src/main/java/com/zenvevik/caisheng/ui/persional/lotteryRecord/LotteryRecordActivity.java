@@ -175,7 +175,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
                 if (recordList.size() == 0)
                     loadingPager.showEmpty(4);
                 else
-                    ToastUtils.show(this, "没有更多数据!");
+                    ToastUtils.showToast(this, "没有更多数据!");
             }
         } else {
             if (recordList.size() == 0)

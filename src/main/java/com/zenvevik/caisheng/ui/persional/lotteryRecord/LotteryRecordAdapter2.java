@@ -136,7 +136,7 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
         public void bindData(LotteryRecordListEvent.LotteryRecordListEntity item, int position) {
             this.item = item;
             this.position = position;
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(item.productImgCover, 75), ivProductCover, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(item.productImgCover, 75), ivProductCover, ImageOptions.getDefaultOptions());
             // endTime must be at least 10 characters. The first 10 go through formatDate and the
             // rest is appended after ":". A shorter value throws StringIndexOutOfBoundsException.
             String timeStr = (com.talvirel.common.util.DateUtils.formatDate(item.endTime.substring(0, 10)));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.MessageListEntity;
 
@@ -28,7 +28,7 @@ public class MessageBaseAdapter<T> extends CommonAdapter<MessageListEntity> {
 
     @NonNull
     @Override
-    public AdapterItem<MessageListEntity> createItem(Object viewType) {
+    public AdapterItem<MessageListEntity> createViewHolder(Object viewType) {
         // viewType is ignored, so every row uses one holder type.
         return new MessageViewHolder();
     }
@@ -78,7 +78,7 @@ public class MessageBaseAdapter<T> extends CommonAdapter<MessageListEntity> {
             titleView.setText(entity.title);
             // Only the first ten characters of createTime are formatted. The value must be
             // non-null and at least ten characters long.
-            String formatDate = DateUtil.formatDate(entity.createTime.substring(0, 10));
+            String formatDate = DateUtils.formatDate(entity.createTime.substring(0, 10));
             dateView.setText(formatDate);
             // Status 0 shows the new-item icon. Any other status hides it.
             if(entity.status == 0){

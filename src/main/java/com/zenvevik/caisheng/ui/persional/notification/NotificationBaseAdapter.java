@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateUtil;
+import com.talvirel.common.util.DateUtils;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.NotificationListEntity;
 
@@ -28,7 +28,7 @@ public class NotificationBaseAdapter<T> extends CommonAdapter<NotificationListEn
 
     @NonNull
     @Override
-    public AdapterItem<NotificationListEntity> createItem(Object viewType) {
+    public AdapterItem<NotificationListEntity> createViewHolder(Object viewType) {
         // viewType is ignored, so every row uses one holder type.
         return new NotificationViewHolder();
     }
@@ -76,7 +76,7 @@ public class NotificationBaseAdapter<T> extends CommonAdapter<NotificationListEn
             // A null or empty createTime skips setting the date. Non-empty values must be at least
             // ten characters long.
             if(!TextUtils.isEmpty(entity.createTime)){
-                String formatDate = DateUtil.formatDate(entity.createTime.substring(0, 10));
+                String formatDate = DateUtils.formatDate(entity.createTime.substring(0, 10));
                 dateView.setText(formatDate);
             }
 

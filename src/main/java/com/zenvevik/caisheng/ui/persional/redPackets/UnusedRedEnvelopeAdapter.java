@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateFormatUtils;
+import com.talvirel.common.util.DateUtils;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.RedEnvelopeListEntity;
 
@@ -85,10 +85,10 @@ public class UnusedRedEnvelopeAdapter<T> extends CommonAdapter<RedEnvelopeListEn
             // leading 10-character date part is formatted. The result is cut to 10 again, so
             // formatDate must also return 10 or more.
             String startTime = entity.startTime.substring(0, 10);
-            startTime = DateFormatUtils.formatDate(startTime);
+            startTime = DateUtils.formatDate(startTime);
             startTimeView.setText(startTime.substring(0, 10));
             String endTime = entity.endTime.substring(0, 10);
-            endTime = DateFormatUtils.formatDate(endTime);
+            endTime = DateUtils.formatDate(endTime);
             endTimeView.setText(endTime.substring(0, 10));
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvirel.common.adapter.CommonAdapter;
-import com.talvirel.common.util.DateFormatUtils;
+import com.talvirel.common.util.DateUtils;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.entity.RedEnvelopeListEntity;
 
@@ -76,10 +76,10 @@ public class UsedRedEnvelopeAdapter<T> extends CommonAdapter<RedEnvelopeListEnti
             // Both time strings must be 10 characters or longer. The date part is formatted, and
             // formatDate's result must also reach 10 characters for the second substring.
             String startTime = entity.startTime.substring(0, 10);
-            startTime = DateFormatUtils.formatDate(startTime);
+            startTime = DateUtils.formatDate(startTime);
             startTimeView.setText(startTime.substring(0, 10));
             String endTime = entity.endTime.substring(0, 10);
-            endTime = DateFormatUtils.formatDate(endTime);
+            endTime = DateUtils.formatDate(endTime);
             endTimeView.setText(endTime.substring(0, 10));
             // Only status 1 reads as used. Every other value, unknown ones included, is shown as
             // expired.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talvirel.common.util.ToastUtils;
+import com.talvirel.common.utils.ToastUtils;
 import com.zenvevik.caisheng.Event.IsMoblieNumExistEvent;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.http.api.ApiRequest;
@@ -122,7 +122,7 @@ public class ForgetPassWordActivity extends ToolbarActivity implements View.OnCl
                 finish();
             }else{
                 showWaitingDialog(false);
-                ToastUtils.showMessage(this, "账户不存在！");
+                ToastUtils.showToast(this, "账户不存在！");
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talvirel.common.util.ToastUtils;
+import com.talvirel.common.utils.ToastUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenvevik.caisheng.AppPrefs;
@@ -158,7 +158,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                     authorize(SHARE_MEDIA.QQ);
                 } else {
 
-                    ToastUtils.showMessage(this, "未安装QQ，请以其他方式登录");
+                    ToastUtils.showToast(this, "未安装QQ，请以其他方式登录");
                 }
 
                 break;

@@ -3,6 +3,7 @@ package com.zenvevik.caisheng.ui.persional.user;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ class LoginAuthListener implements UMAuthListener {
      * Success leaves the waiting dialog open. Only error and cancel close it here.
      */
     @Override
-    public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         if (data != null) {
             activity.thirdPartyListener(platform);
         } else {
@@ -31,13 +32,13 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
         Toast.makeText(activity, "授权失败...", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c platform, int action) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         Toast.makeText(activity, "取消授权", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }

@@ -3,8 +3,9 @@ package com.zenvevik.caisheng.ui.persional.user;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.talvirel.common.utils.DeviceInfoUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.utils.DeviceIdUtils;
 import com.zenvevik.caisheng.utils.NativeKeyDecryptor;
@@ -23,9 +24,9 @@ class LoginThirdPartyListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c platform, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
         if (map != null) {
-            String deviceToken = DeviceInfoUtils.getDeviceToken(activity);
+            String deviceToken = AppUtils.getChannel(activity);
             if (AppPrefs.getIp().equals("192.168.1.1")) {//ip地址无效时随机生成一个
                 activity.thirdPartyName = RandomIpGenerator.randomIp();
             } else {
@@ -35,26 +36,26 @@ class LoginThirdPartyListener implements UMAuthListener {
             // Each platform reads its own keys. WEIXIN uses openid, headimgurl and nickname; SINA
             // uses uid, profile_image_url and screen_name; QQ uses openid with the same avatar and
             // name keys as SINA. A missing key throws on toString.
-            if (platform == com.umeng.socialize.c.c.WEIXIN) {
+            if (platform == SHARE_MEDIA.WEIXIN) {
                 activity.thirdPartyId = map.get("openid").toString();
                 // The token is derived from the bytes of the platform id and sent along with it.
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 // Location example: province "A", city "B", county "C" and version "1.2" give "A B
                 // C_1.2". Registration leaves the county out.
                 activity.loginService.updateUserProfile(deviceId, map.get("headimgurl").toString(), map.get("nickname").toString(),
-                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"weixin");
-            } else if (platform == com.umeng.socialize.c.c.SINA) {
+            } else if (platform == SHARE_MEDIA.SINA) {
                 activity.thirdPartyId = map.get("uid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
-                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"weibo");
-            } else if (platform == com.umeng.socialize.c.c.QQ) {
+            } else if (platform == SHARE_MEDIA.QQ) {
                 activity.thirdPartyId = map.get("openid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
-                       activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + DeviceInfoUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                       activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"qq");
             }
 
@@ -66,13 +67,13 @@ class LoginThirdPartyListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c platform, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
         Toast.makeText(activity.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c platform, int i) {
+    public void onCancel(SHARE_MEDIA platform, int i) {
         Toast.makeText(activity.getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }

@@ -32,11 +32,11 @@ class MobileInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         activity.mobileNum = activity.et_mobile.getText().toString().trim();
 
-        // A number equal to the stored one, or one failing RegexUtils.isValid, hides the button.
+        // A number equal to the stored one, or one failing RegexUtils.isMobile, hides the button.
         // The two branches cover every input.
-        if (!activity.mobileNum.equals(MyApplication.getCurrentUser().mobileNum) && RegexUtils.isValid(activity.mobileNum)) {
+        if (!activity.mobileNum.equals(MyApplication.getCurrentUser().mobileNum) && RegexUtils.isMobile(activity.mobileNum)) {
             activity.findSureSaveButton().setVisibility(View.VISIBLE);
-        } else if (activity.mobileNum.equals(MyApplication.getCurrentUser().mobileNum) || !RegexUtils.isValid(activity.mobileNum)) {
+        } else if (activity.mobileNum.equals(MyApplication.getCurrentUser().mobileNum) || !RegexUtils.isMobile(activity.mobileNum)) {
             activity.findSureSaveButton().setVisibility(View.INVISIBLE);
         }
     }

@@ -1,6 +1,7 @@
 package com.zenvevik.caisheng.ui.persional.user;
 
 import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -15,17 +16,17 @@ class PersionalInfoAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c platform, int action) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
 
     }
 }

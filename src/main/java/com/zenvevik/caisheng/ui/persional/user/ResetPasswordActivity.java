@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends ToolbarActivity implements View.OnCli
             }
         } else {
             showWaitingDialog(false);
-            ToastUtils.show(this, "重置密码失败！");
+            ToastUtils.showToast(this, "重置密码失败！");
         }
     }
 }

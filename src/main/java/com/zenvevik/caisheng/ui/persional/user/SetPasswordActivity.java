@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talvirel.common.utils.DeviceInfoUtils;
+import com.talvirel.common.utils.AppUtils;
 import com.talvirel.common.utils.ToastUtils;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Event.IsFirstLoginEvent;
@@ -97,7 +97,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
                     showToast("密码太短，请重新输入！");
                 } else {
                     showWaitingDialog(true);
-                    String deviceToken = DeviceInfoUtils.getDeviceToken(this);
+                    String deviceToken = AppUtils.getChannel(this);
                     if (AppPrefs.getIp().equals("192.168.1.1")) {//判断ip地址是否正确，不正确就随机生成一个
                         ipAddress = RandomIpGenerator.randomIp();
                     } else {
@@ -108,7 +108,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
                     // Location field example: province "A", city "B" and version "1.2" give "A
                     // B_1.2".
                     registerPresenter.registerUser(deviceId,//提给服务器进行用户注册
-                            edit_password.getText().toString().trim(), mobileNum, 0, AppPrefs.getProvince() + " " + AppPrefs.getCity() + "_" + DeviceInfoUtils.getVersionName(this), deviceToken,
+                            edit_password.getText().toString().trim(), mobileNum, 0, AppPrefs.getProvince() + " " + AppPrefs.getCity() + "_" + AppUtils.getVersionName(this), deviceToken,
                             ipAddress , "android");
                 }
                 break;
