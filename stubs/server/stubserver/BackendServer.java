@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class BackendServer {
     static final int PAGE = 10;
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
 
     /** One incoming call: GET query and form/multipart body params merged, and uploaded files. */
@@ -116,8 +117,14 @@ public class BackendServer {
         http.stop(0);
     }
 
-    /** The state, for assertions. Lock it (synchronized (state())) while reading during calls. */
+    /**
+     * The state, for assertions, with due draws done. Lock it (synchronized (state())) while
+     * reading during calls.
+     */
     public Store state() {
+        synchronized (store) {
+            store.tick();
+        }
         return store;
     }
 

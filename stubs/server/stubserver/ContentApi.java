@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, that can't be had (see BackendServer).
 package stubserver;
 
 import static stubserver.BackendServer.err;

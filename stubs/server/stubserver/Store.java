@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, that can't be had (see BackendServer).
 package stubserver;
 
 import com.google.gson.FieldNamingPolicy;
@@ -202,7 +203,7 @@ public class Store {
     private final transient Random random = new Random(7);
 
     static final Gson SNAKE = new GsonBuilder()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).disableHtmlEscaping().create();
 
     /**
      * Loads /seed.json from the class path. Seed times are minutes relative to now; seed purchases

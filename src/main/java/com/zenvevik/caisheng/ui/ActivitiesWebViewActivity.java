@@ -497,7 +497,7 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 	}
 
 	final void showRechargeDialog() {
-		new BillFlowDialog(this).show();
+		new BillFlowDialog(this).showDialog();
 	}
 
 	// ----------------------------------- 以上是新人特权 --------------------

@@ -404,7 +404,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			// shows the toast again and restarts the window. Back key-downs are always consumed
 			// here, so they never go to super.
 			if (System.currentTimeMillis() - lastBackPress > 2 * 1000) {
-				ToastUtils.showToast(this.getApplicationContext(), ContextUtils.getString(R.string.exit_app_message));
+				ToastUtils.showToast(this.getApplicationContext(), ContextUtils.getString2(R.string.exit_app_message));
 				lastBackPress = System.currentTimeMillis();
 			} else {
 				// The infinite rotation and the popup view are released before finish().
@@ -490,7 +490,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		// This response uses "0000" as success, not "-100".
 		if (event.code.equals("0000")) {
 			tabView.setCurrentTab(4);
-			new RegisterToastDialog(this).showDialog();
+			new RegisterToastDialog(this).show();
 		}
 	}
 
@@ -572,7 +572,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		}
 	}
 
-	private FrameLayout animLayer;
+	FrameLayout animLayer;
 	// 动画执行开关
 	boolean animating = false;
 	int animCount = 0;
@@ -841,7 +841,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 
 	private void showRechargeSuccess() {
 		RedPacketDialog rpd = new RedPacketDialog(this);
-		rpd.showDialog(null);
+		rpd.show(null);
 	}
 
 	private void showRechargeFailure() {

@@ -25,7 +25,7 @@ import java.util.List;
 public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener{
 
     private List pictures;
-    private HorizontalViewPager pager;
+    private CompatViewPager pager;
     private ItemInitializer itemInitializer;
     private LinearLayout indicatorContainer;
     AutoSwitchTask autoSwitchTask;
@@ -42,7 +42,7 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
 
     private void initView(Context context) {
         View.inflate(context, R.layout.auto_switch_viewpager, this);
-        pager = (HorizontalViewPager) findViewById(R.id.auto_switch_picture_pager);
+        pager = (CompatViewPager) findViewById(R.id.auto_switch_picture_pager);
         indicatorContainer = (LinearLayout)findViewById(R.id.auto_switch_picture_container_indicator);
     }
 
@@ -163,9 +163,9 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
      */
     static final class AutoSwitchTask implements Runnable {
 
-        private final WeakReference<HorizontalViewPager> pagerRef;
+        private final WeakReference<CompatViewPager> pagerRef;
 
-        public AutoSwitchTask(HorizontalViewPager pager) {
+        public AutoSwitchTask(CompatViewPager pager) {
             pagerRef = new WeakReference<>(pager);
         }
 
@@ -180,7 +180,7 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
 
         @Override
         public void run() {
-            HorizontalViewPager pager = pagerRef.get();
+            CompatViewPager pager = pagerRef.get();
             if (pager != null) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }

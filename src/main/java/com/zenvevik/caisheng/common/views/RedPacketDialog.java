@@ -30,7 +30,7 @@ public class RedPacketDialog {
 
 	public void show(String title) {
 
-		dialog = new AlertDialog.Builder(context).b();
+		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCanceledOnTouchOutside(true);
 		// show() comes first because AlertDialog installs its own content when shown, which would
 		// replace a layout set earlier.

@@ -27,7 +27,7 @@ public class RegisterToastDialog {
 
 	public void show() {
 
-		dialog = new AlertDialog.Builder(context).b();
+		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCanceledOnTouchOutside(true);
 		// Shown before setContentView so AlertDialog's own content setup does not replace the
 		// custom layout.

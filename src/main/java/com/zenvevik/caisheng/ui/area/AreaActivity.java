@@ -121,7 +121,7 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 
 	@Override
 	protected void setupLoadingPager(LoadingPager pager) {
-		pager.showLoading();
+		pager.showLoadingView();
 		// The first load always starts at offset 0, so its result replaces the list.
 		pageOffset = 0;
 		loadRequest = productService.getProductList(-2, pageOffset, areaType, 0);
@@ -140,7 +140,7 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 		if (e.code.equals("-100")&&e.message==null) {
 			if (e.listData == null || e.listData.size() == 0) {
 				if (products.size() == 0) {
-					loadingPager.showResult(0);
+					loadingPager.showEmpty(0);
 				}else {
 					showToast("没有更多数据!");
 				}
@@ -163,7 +163,7 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 			}
 		} else {
 			if (products.size() == 0) {
-				loadingPager.showError();
+				loadingPager.showErrorView();
 			} else {
 				showToast("网络异常");
 			}

@@ -12,6 +12,6 @@ class ClearOverlayRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.loadingPager.showContent();
+        activity.loadingPager.showSuccessView();
     }
 }

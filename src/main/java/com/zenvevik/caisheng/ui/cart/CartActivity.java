@@ -152,7 +152,7 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
     protected void setupLoadingPager(LoadingPager pager) {
         // The screen starts in the loading state. onResume then switches it to empty or to
         // content.
-        pager.showLoading();
+        pager.showLoadingView();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
         // With an empty cart both the edit and cancel buttons are hidden. The onClick edit
         // handlers use adapter, which may not exist yet at this point.
         if (cartItems.size() == 0) {
-            loadingPager.showEmpty();
+            loadingPager.showEmpty(0);
             editText.setVisibility(View.GONE);
             cancelText.setVisibility(View.GONE);
         } else {
@@ -198,7 +198,7 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
             cancelText.setVisibility(View.GONE);
             editBar.setVisibility(View.VISIBLE);
             delBar.setVisibility(View.GONE);
-            loadingPager.showSuccess();
+            loadingPager.showSuccessView();
         }
         // This ends any pull-to-refresh animation, on the empty path as well.
         refreshListView.onRefreshComplete();
@@ -252,7 +252,7 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
     public void onEventMainThread(RefreshCartEvent event) {
         cartItems = cartDao.queryAll();
         if (cartItems.size() == 0) {
-            loadingPager.showEmpty();
+            loadingPager.showEmpty(0);
             editText.setVisibility(View.GONE);
             cancelText.setVisibility(View.GONE);
         } else {
@@ -276,7 +276,7 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
             cancelText.setVisibility(View.GONE);
             editBar.setVisibility(View.VISIBLE);
             delBar.setVisibility(View.GONE);
-            loadingPager.showSuccess();
+            loadingPager.showSuccessView();
         }
         refreshListView.onRefreshComplete();
     }

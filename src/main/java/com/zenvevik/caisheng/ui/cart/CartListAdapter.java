@@ -157,7 +157,7 @@ public class CartListAdapter<T> extends CommonAdapter<CartItem> {
 
             if (item != null) {
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(cartItem.getImgCover(), 75), coverImage, ImageOptions.getDefaultOptions());
-                tagView.setPriceStep(cartItem.getPriceStepLength());
+                tagView.setPriceStepLength(cartItem.getPriceStepLength());
                 // A step length other than 1 shows a hint that the count must be a multiple of
                 // that step.
                 if (cartItem.getPriceStepLength() != 1) {

@@ -21,10 +21,10 @@ class ProductDetailClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(holder.adapter.context, ProductDetailActivity.class);
+        Intent intent = new Intent(holder.getAdapter().context, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", holder.cartItem.getPeriodId());
         intent.putExtras(bundle);
-        holder.adapter.context.startActivity(intent);
+        holder.getAdapter().context.startActivity(intent);
     }
 }

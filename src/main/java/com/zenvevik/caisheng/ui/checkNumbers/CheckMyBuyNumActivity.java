@@ -108,7 +108,7 @@ public class CheckMyBuyNumActivity extends ToolBarLoadingViewActivity implements
 
     @Override
     protected void setupLoadingPager(LoadingPager pager) {
-        pager.d();
+        pager.showSuccessView();
         showWaitingDialog(true);
         submitOrder = (SubmitOrderEntity) getIntent().getExtras().getSerializable("orders");
         cartItems = submitOrder.list;
@@ -156,7 +156,7 @@ public class CheckMyBuyNumActivity extends ToolBarLoadingViewActivity implements
                         // cart order and have no more entries than the cart.
                         cartItems.get(i).transactionNumbersEntity = listData.get(i);
                     }
-                    orderAdapter.setItems(cartItems);
+                    orderAdapter.setData(cartItems);
                     int orders = 0;
                     int numbers = 0;
                     // Only entries with a non-zero success count are counted. Success counts 2, 0,

@@ -71,7 +71,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
         pendingRequest = dataService.getFindList(1, AppUtils.getVersionCode(this));
     }
 
@@ -111,7 +111,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
             }
         } else {
             if (listData.size() == 0)
-                loadingPager.showError();
+                loadingPager.showErrorView();
             else
                 showToast("网络异常");
         }

@@ -78,7 +78,7 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
         // The launching intent must carry extras; a missing "product_id" reads as 0.
         productId = getIntent().getExtras().getInt("product_id");
         // Needs lotteryService, which initLogics assigns, to be set before this runs.
@@ -137,7 +137,7 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
             // The error view replaces the page only when no rows are shown; with rows, a toast
             // keeps them visible.
             if (dataList.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

@@ -12,6 +12,6 @@ class HistoryLotteryHideLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingPager.showSuccess();
+        activity.loadingPager.showSuccessView();
     }
 }

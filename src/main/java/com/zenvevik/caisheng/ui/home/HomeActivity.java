@@ -122,15 +122,15 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
                     break;
                 case 1:
                     refreshListView.setMode(Mode.BOTH);
-                    pendingRequest = productService.getProductList(0, pageIndex, 0, 3);
+                    pendingRequest = productService.getProductList(0, pageIndex, AppPrefs.getPriceStepLength(), 3);
                     break;
                 case 2:
                     refreshListView.setMode(Mode.BOTH);
-                    pendingRequest = productService.getProductList(0, pageIndex, 0, 1);
+                    pendingRequest = productService.getProductList(0, pageIndex, AppPrefs.getPriceStepLength(), 1);
                     break;
                 case 3:
                     refreshListView.setMode(Mode.BOTH);
-                    pendingRequest = productService.getProductList(0, pageIndex, 0, 2);
+                    pendingRequest = productService.getProductList(0, pageIndex, AppPrefs.getPriceStepLength(), 2);
                     break;
             }
         }
@@ -211,7 +211,7 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
                 adapter.setItems(productList);
             }
             // Content is shown at once, and a waiting dialog covers the first hot-product load.
-            pager.showSuccess();
+            pager.showSuccessView();
             showWaitingDialog(true);
             homeIconView.loadData();
             homeLotteryRequest = homeService.getHomeLotteryList();
@@ -253,7 +253,7 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
             // The error page appears only when nothing is shown; otherwise the rows stay and a
             // toast appears.
             if (productList.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

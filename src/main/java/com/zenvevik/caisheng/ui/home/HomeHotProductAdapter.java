@@ -136,7 +136,7 @@ public class HomeHotProductAdapter<P> extends HomeHotProductBaseAdapter<ProductL
             // Integer percent, rounded down: 250 of 1000 gives 25%. requireTotalNum must be
             // non-zero, or this division throws.
             percent1.setText(product1.soldNum * 100 / product1.requireTotalNum + "%");
-            tagView1.setPriceStep(product1.priceStepLength);
+            tagView1.setPriceStepLength(product1.priceStepLength);
 
             product2 = products.get(position * 2 + 1);
             title2.setText(product2.title);
@@ -147,7 +147,7 @@ public class HomeHotProductAdapter<P> extends HomeHotProductBaseAdapter<ProductL
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(product2.imgCover, 150), cover2,
                     ImageOptions.getDefaultOptions());
             percent2.setText(product2.soldNum * 100 / product2.requireTotalNum + "%");
-            tagView2.setPriceStep(product2.priceStepLength);
+            tagView2.setPriceStepLength(product2.priceStepLength);
         }
 
         @Override

@@ -34,6 +34,7 @@ public class HomeIconGridAdaper<T> extends CommonAdapter<HomeIconEntity> {
     }
 
     public class HomeIconItem implements AdapterItem {
+        final HomeIconGridAdaper adapter = HomeIconGridAdaper.this;
         int position;
         private View itemView;
 

@@ -108,7 +108,7 @@ public class HomeLotteryAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
                     ImageOptions.getDefaultOptions());
 
             titleView.setText("(第" + newLotteryListEntity.periodCode + "期)" + newLotteryListEntity.title);
-            tagView.setPriceStep(newLotteryListEntity.priceStepLength);
+            tagView.setPriceStepLength(newLotteryListEntity.priceStepLength);
             // Remaining time is creatTime plus countdown minus now. For example, created 10000 ms
             // ago with a 180000 ms countdown leaves 170000 ms.
             remainingMillis =newLotteryListEntity.creatTime + newLotteryListEntity.countdown -

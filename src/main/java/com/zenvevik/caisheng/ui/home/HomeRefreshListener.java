@@ -70,9 +70,9 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
             }
 
             // Header views and the lottery request refresh only on pull-down outside store mode.
-            activity.homeIconView.refresh();
-            activity.focusPicView.refresh();
-            activity.homeLotteryView.refresh();
+            activity.homeIconView.loadData();
+            activity.focusPicView.loadData();
+            activity.homeLotteryView.loadData();
             activity.homeLotteryRequest = activity.homeService.getHomeLotteryList();
         }
     }

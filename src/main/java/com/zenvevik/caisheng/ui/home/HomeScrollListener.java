@@ -24,13 +24,13 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem < 2) {
-            if (activity.tabBar.getVisibility() == View.VISIBLE)
-                activity.tabBar.setVisibility(View.GONE);
+            if (activity.hiddenTabLayout.getVisibility() == View.VISIBLE)
+                activity.hiddenTabLayout.setVisibility(View.GONE);
         } else {
-            if (activity.tabBar.getVisibility() == View.GONE) {
-                activity.tabBar.setVisibility(View.VISIBLE);
+            if (activity.hiddenTabLayout.getVisibility() == View.GONE) {
+                activity.hiddenTabLayout.setVisibility(View.VISIBLE);
                 // Each time the bar reappears, hiddenTabBar is set to the current tabIndex.
-                activity.hiddenTabBar.selectTab(activity.tabIndex);
+                activity.hiddenTabBar.setChecked(activity.tabIndex);
             }
         }
     }

@@ -145,7 +145,7 @@ public class LotteryListAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
                 countdownView.setOnOverListener(new CountdownItemOverListener(this));
 
             }
-            tagView.setStepLength(entity.priceStepLength);
+            tagView.setPriceStepLength(entity.priceStepLength);
         }
     }
 
@@ -210,7 +210,7 @@ public class LotteryListAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
                 String endTime = com.talvirel.common.util.DateUtils.formatDate(entity.endTime.substring(0, 10));
                 endTimeView.setText(endTime + ":" + entity.endTime.substring(10));
             }
-            tagView.setStepLength(entity.priceStepLength);
+            tagView.setPriceStepLength(entity.priceStepLength);
         }
     }
 }

@@ -82,7 +82,7 @@ public class NewLotteryActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
         pageIndex = 0;
         pendingRequest = lotteryService.getNewLotteryList(pageIndex);
     }
@@ -124,7 +124,7 @@ public class NewLotteryActivity extends ToolBarLoadingViewActivity {
             }
         } else {
             if (lotteryList.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

@@ -81,7 +81,7 @@ public class OtherBuyRecordAllFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
         offset = 0;
         Bundle bundle = getArguments();
         // user_id is put into the arguments by OtherPersionalFragmentPagerAdapter.
@@ -96,8 +96,8 @@ public class OtherBuyRecordAllFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
-        service = (BuyRecordPresenter) getService(BuyRecordApi.class);
+    protected void initLogics() {
+        service = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
     }
 
 
@@ -170,12 +170,12 @@ public class OtherBuyRecordAllFragment extends LoadingViewFragment {
                 } else {
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             }
         } else {
 
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络不给力！");
             }

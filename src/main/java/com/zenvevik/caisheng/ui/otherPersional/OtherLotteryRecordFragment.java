@@ -77,7 +77,7 @@ public class OtherLotteryRecordFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
 
         // user_id is put into the arguments by OtherPersionalFragmentPagerAdapter.
         Bundle bundle = getArguments();
@@ -93,8 +93,8 @@ public class OtherLotteryRecordFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
-        service = (BuyRecordPresenter) getService(BuyRecordApi.class);
+    protected void initLogics() {
+        service = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
     }
 
 
@@ -163,12 +163,12 @@ public class OtherLotteryRecordFragment extends LoadingViewFragment {
                 } else {
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             }
         } else {
 
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

@@ -87,8 +87,8 @@ public class OtherShareRecordFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
-        service = (ShareApi) getService(ShareApi.class);
+    protected void initLogics() {
+        service = (ShareApi) getLogic(ShareApi.class);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class OtherShareRecordFragment extends LoadingViewFragment {
                 } else {
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
 
             }
         } else {
 
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

@@ -80,7 +80,7 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
         // Missing extras read as 0. lotteryService must already be set by initLogics, and the
         // footer views must already exist from createSuccessView, or this throws.
         periodId = getIntent().getExtras().getInt("period_id");
@@ -109,12 +109,12 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
     public void onEventMainThread(final PeriodLotteryDetailListEvent event) {
         // Only code "-100" with no message counts as success; a null code would throw here.
         if (!event.code.equals("-100") || event.message != null) {
-            loadingPager.showError();
+            loadingPager.showErrorView();
             return;
         }
         // An empty result shows the error page, not an empty list.
         if (event.listData== null || event.listData.size()==0) {
-            loadingPager.showError();
+            loadingPager.showErrorView();
 
         } else {
             entries = event.listData;
@@ -142,7 +142,7 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
             listView.setAdapter(new DetailListAdapter());
             // 0 is a transparent cache hint, so scrolled rows are not drawn over a solid colour.
             listView.setCacheColorHint(0);
-            loadingPager.showSuccess();
+            loadingPager.showSuccessView();
             // Replaces the group click listener set in createSuccessView.
             listView.setOnGroupClickListener(new PeriodLotteryGroupClickListener(this));
         }

@@ -171,7 +171,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 
 	@Override
 	protected void setupLoadingPager(LoadingPager loadingPager) {
-		loadingPager.showLoading();
+		loadingPager.showLoadingView();
 
 
 			// When an area is selected, onResume issues the requests after it has set
@@ -207,14 +207,14 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
             // Without categories on screen the error page shows; otherwise a toast appears and the
             // current list stays.
             if(categoryItems.size() == 0){
-                loadingPager.showError();
+                loadingPager.showErrorView();
             }else{
                 showToast("网络异常！");
             }
 			return;
 		}
 		if (event.listData == null || event.listData.size()==0) {
-			loadingPager.showError();
+			loadingPager.showErrorView();
 		} else {
 			categoryItems.clear();
 			// 添加伪分类
@@ -250,13 +250,13 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 			}
 			// The adapter is created once; later replies only swap its data.
 			if (categoryAdapter == null) {
-				categoryAdapter = new ProductCategoryAdapter2<ProductCategoryListEntity>(
+				categoryAdapter = new ProductCategoryAdapter2(
 						ProductActivity.this, categoryItems);
 				menuList.setAdapter(categoryAdapter);
 			} else {
 				categoryAdapter.setData(categoryItems);
 			}
-			loadingPager.showSuccess();
+			loadingPager.showSuccessView();
 		}
 	}
 

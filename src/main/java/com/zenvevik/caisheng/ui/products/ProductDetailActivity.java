@@ -345,7 +345,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
     ApiRequest participantsRequest;
     @Override
     protected void setupLoadingPager(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
         // 取出期id
         periodId = getIntent().getExtras().getInt("period_id");
 
@@ -415,7 +415,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
                 participantsRequest = periodApi.getPeriodParticipants(participantsOffset, periodId);
             }
 
-            tagView.bindStepLength(event.product.priceStepLength);
+            tagView.setPriceStepLength(event.product.priceStepLength);
 
             // The banner is built only once per activity. Later detail replies from
             // pull-to-refresh skip this step, so the pager is never added to the container a
@@ -438,7 +438,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             updateStatusView();
         }else{
             if(periodDetail == null){
-                loadingPager.showError();
+                loadingPager.showErrorView();
             }else{
                 showToast("网络不给力！");
                 pullRefreshList.onRefreshComplete();

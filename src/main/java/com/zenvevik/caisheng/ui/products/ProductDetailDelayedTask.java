@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.products;
 
 /**
- * Reloads the activity's loadingPager whenever this runnable runs.
+ * Switches the activity's loadingPager to its success view when it runs.
  */
 class ProductDetailDelayedTask implements Runnable {
     private final ProductDetailActivity activity;
@@ -11,6 +11,6 @@ class ProductDetailDelayedTask implements Runnable {
     }
 
     public void run() {
-        activity.loadingPager.reload();
+        activity.loadingPager.showSuccessView();
     }
 }

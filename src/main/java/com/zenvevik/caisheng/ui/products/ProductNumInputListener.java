@@ -2,7 +2,7 @@ package com.zenvevik.caisheng.ui.products;
 
 import com.zenvevik.caisheng.common.views.MyNumEditer;
 
-class ProductNumInputListener implements MyNumEditer.OnNumChangeListener {
+class ProductNumInputListener implements MyNumEditer.OnAfterTextChangedListener {
     final ProductDetailActivity activity;
 
     ProductNumInputListener(ProductDetailActivity activity) {

@@ -95,7 +95,7 @@ public class AllShareRecordActivity extends ToolBarLoadingViewActivity {
             if (event.listData == null || event.listData.size() == 0) {
                 if (records.size() == 0) {
                     // no records at all: show the empty state
-                    loadingPager.showState(5);
+                    loadingPager.showEmpty(5);
                 } else {
                     showToast("没有更多数据!");
                 }

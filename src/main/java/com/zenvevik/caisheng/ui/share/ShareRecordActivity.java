@@ -119,7 +119,7 @@ public class ShareRecordActivity extends ToolBarLoadingViewActivity {
             if (event.listData == null || event.listData.size() == 0) {
                 if (productShares.size() == 0) {
                     // no records at all: show the empty state
-                    loadingPager.showState(5);
+                    loadingPager.showEmpty(5);
                 } else {
                     showToast("没有更多数据!");
                 }
@@ -153,7 +153,7 @@ public class ShareRecordActivity extends ToolBarLoadingViewActivity {
             if (event.listData == null || event.listData.size() == 0) {
                 if (userShares.size() == 0) {
                     // no records at all: show the empty state
-                    loadingPager.showState(5);
+                    loadingPager.showEmpty(5);
                 } else {
                     showToast("没有更多数据!");
                 }

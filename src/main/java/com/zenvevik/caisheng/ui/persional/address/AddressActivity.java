@@ -219,7 +219,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 	@Override
 	protected void setupLoadingPager (LoadingPager loadingPager){
 
-		loadingPager.showLoading();
+		loadingPager.showLoadingView();
 		// The list result comes back as an AddressListEvent; addressService must already be set by
 		// initLogics.
 		user = MyApplication.getCurrentUser();
@@ -393,7 +393,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 
 		if (!event.code.equals("-100") || event.message != null) {
 			//如果网络异常，显示异常界面---
-			loadingPager.showError();
+			loadingPager.showErrorView();
 		} else {
 			// No address yet: open the form for a new address, prefilled with the user's QQ and
 			// Alipay data.
@@ -408,7 +408,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 				showToolbar("填写收货地址信息",true);
 				editButton.setVisibility(View.GONE);
 				showAddNewButton();
-				loadingPager.showContent();
+				loadingPager.showSuccessView();
 			} else {
 				// Only the first address is shown; the item view is rebuilt and replaces any
 				// earlier one.
@@ -445,7 +445,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 				// Also closes the waiting dialog left open by the save chain, which ends by
 				// reloading this list.
 				showWaitingDialog(false);
-				loadingPager.showContent();
+				loadingPager.showSuccessView();
 			}
 		}
 	}

@@ -77,15 +77,15 @@ public class ExpenseFragment extends LoadingViewFragment {
 	@Override
 	protected void loadData(LoadingPager loadingPager) {
 		//设定正在加载
-		loadingPager.showLoading();
+		loadingPager.showLoadingView();
 		user = MyApplication.getCurrentUser();
 		// Kept so the pull-to-refresh listener can reuse it and onDestroy can cancel it.
 		pendingRequest = dataService.getBillFlow(billType, user.id);
 	}
 
 	@Override
-	protected void initService() {
-		dataService = (BillServiceImpl) getService(BillService.class);
+	protected void initLogics() {
+		dataService = (BillServiceImpl) getLogic(BillService.class);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class ExpenseFragment extends LoadingViewFragment {
 				// An empty result shows the empty view only when nothing is loaded yet. Otherwise
 				// the current rows stay and a toast is shown.
 				if (records.size() == 0) {
-					loadingPager.showEmpty();//显示空视图
+					loadingPager.showEmpty(0);//显示空视图
 				} else {
 					showToast("没有更多数据!");
 				}
@@ -128,7 +128,7 @@ public class ExpenseFragment extends LoadingViewFragment {
 			}
 		} else {
 			if (records.size() == 0) {
-				loadingPager.showError();//网络异常
+				loadingPager.showErrorView();//网络异常
 			} else {
 				showToast("网络异常");
 			}

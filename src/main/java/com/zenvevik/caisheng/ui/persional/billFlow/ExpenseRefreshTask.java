@@ -12,6 +12,6 @@ class ExpenseRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadingPager.showContent();
+        fragment.loadingPager.showSuccessView();
     }
 }

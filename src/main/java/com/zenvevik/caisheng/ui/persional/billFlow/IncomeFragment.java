@@ -74,14 +74,14 @@ public class IncomeFragment extends LoadingViewFragment {
 	@Override
 	protected void loadData(LoadingPager loadingPager) {
 		//设定正在加载
-		loadingPager.showLoading();
+		loadingPager.showLoadingView();
 		user = MyApplication.getCurrentUser();
 		pendingRequest = dataService.getBillFlow(billType,user.id);
 	}
 
 	@Override
-	protected void initService() {
-		dataService = (BillServiceImpl) getService(BillService.class);
+	protected void initLogics() {
+		dataService = (BillServiceImpl) getLogic(BillService.class);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class IncomeFragment extends LoadingViewFragment {
 				// The empty view is used only when no rows exist yet. Otherwise the list stays and
 				// a toast is shown.
 				if (records.size() == 0) {
-					loadingPager.showEmpty();//空视图
+					loadingPager.showEmpty(0);//空视图
 				} else {
 					showToast("没有更多数据!");
 				}
@@ -119,11 +119,11 @@ public class IncomeFragment extends LoadingViewFragment {
 					adapter.setData(records);
 				}
 				// Shows the content view right away, unlike the expense tab, which waits 200 ms.
-				loadingPager.showContent();
+				loadingPager.showSuccessView();
 			}
 		} else {
 			if (records.size() == 0) {
-				loadingPager.showEmpty();//网络异常
+				loadingPager.showErrorView();//网络异常
 			} else {
 				showToast("网络异常");
 			}

@@ -69,7 +69,7 @@ public class BuyRecordAllFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
         offset = 0;
         user = MyApplication.getCurrentUser();
 
@@ -79,7 +79,7 @@ public class BuyRecordAllFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
+    protected void initLogics() {
         api = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
     }
 
@@ -132,12 +132,12 @@ public class BuyRecordAllFragment extends LoadingViewFragment {
 
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 // An empty result shows state 3 when nothing is loaded yet. Otherwise it shows a
                 // "no more data" toast.
                 if (records.size() == 0) {
-                    loadingPager.showState(3);
+                    loadingPager.showEmpty(3);
                 } else {
                     showToast("没有更多数据!");
                 }
@@ -148,7 +148,7 @@ public class BuyRecordAllFragment extends LoadingViewFragment {
             // A failure shows the error page only when the list is empty. Otherwise loaded rows
             // stay and a toast appears.
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络不给力！");
             }

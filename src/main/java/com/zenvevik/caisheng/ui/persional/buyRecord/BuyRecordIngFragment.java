@@ -67,7 +67,7 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
 
         offset = 0;
         user = MyApplication.getCurrentUser();
@@ -78,7 +78,7 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
+    protected void initLogics() {
         api = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
     }
 
@@ -131,12 +131,12 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
 
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 // An empty result shows state 3 when nothing is loaded yet. Otherwise it shows a
                 // "no more data" toast.
                 if (records.size() == 0) {
-                    loadingPager.showState(3);
+                    loadingPager.showEmpty(3);
                 } else {
                     showToast("没有更多数据!");
                 }
@@ -147,7 +147,7 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
             // A failure shows the error page only when the list is empty. Otherwise loaded rows
             // stay and a toast appears.
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络不给力！");
             }

@@ -71,7 +71,7 @@ public class BuyRecordOverFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager pager) {
-        pager.showLoading();
+        pager.showLoadingView();
 
         offset = 0;
         // Clearing first means a failed or empty reload counts as nothing loaded, so it shows the
@@ -83,7 +83,7 @@ public class BuyRecordOverFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initService() {
+    protected void initLogics() {
         api = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
     }
 
@@ -135,12 +135,12 @@ public class BuyRecordOverFragment extends LoadingViewFragment {
 
                     adapter.setData(records);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 // An empty result shows state 3 when nothing is loaded. Otherwise it shows a
                 // toast.
                 if (records.size() == 0) {
-                    loadingPager.showState(3);
+                    loadingPager.showEmpty(3);
                 } else {
                     showToast("没有更多数据!");
                 }
@@ -150,7 +150,7 @@ public class BuyRecordOverFragment extends LoadingViewFragment {
         } else {
             // A failure shows the error page only when the list is empty.
             if (records.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络不给力！");
             }

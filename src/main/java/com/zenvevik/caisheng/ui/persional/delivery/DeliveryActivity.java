@@ -62,7 +62,7 @@ public class DeliveryActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
         user = MyApplication.getCurrentUser();
         // deliveryService is assigned in initLogics and must be set before this runs; the handle
         // is kept so onDestroy can cancel it.
@@ -100,7 +100,7 @@ public class DeliveryActivity extends ToolBarLoadingViewActivity {
                 } else {
                     adapter.setData(deliveryList);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 // An empty reply keeps rows already on screen and only toasts.
                 if (deliveryList.size() == 0)
@@ -110,7 +110,7 @@ public class DeliveryActivity extends ToolBarLoadingViewActivity {
             }
         } else {
             if (deliveryList.size() == 0)
-                loadingPager.showError();
+                loadingPager.showErrorView();
             else
                 showToast("网络异常");
         }

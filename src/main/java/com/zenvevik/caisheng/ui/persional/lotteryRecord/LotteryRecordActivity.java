@@ -101,7 +101,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
         user = MyApplication.getCurrentUser();
         reloadRecords(getIntent());
     }
@@ -141,7 +141,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
             loadTask = recordService.loadLotteryRecordList(pageIndex, user.id);
         } else {
             if (recordList.size() == 0)
-                loadingPager.showError();
+                loadingPager.showErrorView();
             else
                 showToast("网络异常！");
             // On failure the chain stops here, so the spinner has to be ended now.
@@ -179,7 +179,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
             }
         } else {
             if (recordList.size() == 0)
-                loadingPager.showError();
+                loadingPager.showErrorView();
             else
                 showToast("网络异常");
         }

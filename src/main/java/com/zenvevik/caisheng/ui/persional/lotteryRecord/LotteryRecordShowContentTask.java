@@ -10,6 +10,6 @@ class LotteryRecordShowContentTask implements Runnable {
     @Override
     public void run() {
         // Runs after the 200 ms delay and switches the pager to content.
-        activity.loadingPager.showContent();
+        activity.loadingPager.showSuccessView();
     }
 }

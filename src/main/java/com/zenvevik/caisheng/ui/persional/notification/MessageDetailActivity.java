@@ -38,7 +38,7 @@ public class MessageDetailActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
 
         Bundle extras = getIntent().getExtras();
         // Extras must be present; a missing "id" reads as 0.
@@ -59,9 +59,9 @@ public class MessageDetailActivity extends ToolBarLoadingViewActivity {
             tvCreateTime.setText(createTime);
             tvContent.setText(event.content);
 
-            loadingPager.showSuccess();
+            loadingPager.showSuccessView();
         } else {
-            loadingPager.showError();
+            loadingPager.showErrorView();
         }
     }
 

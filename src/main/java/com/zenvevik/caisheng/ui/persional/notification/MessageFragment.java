@@ -41,7 +41,7 @@ public class MessageFragment extends LoadingViewFragment {
     int page = 0;
 
     @Override
-    protected View createSuccessView() {
+    protected View createContentView() {
         initListView();
         return pullToRefreshList;
     }
@@ -74,8 +74,8 @@ public class MessageFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+    protected void loadData(LoadingPager loadingPager) {
+        loadingPager.showLoadingView();
         // page is the offset sent to fetchMessageList. 0 restarts the list, and after each load it
         // equals the number of messages held.
         page = 0;
@@ -107,7 +107,7 @@ public class MessageFragment extends LoadingViewFragment {
 
             if (event.listData == null || event.listData.size() == 0) {
                 if (messages.size() == 0) { // 无数据
-                    loadingPager.showEmpty();
+                    loadingPager.showEmpty(0);
                 } else {
                     showToast("没有更多消息!");
                 }
@@ -128,7 +128,7 @@ public class MessageFragment extends LoadingViewFragment {
                     adapter.setData(messages);
                 }
 
-                loadingPager.showSuccess();
+                loadingPager.showSuccessView();
             }
         }
 
@@ -136,7 +136,7 @@ public class MessageFragment extends LoadingViewFragment {
         // the loaded messages visible.
         if (error) {
             if (messages.size() == 0) {
-                loadingPager.showError();
+                loadingPager.showErrorView();
             } else {
                 showToast("网络异常");
             }

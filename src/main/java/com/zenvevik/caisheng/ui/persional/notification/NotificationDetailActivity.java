@@ -37,7 +37,7 @@ public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
 
     @Override
     protected void setupLoadingPager(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
 
         Bundle extras = getIntent().getExtras();
         // Extras must be present; a missing "id" reads as 0.
@@ -55,9 +55,9 @@ public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
             tvCreateTime.setText(createTime);
             tvContent.setText(event.content);
 
-            loadingPager.showSuccess();
+            loadingPager.showSuccessView();
         } else {
-            loadingPager.showError();
+            loadingPager.showErrorView();
         }
     }
 

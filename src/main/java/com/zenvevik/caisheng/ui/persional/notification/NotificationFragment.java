@@ -81,15 +81,15 @@ public class NotificationFragment extends LoadingViewFragment {
 
             // Only the loading state is shown here. Content, empty and error states are set in
             // onEventMainThread.
-            loadingPager.showLoading();
+            loadingPager.showLoadingView();
             //数据请求
             request = service.fetchNotificationList(page);
 
     }
 
     @Override
-    protected void initService() {
-        service = (MessageApiImpl) getService(MessageApi.class);
+    protected void initLogics() {
+        service = (MessageApiImpl) getLogic(MessageApi.class);
     }
 
     @Override
@@ -120,15 +120,15 @@ public class NotificationFragment extends LoadingViewFragment {
                 }else {
                     adapter.setData(notifications);
                 }
-                loadingPager.showContent();
+                loadingPager.showSuccessView();
             }else {
                 // An empty reply with no items shows the empty state. With items already loaded,
                 // it means there are no more.
-                if (notifications.size() == 0) loadingPager.showEmpty();
+                if (notifications.size() == 0) loadingPager.showEmpty(0);
                 else showToast("没有更多数据!");
             }
         }else {
-            if(notifications.size() == 0)loadingPager.showError();
+            if(notifications.size() == 0)loadingPager.showErrorView();
             else showToast("网络异常");
         }
         // This runs on every path so the pull indicator always stops.

@@ -47,7 +47,7 @@ public class RedPacketsUntUsedFragment extends LoadingViewFragment {
     int type = 0;
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         initRefreshView();
         return pullToRefreshListView;
     }
@@ -60,7 +60,7 @@ public class RedPacketsUntUsedFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
          // Kept in a field because UnusedRefreshListener reuses user.id on every pull. A null
          // current user throws here.
          user = MyApplication.getCurrentUser();
@@ -71,8 +71,8 @@ public class RedPacketsUntUsedFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initApi() {
-        redEnvelopeApi = (RedEnvelopeApiImpl) getApi(RedEnvelopeApi.class);
+    protected void initLogics() {
+        redEnvelopeApi = (RedEnvelopeApiImpl) getLogic(RedEnvelopeApi.class);
     }
 
     @Nullable
@@ -115,16 +115,16 @@ public class RedPacketsUntUsedFragment extends LoadingViewFragment {
                     //刷新列表
                     adapter.setData(redEnvelopes);
                 }
-                pager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 //没有红包数据
-                pager.showEmpty();
+                loadingPager.showEmpty(0);
             }
         } else {
             // A failure shows the error page only when nothing is loaded yet. With rows on screen,
             // a toast keeps them visible.
             if (redEnvelopes.size() == 0) {
-                pager.showError();//跳转到网络连接失败页面
+                loadingPager.showErrorView();//跳转到网络连接失败页面
             } else {
                 showToast("网络不给力！");
             }

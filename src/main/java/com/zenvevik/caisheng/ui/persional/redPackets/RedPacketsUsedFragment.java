@@ -46,7 +46,7 @@ public class RedPacketsUsedFragment extends LoadingViewFragment {
      */
     int type = 1;
     @Override
-    protected View createView() {
+    protected View createContentView() {
         initRefreshView();
         return pullToRefreshListView;
     }
@@ -59,7 +59,7 @@ public class RedPacketsUsedFragment extends LoadingViewFragment {
 
     @Override
     protected void loadData(LoadingPager loadingPager) {
-        loadingPager.showLoading();
+        loadingPager.showLoadingView();
          // UsedRefreshListener reads user.id from this field, so a pull needs loadData to have run
          // first.
          user = MyApplication.getCurrentUser();
@@ -70,8 +70,8 @@ public class RedPacketsUsedFragment extends LoadingViewFragment {
     }
 
     @Override
-    protected void initApi() {
-        redEnvelopeApi = (RedEnvelopeApiImpl) getApi(RedEnvelopeApi.class);
+    protected void initLogics() {
+        redEnvelopeApi = (RedEnvelopeApiImpl) getLogic(RedEnvelopeApi.class);
     }
 
     @Nullable
@@ -112,16 +112,16 @@ public class RedPacketsUsedFragment extends LoadingViewFragment {
                     //刷新列表
                     adapter.setData(redEnvelopes);
                 }
-                pager.showContent();
+                loadingPager.showSuccessView();
             } else {
                 //没有红包数据
-                pager.showEmpty();
+                loadingPager.showEmpty(0);
             }
         } else {
             // The error page replaces the screen only when no list has loaded. Otherwise a toast
             // is shown and old rows stay.
             if (redEnvelopes.size() == 0) {
-                pager.showError();//跳转到网络连接失败页面
+                loadingPager.showErrorView();//跳转到网络连接失败页面
             } else {
                 showToast("网络不给力！");
             }

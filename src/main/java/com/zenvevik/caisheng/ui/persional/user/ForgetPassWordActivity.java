@@ -112,6 +112,8 @@ public class ForgetPassWordActivity extends ToolbarActivity implements View.OnCl
         }else{
             if (event.result){
                 showWaitingDialog(false);
+                // The code screen only starts its countdown, so the SMS is sent from here.
+                mobileCheckService.sendSms(mobile_num.getText().toString().trim());
                 Intent intent = new Intent(this, ValidateCodeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile_num",mobile_num.getText().toString().trim());

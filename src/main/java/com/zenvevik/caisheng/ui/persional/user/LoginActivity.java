@@ -246,7 +246,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
         shareApi.doOauthVerify(this, platform, new LoginAuthListener(LoginActivity.this));
     }
 
-    private void fetchPlatformInfo(SHARE_MEDIA platform) {
+    void fetchPlatformInfo(SHARE_MEDIA platform) {
         shareApi.getPlatformInfo(this, platform, new LoginThirdPartyListener(LoginActivity.this));
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * First-stage authorization callback. A non-null data map passes the platform on to
- * LoginActivity.thirdPartyListener.
+ * LoginActivity.fetchPlatformInfo.
  */
 class LoginAuthListener implements UMAuthListener {
     final LoginActivity activity;
@@ -24,7 +24,7 @@ class LoginAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         if (data != null) {
-            activity.thirdPartyListener(platform);
+            activity.fetchPlatformInfo(platform);
         } else {
             Toast.makeText(activity, "授权失败...", Toast.LENGTH_SHORT).show();
         }

@@ -5,7 +5,7 @@ import com.zenvevik.caisheng.common.views.MyCheckView;
 /**
  * Copies each toggle of the check view into the activity's agreed flag.
  */
-class RegisterCheckListener implements MyCheckView.OnCheckListener{
+class RegisterCheckListener implements MyCheckView.OnMyCheckListener{
     final RegisterActivity activity;
 
     RegisterCheckListener(RegisterActivity activity) {

@@ -4,7 +4,7 @@ import android.text.InputType;
 
 import com.zenvevik.caisheng.common.views.MyCheckView;
 
-class ResetPasswordVisibilityListener implements MyCheckView.OnCheckListener{
+class ResetPasswordVisibilityListener implements MyCheckView.OnMyCheckListener{
     final ResetPasswordActivity activity;
 
     ResetPasswordVisibilityListener(ResetPasswordActivity activity) {

@@ -4,7 +4,7 @@ import android.text.InputType;
 
 import com.zenvevik.caisheng.common.views.MyCheckView;
 
-class SetPasswordVisibilityListener implements MyCheckView.OnCheckListener{
+class SetPasswordVisibilityListener implements MyCheckView.OnMyCheckListener{
     final SetPasswordActivity activity;
 
     SetPasswordVisibilityListener(SetPasswordActivity activity) {

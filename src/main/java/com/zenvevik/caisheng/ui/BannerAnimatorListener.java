@@ -1,0 +1,23 @@
+package com.zenvevik.caisheng.ui;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+/**
+ * Watches the prize image dropping in and sets the glow spinning with its first frame; the glow
+ * then turns until the popup is closed.
+ */
+class BannerAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final MainActivity activity;
+
+    BannerAnimatorListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        if (activity.rotateAnimator != null && !activity.rotateAnimator.isStarted()
+                && activity.popupView != null) {
+            activity.rotateAnimator.start();
+        }
+    }
+}

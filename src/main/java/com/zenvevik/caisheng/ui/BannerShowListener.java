@@ -1,0 +1,25 @@
+package com.zenvevik.caisheng.ui;
+
+import android.widget.ImageView;
+
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
+/**
+ * Turns the glow behind the prize popup to the rotate animator's current angle.
+ */
+class BannerShowListener implements ValueAnimator.AnimatorUpdateListener {
+    final MainActivity activity;
+    final ImageView glowView;
+
+    BannerShowListener(MainActivity mainActivity, ImageView view) {
+        activity = mainActivity;
+        glowView = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        ViewHelper.setRotation(glowView, (Float) animation.getAnimatedValue());
+        glowView.invalidate();
+    }
+}
