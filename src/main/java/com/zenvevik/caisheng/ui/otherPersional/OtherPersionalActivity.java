@@ -13,7 +13,6 @@ import com.zenvevik.caisheng.utils.ContextUtils;
 import com.zenvevik.caisheng.utils.ImageOptions;
 import com.zenvevik.caisheng.utils.ImageUrlBuilder;
 
-import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -63,15 +62,11 @@ public class OtherPersionalActivity extends ToolbarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pairs with the register in onResume, so the activity is subscribed only while in the
-        // foreground.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
     }
 
     @Override

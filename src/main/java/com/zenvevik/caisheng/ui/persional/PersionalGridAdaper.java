@@ -36,6 +36,8 @@ public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.ze
     }
 
     public class PersionalGridItem implements AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> {
+        // outer adapter, used by the click listener
+        final PersionalGridAdaper<PersionalIconItem> adapter = PersionalGridAdaper.this;
 
         @Bind(R.id.persional_icon)
         ImageView persional_icon;

@@ -121,7 +121,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 			InputStream input = asset.open("province_data.xml");
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser parser = spf.newSAXParser();
-			ProvinceXmlHandler provinceHandler = new ProvinceXmlHandler();
+			AddressXmlHandler provinceHandler = new AddressXmlHandler();
 			parser.parse(input, provinceHandler);
 			input.close();
 

@@ -42,7 +42,7 @@ public class BillFlowActivity extends ToolbarActivity implements ViewPager.OnPag
 		viewPager.setAdapter(adaper);
 		// Must follow setAdapter, because the tabs are built from the adapter's titles.
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.a(this);//设置滑动监听
+		viewPager.addOnPageChangeListener(this);//设置滑动监听
 		//判断是来自哪儿的跳转
 		Bundle bundle = getIntent().getExtras();
 		if(bundle!=null){
