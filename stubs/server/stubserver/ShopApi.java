@@ -120,7 +120,8 @@ final class ShopApi {
             c.userId = u.id;
             c.account = account;
             boolean discounted = r.num("is_discount") == 1 && account >= s.discount.accountLimit;
-            c.price = discounted ? account * s.discount.discount / 100 : account;
+            // the reduction, (100 - discount)% of the account, is rounded down (as the app's rule text says)
+            c.price = discounted ? account - account * (100 - s.discount.discount) / 100 : account;
             c.createTime = Store.now();
             s.recharges.add(c);
             return obj("code", "1", "order_id", c.orderId, "transid", c.transid);

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvevik.caisheng.entity.UserEntity;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import stubserver.BackendServer;
+import stubserver.Store;
 
 /**
  * Test support: the backend stand-in with caisheng.server pointing at it, and a wait for the
@@ -28,7 +33,41 @@ public final class Backend {
 
     public static void stop(BackendServer server) {
         System.clearProperty("caisheng.server");
+        MyApplication.clearUser();
         server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, or fails after 10 s; its clock moves on
+     * with real time, so delayed tasks run too.
+     */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        }
+    }
+
+    /**
+     * Stores the stand-in's user as the logged-in user, as a successful login does.
+     */
+    public static UserEntity loginAs(BackendServer server, int userId) {
+        Store.User stored = server.state().user(userId);
+        UserEntity user = new UserEntity();
+        user.id = stored.id;
+        user.nickname = stored.nickname;
+        user.mobileNum = stored.mobileNum;
+        user.balance = stored.balance;
+        user.avatar = stored.avatar;
+        user.qqNum = stored.qqNum;
+        user.alipayNum = stored.alipayNum;
+        user.alipayName = stored.alipayName;
+        MyApplication.saveUser(user);
+        return user;
     }
 
     /**
@@ -46,15 +85,21 @@ public final class Backend {
                         return type.cast(event);
                     }
                 }
-                Thread.sleep(20);
+                sleep();
             }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         } finally {
             EventBus.getDefault().unregister(collector);
         }
         fail("no " + type.getSimpleName() + " posted");
         return null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static class Collector {

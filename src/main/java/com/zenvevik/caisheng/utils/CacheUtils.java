@@ -49,8 +49,10 @@ public class CacheUtils {
         // returns false.
         if (fileOrDirectory != null) {
             if (fileOrDirectory.isDirectory()) {
+                isDelete = true;
                 for (String child : fileOrDirectory.list()) {
                     if (!deleteRecursive(new File(fileOrDirectory, child))) {
+                        isDelete = false;
                         break;
                     }
                 }

@@ -289,8 +289,8 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 	}
 	/**
 	 * A province change rebuilds the city wheel at its first item and then the districts; a city
-	 * change rebuilds the districts. Only a district change sets selectedDistrict and
-	 * selectedZipCode.
+	 * change rebuilds the districts and selects the first one. A district change sets
+	 * selectedDistrict and selectedZipCode.
 	 */
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -319,6 +319,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 		}
 		districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		districtWheel.setCurrentItem(0);
+		selectedDistrict = areas[0];
 	}
 
 	/**

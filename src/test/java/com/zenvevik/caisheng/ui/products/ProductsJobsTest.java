@@ -1,0 +1,464 @@
+package com.zenvevik.caisheng.ui.products;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenvevik.caisheng.AppPrefs;
+import com.zenvevik.caisheng.Backend;
+import com.zenvevik.caisheng.Event.SubmitOrderEntity;
+import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.common.views.TimerTextView;
+import com.zenvevik.caisheng.db.model.CartItem;
+import com.zenvevik.caisheng.db.provider.CartDaoProvider;
+import com.zenvevik.caisheng.ui.MainActivity;
+import com.zenvevik.caisheng.ui.area.AreaActivity;
+import com.zenvevik.caisheng.ui.cart.CartActivity;
+import com.zenvevik.caisheng.ui.checkNumbers.CheckAllBuyNumActivity;
+import com.zenvevik.caisheng.ui.historyLottery.HistoryLotteryActivity;
+import com.zenvevik.caisheng.ui.home.HomeActivity;
+import com.zenvevik.caisheng.ui.orders.SubmitOrdersActivity;
+import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+/**
+ * Jobs J1-J7 of the product screens, run from the screens that open them against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsJobsTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        resetPrefs();
+    }
+
+    @After
+    public void tearDown() {
+        resetPrefs();
+        Backend.stop(server);
+    }
+
+    /** The cart and the saved settings outlive a test. */
+    private static void resetPrefs() {
+        CartDaoProvider.getCartDao().clear();
+        AppPrefs.setPriceStepLength(1);
+        AppPrefs.setSettingStatus("");
+        AppPrefs.setSelectArea(false);
+    }
+
+    /** J1: home's product button, the categories with the price zones, a category, paging, a row, the cart. */
+    @Test
+    public void browseProductsByCategory() {
+        CartDaoProvider.getCartDao().insert(new CartItem(3L, "蓝牙耳机", "c", 20, 0, 3, 4, 0, 1, false, 1));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
+        Backend.until(() -> icons.getChildCount() > 0); // the settings (ten and five zones on) have arrived
+        home.findViewById(R.id.product_image).performClick();
+        ProductActivity a = start(ProductActivity.class, home);
+        ListView menu = (ListView) a.findViewById(R.id.menu_container);
+        Backend.until(() -> texts(menu, R.id.tv_title).size() == 7 && texts(a.productList, R.id.title).size() == 2);
+        assertEquals(Arrays.asList("全部商品", "十元专区", "五元专区", "手机数码", "电脑办公", "家用电器", "充值卡券"),
+                texts(menu, R.id.tv_title));
+        // the saved step is 10, so all products means the ten-yuan ones
+        assertEquals(Arrays.asList("轻薄笔记本电脑", "扫地机器人"), texts(a.productList, R.id.title));
+        assertEquals(Arrays.asList("70", "60"), texts(a.productList, R.id.tv_remaining_num));
+        assertEquals("1", a.cartNumText.getText().toString());
+
+        menu.performItemClick(menu.getChildAt(5), 5, 5);
+        assertEquals("家用电器", text(a, R.id.toolbar_title));
+        Backend.until(() -> texts(a.productList, R.id.title).equals(Arrays.asList("扫地机器人")));
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        Backend.until(() -> texts(a.productList, R.id.title).equals(Arrays.asList("智能电饭煲", "100元话费充值卡")));
+        pullUp(a.refreshList);
+        Backend.until(() -> "没有更多商品！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, a.productList.getAdapter().getCount());
+
+        a.productList.getChildAt(0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sellingPeriod(6), detail.getIntExtra("period_id", 0));
+        a.cartView.performClick();
+        Intent cart = shadowOf(a).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(10004, cart.getIntExtra("type", 0));
+    }
+
+    /** J1 paging: later pages are appended, a pull-down starts again, an empty category says so. */
+    @Test
+    public void productPagesAndEmptyCategory() {
+        for (int i = 0; i < 5; i++) {
+            Store.Product p = new Store.Product();
+            p.id = 100 + i;
+            p.categoryId = 4;
+            p.priceStepLength = 1;
+            p.requireTotalNum = 10;
+            p.title = "话费卡 " + i;
+            p.imgCover = p.imgs = "product/card.jpg";
+            server.state().products.add(p);
+        }
+        Store.Category empty = new Store.Category();
+        empty.id = 9;
+        empty.title = "空分类";
+        server.state().categories.add(empty);
+        ProductActivity a = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        Backend.until(() -> a.productList.getAdapter() != null && a.productList.getAdapter().getCount() == 10);
+        pullUp(a.refreshList);
+        Backend.until(() -> a.productList.getAdapter().getCount() == 13);
+        assertEquals(13, a.pageIndex);
+        a.refreshList.setRefreshing(true);
+        Backend.until(() -> a.productList.getAdapter().getCount() == 10);
+
+        ListView menu = (ListView) a.findViewById(R.id.menu_container);
+        menu.performItemClick(menu.getChildAt(5), 5, 5);
+        Backend.until(() -> "此类别没有商品！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("空分类", text(a, R.id.toolbar_title));
+        assertEquals(0, a.productList.getAdapter().getCount());
+    }
+
+    /** J2: home's zone icon opens the ten-yuan grid; paging, a cell, the cart. */
+    @Test
+    public void browsePriceZone() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
+        Backend.until(() -> icons.getChildCount() > 1);
+        icons.getChildAt(1).performClick();
+        AreaActivity a = start(AreaActivity.class, home);
+        assertEquals("10元专区", text(a, R.id.toolbar_title));
+        GridView grid = (GridView) a.findViewById(android.R.id.list);
+        Backend.until(() -> texts(grid, R.id.title).size() == 2 && a.loadingPager.getChildAt(3).isShown());
+        assertEquals(Arrays.asList("轻薄笔记本电脑", "扫地机器人"), texts(grid, R.id.title));
+        assertEquals(Arrays.asList("30%", "0%"), texts(grid, R.id.baifen));
+        assertEquals(Arrays.asList("70", "60"), texts(grid, R.id.remaining_num));
+        pullUp((View) grid.getParent());
+        Backend.until(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.getChildAt(1).performClick();
+        assertEquals(sellingPeriod(5), shadowOf(a).getNextStartedActivity().getIntExtra("period_id", 0));
+        a.cartContainer.performClick();
+        assertEquals(10004, shadowOf(a).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    /** J3: the fly animation from the list, the grid and the detail page; MainActivity stores the item. */
+    @Test
+    public void addToCartFromListGridAndDetail() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ProductActivity list = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        Backend.until(() -> list.productList.getChildCount() > 0);
+        list.productList.getChildAt(0).findViewById(R.id.iv_add_cart).performClick(); // 智能手机 128G: step 1
+        assertEquals(1, list.overlayLayout.getChildCount());
+        Backend.until(() -> CartDaoProvider.getCartDao().count() == 1 && list.overlayLayout.getChildCount() == 0);
+        CartItem phone = CartDaoProvider.getCartDao().findByProductId(1L);
+        assertEquals(Integer.valueOf(1), phone.getNumber());
+        assertEquals(Integer.valueOf(1), phone.getPeriodId());
+        assertEquals("添加到购物车成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", list.cartNumText.getText().toString());
+
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, new Intent().putExtra("type", 5)).setup().get();
+        GridView grid = (GridView) area.findViewById(android.R.id.list);
+        Backend.until(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.iv_add_cart).performClick(); // 智能电饭煲: step 5
+        Backend.until(() -> CartDaoProvider.getCartDao().count() == 2);
+        assertEquals(Integer.valueOf(5), CartDaoProvider.getCartDao().findByProductId(6L).getNumber());
+
+        ProductDetailActivity d = detail(1);
+        d.findViewById(R.id.bn_add_cart).performClick();
+        Backend.until(() -> CartDaoProvider.getCartDao().findByProductId(1L).getNumber() == 2);
+        assertTrue(CartDaoProvider.getCartDao().findByProductId(1L).getIsSelect());
+        assertEquals("2", ((TextView) d.findViewById(R.id.cart).findViewById(R.id.cart_num)).getText().toString());
+        assertEquals("2", list.cartNumText.getText().toString());
+    }
+
+    /** J4: a list row opens its selling period: progress, participants with paging, my numbers, shares, history. */
+    @Test
+    public void periodDetail() {
+        Backend.loginAs(server, 1);
+        for (int i = 0; i < 11; i++) buy(2, 1, 1);
+        ProductActivity list = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        Backend.until(() -> list.productList.getChildCount() > 0);
+        list.productList.getChildAt(0).performClick();
+        ProductDetailActivity d = start(ProductDetailActivity.class, list);
+        ListView rows = participants(d);
+        Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && rows.getAdapter().getCount() == 11
+                && text(d, R.id.tv_share_num).equals("(0)") && d.findViewById(R.id.yes_buy_info).isShown());
+        assertEquals("(第1期)智能手机 128G", text(d, R.id.title));
+        assertEquals("21", text(d, R.id.sold_num));
+        assertEquals("29", text(d, R.id.remaining_num));
+        assertEquals("5", text(d, R.id.tv_join_over_num));
+        List<String> mine = new ArrayList<>();
+        for (Store.Purchase b : server.state().purchasesOf(1)) if (b.userId == 1) for (int n : b.numbers) mine.add(n + "  ");
+        assertEquals("夺宝号码：" + String.join("", mine), text(d, R.id.numbers));
+        assertFalse(d.findViewById(R.id.winter_info).isShown()); // the first period has no previous draw
+        pullUp(d.findViewById(R.id.pull_refresh_list));
+        Backend.until(() -> rows.getAdapter().getCount() == 15); // header + 14 participants
+        View row = row(rows, 14);
+        assertEquals("广东 深圳", ((TextView) row.findViewById(R.id.city)).getText().toString());
+
+        d.findViewById(R.id.rl_share).performClick();
+        assertEquals("没有晒单记录！", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.rl_previous_lottery).performClick();
+        Intent history = shadowOf(d).getNextStartedActivity();
+        assertEquals(HistoryLotteryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(1, history.getIntExtra("product_id", 0));
+    }
+
+    /** J4: a full period counts down; at zero it says so and reloads into the drawn result. */
+    @Test
+    public void countdownEndsInDraw() {
+        buy(1, 1, 40);
+        ProductDetailActivity d = detail(1);
+        TimerTextView timer = (TimerTextView) d.findViewById(R.id.tv_time_count);
+        assertTrue(d.findViewById(R.id.count_down).isShown() && timer.isRunning());
+        assertTrue(d.findViewById(R.id.go_now).isShown());
+        synchronized (server.state()) {
+            server.state().period(1).drawAt = System.currentTimeMillis() + 2000; // the draw comes due
+        }
+        for (int k = 0; k < 3; k++) { long tt = System.currentTimeMillis();
+            try { okhttp3.Response r = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().newCall(new okhttp3.Request.Builder().url("https://api.shop.example/1/period/detail?period_id=1").build()).execute(); r.body().string(); } catch (Exception e) { throw new AssertionError(e); }
+            System.out.println("direct " + (System.currentTimeMillis() - tt)); }
+        long t0 = System.currentTimeMillis();
+        Object old = d.periodDetail;
+        ((PullToRefreshBase<?>) d.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
+        Backend.until(() -> d.periodDetail != old);
+        System.out.println("reply after " + (System.currentTimeMillis() - t0) + " status " + d.periodDetail.status + " cd " + d.periodDetail.countDown);
+        for (int k = 0; k < 2; k++) { long t1 = System.currentTimeMillis(); Backend.until(() -> System.currentTimeMillis() - t1 > 1000);
+            System.out.println("k " + k + " status " + d.periodDetail.status + " srv " + server.state().period(1).status + " timer " + timer.getText() + " winner " + d.findViewById(R.id.winter_info).getVisibility() + " req " + d.participantsRequest + " clock " + SystemClock.uptimeMillis()); }
+        Backend.until(() -> d.findViewById(R.id.winter_info).isShown());
+        Store.Period p = server.state().period(1);
+        assertFalse(d.findViewById(R.id.count_down).isShown());
+        assertEquals(String.valueOf(p.lotteryNum), text(d, R.id.lottery_num));
+        assertEquals(server.state().user(p.winnerId).nickname, text(d, R.id.nickname));
+        d.findViewById(R.id.go_now).performClick();
+        assertEquals(sellingPeriod(1), shadowOf(d).getNextStartedActivity().getIntExtra("period_id", 0));
+    }
+
+    /** J5: the winner of a drawn period and the lucky number's computation from the join times. */
+    @Test
+    public void winnerAndComputation() {
+        ProductDetailActivity d = detail(3);
+        Store.Period p = server.state().period(3);
+        Backend.until(() -> d.findViewById(R.id.winter_info).isShown());
+        assertEquals("幸运星", text(d, R.id.nickname));
+        assertEquals("20", text(d, R.id.join_num));
+        d.findViewById(R.id.num_detail).performClick();
+        PeriodLotteryDetailActivity c = start(PeriodLotteryDetailActivity.class, d);
+        Backend.until(() -> c.loadingPager.getChildAt(3).isShown());
+        assertEquals(String.valueOf(p.lotteryNum), text(c, R.id.lottery_num));
+        assertEquals("20", text(c, R.id.require_total_num));
+        long sum = 0;
+        for (int id : p.drawItemIds) sum += clock(server.state().purchase(id).joinTime);
+        assertEquals(String.valueOf(sum), text(c, R.id.shuzhia));
+        assertEquals(p.lotteryNum, sum % 20 + Store.FIRST_NUMBER);
+
+        c.listView.performItemClick(c.listView.getChildAt(0), 0, 0);
+        Backend.until(() -> c.listView.getCount() == p.drawItemIds.size() + 3); // group, head row, rows, footer
+        Backend.until(() -> "收起".equals(text(c, R.id.zhankai)));
+        TextView first = (TextView) c.listView.getChildAt(2).findViewById(R.id.join_num_string);
+        assertEquals(String.format("%09d", clock(server.state().purchase(p.drawItemIds.get(0)).joinTime)),
+                first.getText().toString());
+    }
+
+    /** J6: the winner's numbers by period and user, and my numbers passed in from the detail page. */
+    @Test
+    public void boughtNumbers() {
+        Backend.loginAs(server, 1);
+        ProductDetailActivity d = detail(9); // won by user 2
+        Backend.until(() -> d.findViewById(R.id.winter_info).isShown() && d.findViewById(R.id.no_buy).isShown());
+        d.findViewById(R.id.tv_my_num).performClick();
+        CheckAllBuyNumActivity n = start(CheckAllBuyNumActivity.class, d);
+        GridView grid = (GridView) n.findViewById(R.id.numbers);
+        Backend.until(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        assertEquals("20", text(n, R.id.join_num));
+        assertEquals("100元话费充值卡", text(n, R.id.title));
+        String lucky = String.valueOf(server.state().period(9).lotteryNum);
+        int highlight = n.getResources().getColor(R.color.tabSelectedTextColor);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.num);
+            assertEquals(cell.getText().toString().equals(lucky), cell.getCurrentTextColor() == highlight);
+        }
+
+        ProductDetailActivity mine = detail(3);
+        Backend.until(() -> mine.findViewById(R.id.look_all).isShown());
+        mine.findViewById(R.id.look_all).performClick();
+        CheckAllBuyNumActivity all = start(CheckAllBuyNumActivity.class, mine);
+        GridView allGrid = (GridView) all.findViewById(R.id.numbers);
+        assertEquals("20", text(all, R.id.join_num));
+        assertEquals(20, allGrid.getAdapter().getCount());
+    }
+
+    /** J7: buy now from the number panel opens the order confirmation with the count rounded to the step. */
+    @Test
+    public void buyNowFromPanel() {
+        Backend.loginAs(server, 1);
+        ProductDetailActivity d = detail(5); // 轻薄笔记本电脑, step 10, 70 left
+        d.findViewById(R.id.bn_submit).performClick();
+        assertTrue(d.findViewById(R.id.rl_panel).isShown());
+        EditText input = (EditText) d.findViewById(R.id.num_editer_input);
+        assertEquals("10", input.getText().toString());
+        assertEquals("参与人次需是10的倍数", text(d, R.id.tv_warm));
+        input.setText("25");
+        d.findViewById(R.id.bn_buy).performClick();
+        assertFalse(d.findViewById(R.id.rl_panel).isShown());
+        Intent order = shadowOf(d).getNextStartedActivity();
+        CartItem item = ((SubmitOrderEntity) order.getSerializableExtra("orders")).list.get(0);
+        assertEquals(Integer.valueOf(20), item.getNumber());
+        assertEquals(Integer.valueOf(5), item.getPeriodId());
+        SubmitOrdersActivity s = Robolectric.buildActivity(SubmitOrdersActivity.class, order).setup().get();
+        assertEquals("\uffe520", text(s, R.id.amount));
+    }
+
+    /** J7's checks: more than is left, an empty or zero count, a count under one step, no login. */
+    @Test
+    public void buyNowChecks() {
+        Backend.loginAs(server, 1);
+        ProductDetailActivity d = detail(5);
+        d.findViewById(R.id.bn_submit).performClick();
+        EditText input = (EditText) d.findViewById(R.id.num_editer_input);
+        input.setText("90");
+        assertEquals("购买人次不能大于剩余人次！", ShadowToast.getTextOfLatestToast());
+        assertEquals("70", input.getText().toString());
+        input.setText("");
+        d.findViewById(R.id.bn_buy).performClick();
+        assertEquals("购买人次不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("0");
+        d.findViewById(R.id.bn_buy).performClick();
+        assertEquals("购买人次不能为0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(d).getNextStartedActivity());
+        input.setText("7");
+        d.findViewById(R.id.bn_buy).performClick();
+        SubmitOrderEntity order = (SubmitOrderEntity) shadowOf(d).getNextStartedActivity().getSerializableExtra("orders");
+        assertEquals(Integer.valueOf(10), order.list.get(0).getNumber());
+
+        Backend.stop(server); // logs out
+        server = Backend.start();
+        ProductDetailActivity out = detail(5);
+        out.findViewById(R.id.bn_submit).performClick();
+        out.findViewById(R.id.bn_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Error paths: an unknown period, a period nobody joined yet, unknown numbers. */
+    @Test
+    public void unknownPeriodAndNoParticipants() {
+        ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", 999)).setup().get();
+        Backend.until(() -> gone.findViewById(R.id.pager_error).isShown());
+
+        ProductDetailActivity fresh = detail(7);
+        ListView rows = participants(fresh);
+        Backend.until(() -> rows.getAdapter().getCount() == 2 && row(rows, 1).findViewById(R.id.no_join).isShown());
+
+        CheckAllBuyNumActivity n = Robolectric.buildActivity(CheckAllBuyNumActivity.class,
+                new Intent().putExtra("order_item_id", 999).putExtra("title", "x")).setup().get();
+        Backend.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((GridView) n.findViewById(R.id.numbers)).getCount());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private ProductDetailActivity detail(int periodId) {
+        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", periodId)).setup().get();
+        Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && d.participantsRequest == null);
+        return d;
+    }
+
+    private static ListView participants(ProductDetailActivity d) {
+        return ((PullToRefreshListView) d.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    /** The activity the previous screen started, built with its intent. */
+    static <T extends Activity> T start(Class<T> type, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private int sellingPeriod(int productId) {
+        for (Store.Period p : server.state().periodsOf(productId)) if (p.status == 0) return p.id;
+        return 0;
+    }
+
+    /** Buys through the stand-in's order call, paid from the balance. */
+    private void buy(int userId, int periodId, int number) {
+        try {
+            okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(server.url() + "/2/transaction/submit").post(new okhttp3.FormBody.Builder()
+                            .add("user_id", "" + userId).add("is_balance", "1")
+                            .add("items", "[{\"period_id\":" + periodId + ",\"number\":" + number + "}]").build())
+                    .build()).execute();
+            assertTrue(r.body().string().contains("\"transid\":\"0\""));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** HHmmssSSS of a time, as the draw adds it up. */
+    private static long clock(long ms) {
+        java.time.LocalTime t = java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalTime();
+        return Long.parseLong(t.format(java.time.format.DateTimeFormatter.ofPattern("HHmmssSSS")));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the views with this id in the list's rows on screen. */
+    static List<String> texts(AbsListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The list's row at this position, scrolled onto the screen. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        Backend.until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A finger pulling the list up past its end, as the user loads the next page. */
+    static void pullUp(View refresh) {
+        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) refresh).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        Backend.until(() -> !list.canScrollVertically(1));
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+}

@@ -1,0 +1,236 @@
+package com.zenvevik.caisheng.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenvevik.caisheng.Backend;
+import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.ui.otherPersional.OtherPersionalActivity;
+import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+/**
+ * J12-J14: share lists of a product, a user and everyone, and one share's detail, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop(server);
+    }
+
+    @Test
+    public void productSharesOpenFromDetailAndLeadToShareAndSharer() {
+        Store s = server.state();
+        long expected = s.shares.stream().filter(x -> s.period(x.periodId).productId == 3).count();
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", 3)).setup().get();
+        TextView shareNum = detail.findViewById(R.id.tv_share_num);
+        Backend.until(() -> ("(" + expected + ")").contentEquals(shareNum.getText()));
+        detail.findViewById(R.id.rl_share).performClick();
+
+        Activity shares = start(ShareRecordActivity.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = loadedList(shares);
+        assertEquals(expected, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        assertEquals(s.user(1).nickname, text(row, R.id.nickname));
+        assertEquals(s.product(3).title, text(row, R.id.product_title));
+
+        row.performClick();
+        Intent open = shadowOf(shares).getNextStartedActivity();
+        assertEquals(ShareDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("id", 0));
+        row.findViewById(R.id.avatar).performClick();
+        Intent user = shadowOf(shares).getNextStartedActivity();
+        assertEquals(OtherPersionalActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(1, user.getIntExtra("id", 0));
+        assertEquals(s.user(1).nickname, user.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void allSharesNewestFirstOpenDetailAndUser() {
+        Store s = server.state();
+        Activity all = start(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
+        ListView list = loadedList(all);
+        assertEquals(s.shares.size(), list.getAdapter().getCount());
+        // seed: share 1 is the newest, share 3 (user 1, period 11) next
+        View second = list.getChildAt(1);
+        assertEquals(s.product(8).title, text(second, R.id.product_title));
+
+        second.findViewById(R.id.nickname).performClick();
+        Intent user = shadowOf(all).getNextStartedActivity();
+        assertEquals(OtherPersionalActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(1, user.getIntExtra("id", 0));
+        second.performClick();
+        assertEquals(3, shadowOf(all).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void shareDetailShowsTheWonPeriodAndLinksToProductAndUser() {
+        Store s = server.state();
+        Activity all = start(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
+        loadedList(all).getChildAt(1).performClick();
+        Activity detail = start(ShareDetailActivity.class, shadowOf(all).getNextStartedActivity());
+        Backend.until(() -> detail.findViewById(R.id.nickname).isShown());
+
+        Store.Period period = s.period(11);
+        assertEquals(s.user(1).nickname, text(detail, R.id.nickname));
+        assertEquals(s.product(8).title, text(detail, R.id.product_title));
+        assertEquals(String.valueOf(period.lotteryNum), text(detail, R.id.lottery_num));
+        assertEquals(String.valueOf(s.joinCount(11, 1)), text(detail, R.id.user_join_num));
+        assertEquals("运气不错。", text(detail, R.id.content));
+
+        detail.findViewById(R.id.ll_product_info).performClick();
+        Intent product = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(11, product.getIntExtra("period_id", 0));
+        detail.findViewById(R.id.nickname).performClick();
+        Intent user = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, user.getIntExtra("id", 0));
+        assertEquals(s.user(1).avatar, user.getStringExtra("avatar"));
+    }
+
+    @Test
+    public void unknownShareShowsTheErrorPage() {
+        Activity detail = start(ShareDetailActivity.class, new Intent().putExtra("id", 999));
+        Backend.until(() -> detail.findViewById(R.id.pager_error).isShown());
+        assertTrue(!detail.findViewById(R.id.nickname).isShown());
+    }
+
+    @Test
+    public void userSharesPageUpRefreshDownAndShowEmpty() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 11; i++) {
+                Store.Share x = new Store.Share();
+                x.id = 100 + i;
+                x.userId = 2;
+                x.periodId = 9;
+                x.title = "晒单" + i;
+                x.content = "内容" + i;
+                x.imgs = "share/x.jpg";
+                x.shareTime = x.createTime = System.currentTimeMillis() - i * 60000L;
+                server.state().shares.add(x);
+            }
+        }
+        // as "my shares" in the personal page opens it
+        Intent mine = new Intent().putExtra("user_id", 2).putExtra("nickname", "小明").putExtra("avatar", "avatar/u2.jpg");
+        Activity shares = start(ShareRecordActivity.class, mine);
+        ListView list = loadedList(shares);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("小明", text(list.getChildAt(0), R.id.nickname));
+        PullToRefreshListView pull = find(shares.getWindow().getDecorView(), PullToRefreshListView.class);
+
+        pullUp(pull);
+        Backend.until(() -> list.getAdapter().getCount() == 12);
+        pullUp(pull);
+        Backend.until(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getCount());
+        pull.setRefreshing(true);
+        Backend.until(() -> list.getAdapter().getCount() == 10);
+
+        // a user without shares gets the empty page
+        Activity none = start(ShareRecordActivity.class,
+                new Intent().putExtra("user_id", 3).putExtra("nickname", "QQ用户").putExtra("avatar", ""));
+        TextView empty = none.findViewById(R.id.pager_empty);
+        Backend.until(empty::isShown);
+        assertEquals(none.getString(R.string.base_empty_share_records), empty.getText().toString());
+    }
+
+    static Activity start(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen's pull-to-refresh list once it shows rows. */
+    static ListView loadedList(Activity activity) {
+        PullToRefreshListView pull = find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
+        return loadedList(pull);
+    }
+
+    static ListView loadedList(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        Backend.until(() -> pull.isShown() && list.getChildCount() > 0);
+        return list;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list to its end and drags the finger up past the footer's height. */
+    static void pullUp(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        int[] n = new int[2];
+        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> n[0]++);
+        list.getViewTreeObserver().addOnPreDrawListener(() -> { n[1]++; return true; });
+        list.setSelection(list.getAdapter().getCount() - 1);
+        for (int k = 0; k < 5; k++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); 
+        System.out.println("DBG h=" + list.getHeight() + " ph=" + pull.getHeight() + " kids=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " can=" + list.canScrollVertically(1) + " shown=" + list.isShown() + " req=" + list.isLayoutRequested() + " root=" + list.getRootView().isLayoutRequested());
+        StringBuilder sb = new StringBuilder(); for (android.view.ViewParent v = list; v instanceof View; v = v.getParent()) sb.append(v.getClass().getSimpleName()).append(((View) v).isLayoutRequested() ? "*" : "").append(((View) v).getHeight()).append(" < "); Object vri = list.getRootView().getParent(); StringBuilder f = new StringBuilder(); for (String nm : new String[]{"mTraversalScheduled","mStopped","mIsInTraversal","mAppVisible","mFirst","mWillDrawSoon","mIsDrawing","mAdded"}) { try { java.lang.reflect.Field fl = vri.getClass().getDeclaredField(nm); fl.setAccessible(true); f.append(nm).append('=').append(fl.get(vri)).append(' '); } catch (Exception e) { f.append(nm).append("?"); } } System.out.println("DBG3 " + f + " now=" + SystemClock.uptimeMillis() + " idle=" + shadowOf(android.os.Looper.getMainLooper()).isIdle() + " next=" + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+        System.out.println("DBG2 " + n[0] + "/" + n[1] + " " + sb + list.getRootView().getParent()); }
+        Backend.until(() -> !list.canScrollVertically(1));
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        long t = SystemClock.uptimeMillis();
+        touch(pull, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 8; step++) {
+            touch(pull, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60);
+        }
+        touch(pull, t + 100, MotionEvent.ACTION_UP, x, y - 480);
+    }
+
+    private static void touch(View view, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
