@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talvirel.common.base.AppConfig;
+import com.talvirel.common.util.ValueMap;
+import com.zenvevik.caisheng.db.provider.CartDaoProvider;
 import com.zenvevik.caisheng.entity.UserEntity;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -13,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendServer;
 import stubserver.Store;
 
@@ -26,6 +32,7 @@ public final class Backend {
     }
 
     public static BackendServer start() {
+        resetStatics();
         BackendServer server = BackendServer.start(0);
         System.setProperty("caisheng.server", server.url());
         return server;
@@ -35,6 +42,29 @@ public final class Backend {
         System.clearProperty("caisheng.server");
         MyApplication.clearUser();
         server.stop();
+    }
+
+    /**
+     * Each test gets a fresh application, but static state outlives it: the app's in-memory copy
+     * of its preferences, the cart store opened on the previous application, and the EventBus
+     * with the screens a test left registered. They are set back as at a first start.
+     */
+    private static void resetStatics() {
+        try {
+            setStatic(AppConfig.class, "store", new ValueMap());
+            setStatic(AppConfig.class, "prefs", null);
+            setStatic(CartDaoProvider.class, "cartDao", null);
+            setStatic(EventBus.class, "defaultInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConfig.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

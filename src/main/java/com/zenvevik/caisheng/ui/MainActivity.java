@@ -474,8 +474,9 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 
 	public void onEventMainThread(UserEntity user) {
 		if (user.message == null && user.code.equals("-100")) {
-			this.user = user;
-			// isFirst is cleared before saving, so the stored user never triggers the sync again.
+			// A copy is kept and saved: clearing isFirst on the posted event would hide it from the
+			// handlers after this one (LoginActivity). The stored user never triggers the sync again.
+			this.user = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(user), UserEntity.class);
 			if (user.isFirst) {
 				syncUserInfo();
 				this.user.isFirst = false;
@@ -519,8 +520,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		this.unreadLogic = null;
 		unreadCountEvent = event;
 		if (event.message == null && event.code.equals("-100")) {
-			cartCount = Long.parseLong(event.count + "");
-			if (cartCount == 0) {
+			if (Long.parseLong(event.count + "") == 0) {
 				tabView.hideBadge(4);
 			} else {
 				if (tabHost.getCurrentTabTag() == "PERSIONAL_TAB") {

@@ -6,7 +6,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenvevik.caisheng.db.dao.CartDao;
 import com.zenvevik.caisheng.db.model.CartItem;
-import com.zenvevik.caisheng.db.provider.CartDaoProvider;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,7 +23,8 @@ public class CartDaoTest {
 
     @Test
     public void addsMergesCountsDeletesAndKeepsItems() {
-        CartDao dao = CartDaoProvider.getCartDao();
+        // not the provider's: that one stays open over the application of the first test that used it
+        CartDao dao = new CartDao(RuntimeEnvironment.getApplication());
         dao.insert(item(1, 2));
         dao.insertAll(Arrays.asList(item(2, 1), item(3, 5)));
         assertEquals(3, dao.count());

@@ -98,19 +98,29 @@ public class OtherLotteryRecordFragment extends LoadingViewFragment {
     }
 
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered only while resumed, so a profile further down the back stack does not take
+        // the pages this screen's requests bring for another user.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered with the view and unregistered in onDestroyView, so events are received only
-        // while a view exists.
-        EventBus.getDefault().register(this);
         Log.d("BuyRecordIngFragment", "onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         Log.d("BuyRecordIngFragment", "onDestroyView");
         super.onDestroyView();
     }

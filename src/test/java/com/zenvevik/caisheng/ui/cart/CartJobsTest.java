@@ -4,22 +4,26 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iapppay.sdk.main.IAppPay;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.Backend;
+import com.zenvevik.caisheng.Event.SubmitOrderEntity;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.db.dao.CartDao;
 import com.zenvevik.caisheng.db.model.CartItem;
 import com.zenvevik.caisheng.db.provider.CartDaoProvider;
 import com.zenvevik.caisheng.ui.MainActivity;
 import com.zenvevik.caisheng.ui.orders.SubmitOrdersActivity;
-import com.zenvevik.caisheng.ui.checkNumbers.CheckMyBuyNumActivity;
+import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
+import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,103 +36,184 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
+import stubserver.Store;
 
+/**
+ * The cart tab (J8) and the cart store as the screens use it (J17). MainActivity, the app's root,
+ * makes the store's writes on add, delete and refresh; the cart screen is built as its CART_TAB
+ * content (no extras).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
     BackendServer server;
+    CartDao dao;
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = Backend.start();
+        // win notices already read: MainActivity shows no prize popup
+        for (Store.Message m : server.state().messages) m.status = 1;
+        dao = CartDaoProvider.getCartDao();
+        dao.clear();
     }
 
     @After
     public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
+        dao.clear();
         Backend.stop(server);
     }
 
     @Test
-    public void explore() {
+    public void cartTabRefreshesChangesDeletesAndChecksOut() {
         Backend.loginAs(server, 1);
-        CartDaoProvider.getCartDao().clear();
-        CartDaoProvider.getCartDao().insert(new CartItem(1L, "old", "c", 50, 0, 1, 1, 0, 1, false, 5));
-        CartDaoProvider.getCartDao().insert(new CartItem(6L, "cooker", "c", 30, 0, 1, 8, 0, 5, false, 5));
-        CartDaoProvider.getCartDao().insert(new CartItem(3L, "ear", "c", 20, 0, 1, 4, 0, 1, false, 2));
-        Intent intent = new Intent().putExtra("type", 10004);
-        ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity main = mainC.get();
-        ActivityController<CartActivity> cartC = Robolectric.buildActivity(CartActivity.class).setup();
-        CartActivity cart = cartC.get();
-        Backend.until(() -> true);
+        // added earlier: the earphone's period 3 has been drawn since, the phone's has sold more
+        dao.insert(new CartItem(1L, "旧标题", "product/phone.jpg", 50, 0, 1, 1, 0, 1, false, 5));
+        dao.insert(new CartItem(3L, "蓝牙耳机", "product/earphone.jpg", 20, 10, 1, 3, 0, 1, false, 2));
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("type", 10004));
+        CartActivity cart = open(CartActivity.class, null);
         ListView list = (ListView) cart.findViewById(android.R.id.list);
-        System.out.println("rows " + list.getAdapter().getCount() + " children " + list.getChildCount());
-        ((com.handmark.pulltorefresh.library.PullToRefreshListView) cart.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
-        Backend.until(() -> "智能手机 128G".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
-        rows(list);
-        // plus on row 1 (step 5)
-        list.getChildAt(1).findViewById(R.id.num_editer_plus).performClick();
-        ((TextView) list.getChildAt(0).findViewById(R.id.num_editer_input)).setText("45");
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        rows(list);
-        System.out.println("totals " + text(cart, R.id.tv_buy_num) + " / " + text(cart, R.id.tv_total_price));
-        list.getChildAt(2).findViewById(R.id.bottom_wrapper).performClick();
-        Backend.until(() -> true);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.until(() -> list.getAdapter().getCount() == 2);
-        System.out.println("after delete db " + CartDaoProvider.getCartDao().count() + " toast " + ShadowToast.getTextOfLatestToast() + " badge " + text(main, R.id.tv_num_4));
-        rows(list);
-        System.out.println("totals " + text(cart, R.id.tv_buy_num) + " / " + text(cart, R.id.tv_total_price));
+        assertEquals("2", text(cart, R.id.tv_buy_num));
+        assertEquals("7", text(cart, R.id.tv_total_price));
+
+        ((PullToRefreshListView) cart.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
+        Backend.until(() -> row(list, "智能手机 128G") != null);
+        Store.Period phone = server.state().period(1);
+        assertEquals("" + (phone.requireTotalNum - phone.soldNum), text(row(list, "智能手机 128G"), R.id.tv_remaining_num));
+        assertEquals(Integer.valueOf(4), dao.findByProductId(3L).getPeriodId());
+
+        row(list, "智能手机 128G").findViewById(R.id.num_editer_plus).performClick();
+        assertEquals("8", text(cart, R.id.tv_total_price));
+        assertEquals(Integer.valueOf(6), dao.findByProductId(1L).getNumber());
+
+        row(list, "蓝牙耳机").findViewById(R.id.bottom_wrapper).performClick();
+        Backend.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, dao.count());
+        assertEquals("1", text(main, R.id.tv_num_4));
+        assertEquals("6", text(cart, R.id.tv_total_price));
+
         cart.findViewById(R.id.buy_now).performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
-        System.out.println("next " + next);
-        ActivityController<SubmitOrdersActivity> subC = Robolectric.buildActivity(SubmitOrdersActivity.class, next).setup();
-        SubmitOrdersActivity sub = subC.get();
-        Backend.until(() -> sub.findViewById(R.id.gridview) != null && ((android.widget.GridView) sub.findViewById(R.id.gridview)).getAdapter() != null);
-        Backend.until(() -> true);
-        dump(sub.findViewById(R.id.toolbar_content), "");
-        android.widget.GridView g = (android.widget.GridView) sub.findViewById(R.id.gridview);
-        System.out.println("grid " + g.getAdapter().getCount() + " children " + g.getChildCount());
-        g.getChildAt(g.getChildCount() - 1).performClick();
-        Backend.until(() -> true);
-        System.out.println("caibi " + text(sub, R.id.caiBi) + " other " + text(sub, R.id.other_pay_monkey));
-        sub.findViewById(R.id.submit).performClick();
-        ShadowToast.reset();
-        Backend.until(() -> sub.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        Intent res = shadowOf(sub).getNextStartedActivity();
-        System.out.println("res " + res + " toast " + ShadowToast.getTextOfLatestToast() + " balance " + server.state().user(1).balance);
-        ActivityController<CheckMyBuyNumActivity> chkC = Robolectric.buildActivity(CheckMyBuyNumActivity.class, res).setup();
-        CheckMyBuyNumActivity chk = chkC.get();
-        Backend.until(() -> chk.findViewById(R.id.chenggong).getVisibility() == View.VISIBLE || chk.findViewById(R.id.shibai).getVisibility() == View.VISIBLE);
-        Backend.until(() -> true);
-        dump(chk.findViewById(R.id.toolbar_content), "");
-        System.out.println("cart db " + CartDaoProvider.getCartDao().count());
-        chkC.destroy();
-        subC.pause().stop().destroy();
-        cartC.pause().stop().destroy();
-        mainC.pause().stop().destroy();
+        assertEquals(SubmitOrdersActivity.class.getName(), next.getComponent().getClassName());
+        SubmitOrderEntity order = (SubmitOrderEntity) next.getSerializableExtra("orders");
+        assertEquals(1, order.list.size());
+        assertEquals(Integer.valueOf(6), order.list.get(0).getNumber());
+        assertEquals(Integer.valueOf(phone.id), order.list.get(0).getPeriodId());
     }
 
-    static void rows(ListView list) {
+    @Test
+    public void cartStoreKeepsWhatTheScreensWrite() {
+        Backend.loginAs(server, 1);
+        MainActivity main = open(MainActivity.class, null);
+        ProductDetailActivity detail = open(ProductDetailActivity.class, new Intent().putExtra("period_id", 8));
+        Backend.until(() -> detail.findViewById(R.id.bn_add_cart).isShown());
+        detail.findViewById(R.id.bn_add_cart).performClick();
+        Backend.until(() -> dao.count() == 1);
+        detail.findViewById(R.id.bn_add_cart).performClick();
+        // one row per product: the second add of one step (5) adds to the first
+        Backend.until(() -> dao.findByProductId(6L).getNumber() == 10);
+        assertEquals(1, dao.count());
+        assertEquals("1", text(main, R.id.tv_num_4));
+
+        CartActivity cart = open(CartActivity.class, null);
+        View cooker = row((ListView) cart.findViewById(android.R.id.list), "智能电饭煲");
+        assertEquals("10", text(cooker, R.id.num_editer_input));
+        assertEquals("参与人次需是5的倍数", text(cooker, R.id.tv_warm));
+        cooker.findViewById(R.id.num_editer_plus).performClick();
+        // leaving the cart and coming back reads the store again
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+
+        CartActivity again = open(CartActivity.class, null);
+        assertEquals("15", text(row((ListView) again.findViewById(android.R.id.list), "智能电饭煲"), R.id.num_editer_input));
+        assertEquals("15", text(again, R.id.tv_total_price));
+    }
+
+    @Test
+    public void rowCountsAreCappedRoundedAndCheckedAtCheckout() {
+        dao.insert(new CartItem(6L, "智能电饭煲", "product/cooker.jpg", 30, 0, 1, 8, 0, 5, false, 5));
+        CartActivity cart = open(CartActivity.class, null);
+        ListView list = (ListView) cart.findViewById(android.R.id.list);
+        TextView count = (TextView) row(list, "智能电饭煲").findViewById(R.id.num_editer_input);
+
+        // typed counts round up to the step (the field keeps what is typed)
+        count.setText("7");
+        assertEquals(Integer.valueOf(10), dao.findByProductId(6L).getNumber());
+        assertEquals("10", text(cart, R.id.tv_total_price));
+        count.setText("45");
+        assertEquals("30", count.getText().toString());
+        assertEquals("购买人次不能大于剩余人次！", ShadowToast.getTextOfLatestToast());
+        assertEquals("30", text(cart, R.id.tv_total_price));
+
+        cart.findViewById(R.id.buy_now).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.loginAs(server, 1);
+        count.setText("0");
+        cart.findViewById(R.id.buy_now).performClick();
+        assertEquals("购买人次不能为0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void editModeDeletesOnlyTheSelection() {
+        dao.insert(new CartItem(1L, "智能手机 128G", "product/phone.jpg", 50, 10, 1, 1, 0, 1, false, 5));
+        dao.insert(new CartItem(2L, "平板电脑 10英寸", "product/pad.jpg", 40, 10, 1, 2, 0, 1, false, 3));
+        dao.insert(new CartItem(3L, "蓝牙耳机", "product/earphone.jpg", 20, 4, 2, 4, 0, 1, false, 2));
+        MainActivity main = open(MainActivity.class, null);
+        CartActivity cart = open(CartActivity.class, null);
+        ListView list = (ListView) cart.findViewById(android.R.id.list);
+
+        cart.findViewById(R.id.edit).performClick();
+        cart.findViewById(R.id.del).performClick();
+        assertEquals("您还没选择要删除的商品！", ShadowToast.getTextOfLatestToast());
+
+        row(list, "平板电脑 10英寸").findViewById(R.id.ll_item).performClick();
+        assertEquals("1", text(cart, R.id.tv_del_num));
+        confirmDelete(cart);
+        Backend.until(() -> list.getAdapter().getCount() == 2);
+        assertNull(dao.findByProductId(2L));
+        assertEquals("购物车删除商品成功！", ShadowToast.getTextOfLatestToast());
+
+        cart.findViewById(R.id.edit).performClick();
+        cart.findViewById(R.id.del_bar).performClick();
+        assertEquals("2", text(cart, R.id.tv_del_num));
+        confirmDelete(cart);
+        Backend.until(() -> cart.findViewById(R.id.pager_empty).isShown());
+        assertEquals(0, dao.count());
+        assertEquals(View.GONE, cart.findViewById(R.id.edit).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_num_4).getVisibility());
+    }
+
+    private void confirmDelete(CartActivity cart) {
+        cart.findViewById(R.id.del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        Backend.until(() -> true);
+        return controller.get();
+    }
+
+    /** The list row showing the title, or null. */
+    static View row(ListView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            System.out.println("row " + i + ": " + text(r, R.id.tv_title) + " req " + text(r, R.id.tv_require_total_num) + " rem " + text(r, R.id.tv_remaining_num) + " num " + text(r, R.id.num_editer_input) + " warm " + text(r, R.id.tv_warm));
+            if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
         }
+        return null;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void dump(View v, String ind) {
-        if (v == null) return;
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,15 +3,28 @@ package com.zenvevik.caisheng.ui.lottery;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.ui.ActivitiesWebViewActivity;
+import com.zenvevik.caisheng.ui.find.FindActivity;
+import com.zenvevik.caisheng.ui.historyLottery.HistoryLotteryActivity;
+import com.zenvevik.caisheng.ui.otherPersional.OtherPersionalActivity;
 import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
 
 import org.junit.After;
@@ -20,14 +33,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
 import stubserver.Store;
 
+/** A13 newest draws, A14 a product's past draws, A15 the discover tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
     BackendServer server;
+    final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -36,32 +58,81 @@ public class LotteryJobsTest {
 
     @After
     public void tearDown() {
+        // Screens left open would go on taking the EventBus replies of later tests.
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         Backend.stop(server);
     }
 
-    static String text(View row, int id) {
-        TextView v = row.findViewById(id);
+    <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    static String text(View root, int id) {
+        TextView v = root.findViewById(id);
         return v == null ? null : v.getText().toString();
+    }
+
+    /** Adds n drawn periods of product 3, won as period 3 was, each a minute older than the last. */
+    void addDraws(int n) {
+        synchronized (server.state()) {
+            Store s = server.state();
+            Store.Period drawn = s.period(3);
+            for (int i = 0; i < n; i++) {
+                Store.Period p = new Store.Period();
+                p.id = 100 + i;
+                p.productId = 3;
+                p.periodCode = 10 + i;
+                p.status = 2;
+                p.requireTotalNum = drawn.requireTotalNum;
+                p.lotteryNum = drawn.lotteryNum;
+                p.winnerId = drawn.winnerId;
+                p.winnerItemId = drawn.winnerItemId;
+                p.endTime = drawn.endTime - 60000L * (i + 1);
+                s.periods.add(p);
+            }
+        }
+    }
+
+    /** Scrolls to the end and drags the pull-to-refresh view up by half its height, as a finger does. */
+    static void pullUp(PullToRefreshBase<? extends AbsListView> refresh) {
+        AbsListView list = refresh.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        Backend.until(() -> {
+            list.scrollListBy(list.getHeight());
+            return !list.canScrollVertically(1);
+        });
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.75f, dy = -refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** A13: the newest draws, a countdown that ends and reloads its row, a tap on a row. */
     @Test
     public void newestDrawsCountDownAndOpenPeriod() {
-        NewLotteryActivity a = Robolectric.buildActivity(NewLotteryActivity.class).setup().get();
-        PullToRefreshGridView refresh = (PullToRefreshGridView) a.findViewById(android.R.id.list).getParent();
-        GridView grid = refresh.getRefreshableView();
+        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
+        GridView grid = a.findViewById(android.R.id.list);
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) grid.getParent();
         Backend.until(() -> refresh.isShown() && grid.getChildCount() > 1);
         // Period 6 (product 5) is full and counting down; period 11 is the newest one drawn.
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("(第1期)扫地机器人", text(grid.getChildAt(0), R.id.title));
         assertNull(text(grid.getChildAt(0), R.id.nickname));
         assertTrue(text(grid.getChildAt(0), R.id.countdown).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("(第1期)50元支付宝红包", text(grid.getChildAt(1), R.id.title));
         assertEquals("幸运星", text(grid.getChildAt(1), R.id.nickname));
         assertEquals("10", text(grid.getChildAt(1), R.id.join_num));
 
         // The draw comes nearer; a pull down shows the new countdown, which ends and reloads.
         // (The pull's first date label loads the ICU data, which takes seconds: done beforehand.)
-        DateUtils.formatDateTime(a, 0, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        DateUtils.formatDateTime(a, 0, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
         Store.Period p6 = server.state().period(6);
         synchronized (server.state()) {
             p6.drawAt = System.currentTimeMillis() + 6000;
@@ -77,75 +148,145 @@ public class LotteryJobsTest {
 
         grid.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
+        assertEquals(6, next.getIntExtra("period_id", 0));
+        ProductDetailActivity d = start(ProductDetailActivity.class, next);
         Backend.until(() -> "(第1期)扫地机器人".equals(text(d.getWindow().getDecorView(), R.id.title)));
     }
 
-    /** Drags the pull-to-refresh view by dy pixels from its middle, as a finger does. */
-    static void drag(View v, float dy) {
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static void scrollToEnd(GridView grid) {
-        grid.setSelection(grid.getCount() - 1);
-        Backend.until(() -> {
-            grid.scrollListBy(grid.getHeight());
-            return !grid.canScrollVertically(1);
-        });
-    }
-
-    /** Pull-up pages on from the rows held, and an empty page keeps them. */
+    /** A13: pull-up pages on from the rows held, and an empty page keeps them. */
     @Test
-    public void pullUpPagesOn() {
-        synchronized (server.state()) {
-            Store s = server.state();
-            Store.Period drawn = s.period(3);
-            for (int i = 0; i < 8; i++) {
-                Store.Period p = new Store.Period();
-                p.id = 100 + i;
-                p.productId = 3;
-                p.periodCode = 10 + i;
-                p.status = 2;
-                p.requireTotalNum = drawn.requireTotalNum;
-                p.lotteryNum = drawn.lotteryNum;
-                p.winnerId = drawn.winnerId;
-                p.endTime = drawn.endTime - 60000 * (i + 1);
-                s.periods.add(p);
-            }
-        }
-        NewLotteryActivity a = Robolectric.buildActivity(NewLotteryActivity.class).setup().get();
+    public void newestDrawsPullUpPagesOn() {
+        addDraws(8);
+        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
         GridView grid = a.findViewById(android.R.id.list);
-        PullToRefreshGridView refresh = (PullToRefreshGridView) grid.getParent();
+        PullToRefreshBase<GridView> refresh = (PullToRefreshBase<GridView>) grid.getParent();
         Backend.until(() -> refresh.isShown() && grid.getChildCount() > 0);
         assertEquals(10, grid.getAdapter().getCount());
-        scrollToEnd(grid);
-        drag(refresh, -refresh.getHeight() / 2f);
+        pullUp(refresh);
         Backend.until(() -> grid.getAdapter().getCount() == 12);
-        // The last of the 12 draws is the oldest added one.
-        assertEquals("(第17期)蓝牙耳机", ((com.zenvevik.caisheng.entity.NewLotteryListEntity) grid.getAdapter().getItem(11)).periodCode == 17 ? "(第17期)蓝牙耳机" : "");
-        scrollToEnd(grid);
-        drag(refresh, -refresh.getHeight() / 2f);
+        // At the end of the second page (the oldest draw, period 9) a pull-up finds no more.
+        pullUp(refresh);
+        assertEquals("(第1期)100元话费充值卡", text(grid.getChildAt(grid.getChildCount() - 1), R.id.title));
         Backend.until(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, grid.getAdapter().getCount());
     }
 
-    /** A first load with no draws shows the empty page; one that fails shows the error page. */
+    /** A13: a first load with no draws shows the empty page; one that fails shows the error page. */
     @Test
-    public void emptyAndFailedFirstLoad() {
+    public void newestDrawsEmptyAndFailedFirstLoad() {
         synchronized (server.state()) {
             server.state().periods.removeIf(p -> p.status > 0);
         }
-        NewLotteryActivity a = Robolectric.buildActivity(NewLotteryActivity.class).setup().get();
+        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
         Backend.until(() -> a.findViewById(R.id.pager_empty).isShown());
         server.stop();
-        NewLotteryActivity b = Robolectric.buildActivity(NewLotteryActivity.class).setup().get();
+        NewLotteryActivity b = start(NewLotteryActivity.class, new Intent());
         Backend.until(() -> b.findViewById(R.id.pager_error).isShown());
+    }
+
+    /** A14: from a period's page to the product's past draws, then to a winner and a period. */
+    @Test
+    public void pastDrawsFromPeriodDetail() {
+        ProductDetailActivity d = start(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", 4));
+        Backend.until(() -> "(第2期)蓝牙耳机".equals(text(d.getWindow().getDecorView(), R.id.title)));
+        d.findViewById(R.id.rl_previous_lottery).performClick();
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(HistoryLotteryActivity.class.getName(), next.getComponent().getClassName());
+        HistoryLotteryActivity h = start(HistoryLotteryActivity.class, next);
+        ListView list = h.findViewById(android.R.id.list);
+        Backend.until(() -> list.isShown() && list.getChildCount() > 0);
+
+        // Only period 3 of product 3 is drawn: user 1 won it with the 20 numbers of two buys.
+        Store.Period p3 = server.state().period(3);
+        View row = list.getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", text(row, R.id.period_code));
+        assertEquals("幸运星", text(row, R.id.nickname));
+        assertEquals("1", text(row, R.id.user_id));
+        assertEquals("20", text(row, R.id.user_join_num));
+        assertEquals("广东 深圳", text(row, R.id.user_buy_city));
+        assertEquals(String.valueOf(p3.lotteryNum), text(row, R.id.lottery_num));
+
+        row.performClick();
+        assertEquals(3, shadowOf(h).getNextStartedActivity().getIntExtra("period_id", 0));
+        row.findViewById(R.id.avatar).performClick();
+        Intent user = shadowOf(h).getNextStartedActivity();
+        assertEquals("avatar/u1.jpg", user.getStringExtra("avatar"));
+        OtherPersionalActivity o = start(OtherPersionalActivity.class, user);
+        assertEquals("幸运星", text(o.getWindow().getDecorView(), R.id.nickname));
+    }
+
+    /** A14: paging stops at 100 past draws; a pull down starts again from the newest. */
+    @Test
+    public void pastDrawsStopAtHundred() {
+        addDraws(104);
+        HistoryLotteryActivity h = start(HistoryLotteryActivity.class,
+                new Intent().putExtra("product_id", 3));
+        ListView list = h.findViewById(android.R.id.list);
+        PullToRefreshBase<ListView> refresh = (PullToRefreshBase<ListView>) list.getParent();
+        Backend.until(() -> list.isShown() && list.getChildCount() > 0);
+        for (int n = 20; n <= 100; n += 10) {
+            int want = n;
+            pullUp(refresh);
+            Backend.until(() -> list.getAdapter().getCount() == want);
+        }
+        pullUp(refresh);
+        Backend.until(() -> "更多往期被隐藏啦！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, list.getAdapter().getCount());
+
+        refresh.setRefreshing(true);
+        Backend.until(() -> list.getAdapter().getCount() == 10);
+        assertEquals("1", text(list.getChildAt(0), R.id.period_code));
+    }
+
+    /** A15: the discover list, activity rows first; a campaign row opens its page. */
+    @Test
+    public void discoverListOpensCampaign() {
+        FindActivity f = start(FindActivity.class, new Intent());
+        ListView list = f.findViewById(android.R.id.list);
+        Backend.until(() -> list.isShown() && list.getChildCount() == 3);
+        assertEquals("幸运大转盘", text(list.getChildAt(0), R.id.title));
+        assertEquals("每天一次，彩豆红包转不停", text(list.getChildAt(0), R.id.desc));
+        assertNotNull(list.getChildAt(1).findViewById(R.id.ad_img));
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(f).getNextStartedActivity();
+        assertEquals(ActivitiesWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("id", 0));
+        ActivitiesWebViewActivity w = start(ActivitiesWebViewActivity.class, next);
+        assertEquals("幸运大转盘", text(w.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("http://www.shop.example/content/activity/page3.html?version=1",
+                shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** A15: an app row opens the app when installed, else its link, and reports which. */
+    @Test
+    public void discoverAppRowLaunchesOrLinks() {
+        FindActivity f = start(FindActivity.class, new Intent());
+        ListView list = f.findViewById(android.R.id.list);
+        Backend.until(() -> list.isShown() && list.getChildCount() == 3);
+        View game = list.getChildAt(1);
+        game.performClick();
+        Intent link = shadowOf(f).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://www.shop.example/download/game.apk?version=1", link.getDataString());
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.game";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher,
+                new ResolveInfo() {{
+                    activityInfo = new ActivityInfo();
+                    activityInfo.packageName = "com.example.game";
+                    activityInfo.name = "com.example.game.Main";
+                }});
+        game.performClick();
+        assertEquals("com.example.game", shadowOf(f).getNextStartedActivity().getComponent().getPackageName());
+        Backend.until(() -> server.reports().stream().filter(r -> "adClick".equals(r.params.get("status"))).count() == 2);
+        assertEquals(Arrays.asList("1", "2"), server.reports().stream()
+                .filter(r -> "7".equals(r.params.get("ad")) && "10".equals(r.params.get("type")))
+                .map(r -> r.params.get("clickType")).collect(Collectors.toList()));
     }
 }

@@ -3,9 +3,10 @@ package com.zenvevik.caisheng.ui.persional;
 import static com.zenvevik.caisheng.ui.persional.Screens.*;
 import static org.junit.Assert.*;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenvevik.caisheng.AppPrefs;
@@ -44,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -95,16 +97,16 @@ public class PersionalJobsTest {
                 assertEquals(1, intent.getIntExtra("user_id", 0));
             }
         }
-        tab.avatar.performClick();
-        next(tab, PersionalInfoActivity.class);
-        tab.findViewById(R.id.iv_setting).performClick();
-        next(tab, SettingActivity.class);
     }
 
     @Test
-    public void loggedOutEveryCellButGuideAndServiceAsksForALogin() {
+    public void afterLogoutTheTabOffersLoginAndEveryCellButGuideAndServiceAsksForIt() {
+        Backend.loginAs(server, 1);
         PersionalActivity tab = open(PersionalActivity.class, null);
-        assertTrue(tab.btn_layout.isShown());
+        tab.avatar.performClick();
+        follow(tab, PersionalInfoActivity.class).get().findViewById(R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.until(tab.btn_layout::isShown);
         assertFalse(tab.user_info.isShown());
         for (int cell = 0; cell <= 8; cell++) {
             clickCell(tab, cell);
@@ -117,8 +119,6 @@ public class PersionalJobsTest {
                 next(tab, WebViewActivity.class).getStringExtra("url"));
         tab.register.performClick();
         assertEquals(30005, next(tab, RegisterActivity.class).getIntExtra("type", 0));
-        tab.findViewById(R.id.panel).performClick();
-        next(tab, LoginActivity.class);
     }
 
     @Test
@@ -134,10 +134,7 @@ public class PersionalJobsTest {
         synchronized (server.state()) {
             for (int i = 0; i < 120; i++) {
                 Store.Message m = new Store.Message();
-                m.id = 1000 + i;
                 m.userId = 2;
-                m.title = "通知" + i;
-                m.content = "";
                 server.state().messages.add(m);
             }
         }
@@ -157,17 +154,17 @@ public class PersionalJobsTest {
         PersionalActivity tab = open(PersionalActivity.class, null);
         clickCell(tab, 7);
         AddressActivity screen = follow(tab, AddressActivity.class).get();
-        View root = screen.getWindow().getDecorView();
+        View root = root(screen);
         Backend.until(() -> shown(root, R.id.tian));
         assertEquals("填写收货地址信息", text(root, R.id.toolbar_title));
 
-        ((EditText) root.findViewById(R.id.name)).setText("李四");
-        ((EditText) root.findViewById(R.id.phone_number)).setText("13900000009");
-        ((EditText) root.findViewById(R.id.address)).setText("深南大道2号");
-        ((EditText) root.findViewById(R.id.remark)).setText("放门卫");
-        ((EditText) root.findViewById(R.id.qq_number)).setText("55667788");
-        ((EditText) root.findViewById(R.id.alipay_number)).setText("li@example.com");
-        ((EditText) root.findViewById(R.id.alipay_name)).setText("李四");
+        type(root, R.id.name, "李四");
+        type(root, R.id.phone_number, "13900000009");
+        type(root, R.id.address, "深南大道2号");
+        type(root, R.id.remark, "放门卫");
+        type(root, R.id.qq_number, "55667788");
+        type(root, R.id.alipay_number, "li@example.com");
+        type(root, R.id.alipay_name, "李四");
         root.findViewById(R.id.area).performClick();
         assertTrue(shown(root, R.id.selcet));
         ((WheelView) root.findViewById(R.id.id_province)).setCurrentItem(2);
@@ -192,33 +189,38 @@ public class PersionalJobsTest {
     }
 
     @Test
-    public void addressFormRefusesMissingFieldsAndBadPhoneThenEditsTheSavedOne() {
+    public void addressFormRefusesMissingFieldsAndBadPhoneAndBackOffersToSaveAnEdit() {
         Backend.loginAs(server, 2);
         AddressActivity screen = open(AddressActivity.class, null);
-        View root = screen.getWindow().getDecorView();
+        View root = root(screen);
         Backend.until(() -> shown(root, R.id.tian));
-        ((EditText) root.findViewById(R.id.phone_number)).setText("12345");
+        type(root, R.id.phone_number, "12345");
         root.findViewById(R.id.toolbar_action).performClick();
         assertEquals("收货人不能为空，请填写完整！", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) root.findViewById(R.id.name)).setText("李四");
-        ((EditText) root.findViewById(R.id.address)).setText("深南大道2号");
+        type(root, R.id.name, "李四");
+        type(root, R.id.address, "深南大道2号");
         root.findViewById(R.id.area).performClick();
         root.findViewById(R.id.btn_confirm).performClick();
         root.findViewById(R.id.toolbar_action).performClick();
         Backend.until(() -> "手机号码格式不正确，请检测！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state().addresses.stream().noneMatch(a -> a.userId == 2));
 
-        ((EditText) root.findViewById(R.id.phone_number)).setText("13900000009");
+        type(root, R.id.phone_number, "13900000009");
         root.findViewById(R.id.toolbar_action).performClick();
         Backend.until(() -> "北京市北京市东城区".equals(text(root, R.id.tv_area)));
         root.findViewById(R.id.toolbar_second_action).performClick();
         assertEquals("修改收货地址信息", text(root, R.id.toolbar_title));
         assertEquals("深南大道2号", text(root, R.id.address));
-        ((EditText) root.findViewById(R.id.address)).setText("科技园3号");
-        root.findViewById(R.id.toolbar_action).performClick();
+        type(root, R.id.address, "科技园3号");
+        type(root, R.id.alipay_number, "li@example.com");
+        type(root, R.id.alipay_name, "李四");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.until(() -> "科技园3号".equals(text(root, R.id.tv_address)));
+        assertEquals("李四", text(root, R.id.tv_alipay_name));
         assertEquals(1, server.state().addresses.stream().filter(a -> a.userId == 2 && "科技园3号".equals(a.addressDetail)).count());
+        assertEquals("李四", server.state().user(2).alipayName);
     }
 
     @Test

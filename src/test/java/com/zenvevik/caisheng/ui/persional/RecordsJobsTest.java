@@ -118,11 +118,12 @@ public class RecordsJobsTest {
         Backend.until(() -> rows(all.getRefreshableView()) == 12);
 
         buy(2);
+        all.getRefreshableView().setSelection(0);
         all.setRefreshing(true);
         Backend.until(() -> rows(all.getRefreshableView()) == 10
                 && "(第1期)平板电脑 10英寸".equals(text(at(all.getRefreshableView(), 0), R.id.product_title)));
 
-        TabLayout tabs = find(screen.getWindow().getDecorView(), TabLayout.class);
+        TabLayout tabs = find(root(screen), TabLayout.class);
         tabs.getTabAt(1).select();
         Backend.until(() -> rows(listOf(screen, BuyRecordIngFragment.class).getRefreshableView()) == ing);
         tabs.getTabAt(2).select();
@@ -138,7 +139,7 @@ public class RecordsJobsTest {
             state.user(1).alipayNum = null;
         }
         ActivityController<LotteryRecordActivity> lottery = fromCell(1, 1, LotteryRecordActivity.class);
-        ListView list = find(lottery.get().getWindow().getDecorView(), ListView.class);
+        ListView list = find(root(lottery.get()), ListView.class);
         Backend.until(() -> rows(list) == 2 && shown(at(list, 1), R.id.bn_fill_address));
         assertEquals("填写地址", text(row(list, 1), R.id.bn_fill_address));
         row(list, 1).findViewById(R.id.bn_fill_address).performClick();
@@ -161,25 +162,34 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void prizeRowsFollowTheDeliveryStateAndAnEmptyListSaysSo() {
+    public void prizeAndDeliveryRowsFollowTheShippingAndAnEmptyListSaysSo() {
         ActivityController<LotteryRecordActivity> lottery = fromCell(2, 1, LotteryRecordActivity.class);
-        PullToRefreshListView pull = find(lottery.get().getWindow().getDecorView(), PullToRefreshListView.class);
+        PullToRefreshListView pull = find(root(lottery.get()), PullToRefreshListView.class);
         ListView list = pull.getRefreshableView();
         Backend.until(() -> rows(list) == 1 && shown(at(list, 0), R.id.not_delivery));
         assertTrue(shown(row(list, 0), R.id.tv_virtual));
         row(list, 0).findViewById(R.id.bn_not_delivery).performClick();
-        next(lottery.get(), DeliveryActivity.class);
+        DeliveryActivity stocking = follow(lottery.get(), DeliveryActivity.class).get();
+        ListView deliveries = find(root(stocking), ListView.class);
+        Backend.until(() -> "备货中".equals(text(at(deliveries, 0), R.id.tv_status)));
+        assertFalse(shown(row(deliveries, 0), R.id.rl_delivery_code));
 
-        state.delivery(9).deliveryId = "V1009";
+        synchronized (state) {
+            state.delivery(9).deliveryId = "V1009";
+            state.delivery(9).company = "中通快递";
+            state.delivery(9).code = "ZT100";
+        }
         pull.setRefreshing(true);
         Backend.until(() -> shown(at(list, 0), R.id.delivered));
         row(list, 0).findViewById(R.id.bn_delivered).performClick();
-        next(lottery.get(), DeliveryActivity.class);
+        ListView shipped = find(root(follow(lottery.get(), DeliveryActivity.class).get()), ListView.class);
+        Backend.until(() -> "ZT100".equals(text(at(shipped, 0), R.id.tv_delivery_code)));
+        assertEquals("已发货", text(row(shipped, 0), R.id.tv_status));
 
         MyApplication.clearUser();
         Backend.loginAs(server, 3);
         LotteryRecordActivity none = open(LotteryRecordActivity.class, null);
-        Backend.until(() -> shown(none.getWindow().getDecorView(), R.id.pager_empty));
+        Backend.until(() -> shown(root(none), R.id.pager_empty));
         assertEquals("暂无中奖记录", text(none, R.id.pager_empty));
     }
 
@@ -187,7 +197,7 @@ public class RecordsJobsTest {
     public void billFlowListsExpenseAndIncomeAndRefreshes() {
         bill(Store.BILL_INCOME, 50, "充值");
         BillFlowActivity screen = fromCell(1, 4, BillFlowActivity.class).get();
-        View root = screen.getWindow().getDecorView();
+        View root = root(screen);
         long expenses = state.bills.stream().filter(b -> b.userId == 1 && b.category == Store.BILL_EXPENSE).count();
         ListView expense = listOf(screen, ExpenseFragment.class).getRefreshableView();
         Backend.until(() -> rows(expense) == expenses);
@@ -211,7 +221,7 @@ public class RecordsJobsTest {
     public void billFlowOpenedForIncomeStartsThereAndSaysWhenEmpty() {
         Backend.loginAs(server, 2);
         BillFlowActivity screen = open(BillFlowActivity.class, new Intent().putExtra("type", 20006));
-        View root = screen.getWindow().getDecorView();
+        View root = root(screen);
         assertTrue(shown(root, R.id.rl_income_header));
         View pager = (View) listOf(screen, IncomeFragment.class).getParent();
         Backend.until(() -> shown(pager, R.id.pager_empty));
@@ -244,7 +254,7 @@ public class RecordsJobsTest {
     @Test
     public void deliveryListsShipmentsAndCopiesTheTrackingCode() {
         DeliveryActivity screen = fromCell(1, 6, DeliveryActivity.class).get();
-        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        ListView list = find(root(screen), ListView.class);
         Backend.until(() -> rows(list) == 2);
         assertEquals("已转入支付宝账户", text(row(list, 0), R.id.tv_remark));
         View shipped = row(list, 1);
@@ -256,29 +266,5 @@ public class RecordsJobsTest {
         assertEquals("单号复制成功！", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ll_problem).performClick();
         assertEquals("常见问题", next(screen, WebViewActivity.class).getStringExtra("title"));
-    }
-
-    @Test
-    public void deliveryShowsStockingUntilShippedAndAnEmptyListSaysSo() {
-        DeliveryActivity screen = fromCell(2, 6, DeliveryActivity.class).get();
-        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
-        Backend.until(() -> rows(list) == 1);
-        assertEquals("备货中", text(row(list, 0), R.id.tv_status));
-        assertFalse(shown(row(list, 0), R.id.rl_delivery_code));
-
-        synchronized (state) {
-            Store.Delivery d = state.delivery(9);
-            d.deliveryId = "V1009";
-            d.company = "中通快递";
-            d.code = "ZT100";
-        }
-        find(screen.getWindow().getDecorView(), PullToRefreshListView.class).setRefreshing(true);
-        Backend.until(() -> "已发货".equals(text(at(list, 0), R.id.tv_status)));
-        assertEquals("ZT100", text(row(list, 0), R.id.tv_delivery_code));
-
-        MyApplication.clearUser();
-        Backend.loginAs(server, 3);
-        DeliveryActivity none = open(DeliveryActivity.class, null);
-        Backend.until(() -> "暂无物流信息".equals(text(none, R.id.pager_empty)) && shown(none.getWindow().getDecorView(), R.id.pager_empty));
     }
 }

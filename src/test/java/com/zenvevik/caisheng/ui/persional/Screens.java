@@ -13,25 +13,25 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenvevik.caisheng.Backend;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zenvevik.caisheng.Backend;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Test support for the personal-centre jobs: starting screens, following the screen a tap
- * started, reading views and pulling lists.
+ * Test support for the personal-centre jobs: starting screens and following the screen a tap
+ * started, reading and filling views, pulling lists.
  */
 final class Screens {
-
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Screens() {
@@ -47,18 +47,14 @@ final class Screens {
         return start(type, intent).get();
     }
 
-    /**
-     * Closes the screens a test started, so none stays on the EventBus and answers the next
-     * test's events.
-     */
+    /** Closes the screens a test started, so none stays on the EventBus for the next test. */
     static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = started.get(i);
-            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+            ActivityController<?> c = started.get(i);
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
                 try {
                     step.run();
-                } catch (RuntimeException e) {
-                    // already past this step
+                } catch (RuntimeException alreadyPastThisStep) {
                 }
             }
         }
@@ -68,7 +64,7 @@ final class Screens {
     /** The Intent the screen started last, checked to open the given screen. */
     static Intent next(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -78,9 +74,12 @@ final class Screens {
         return start(type, next(from, type));
     }
 
-    /** Taps a cell of the personal tab's menu grid. */
     static void clickCell(PersionalActivity tab, int position) {
         tab.persional_menu_grid.getAdapter().getView(position, null, tab.persional_menu_grid).performClick();
+    }
+
+    static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
     }
 
     static String text(View root, int id) {
@@ -89,7 +88,11 @@ final class Screens {
     }
 
     static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return text(root(screen), id);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     static boolean shown(View root, int id) {
@@ -101,29 +104,25 @@ final class Screens {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    /** The row view the list shows for the position once laid out, or null while it shows none. */
+    /** The laid-out row view of the position, or null while the list shows none. */
     static View at(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return list.isShown() ? list.getChildAt(position - list.getFirstVisiblePosition()) : null;
     }
 
-    /** The row view the list shows for the position, waiting for it. */
     static View row(ListView list, int position) {
         Backend.until(() -> at(list, position) != null);
         return at(list, position);
     }
 
-    /** The first view of the type in the tree, depth first. */
     static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -137,21 +136,20 @@ final class Screens {
                 return find(fragment.getView(), PullToRefreshListView.class);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Scrolls the list to its end and drags a finger up from there, as a user asks for more. */
     static void pullUp(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(rows(list) - 1);
+        pull.getRefreshableView().setSelection(rows(pull.getRefreshableView()) - 1);
         shadowOf(Looper.getMainLooper()).idle();
         int x = pull.getWidth() / 2;
         int y = pull.getHeight() - 10;
-        long time = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 15; step++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
         }
-        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 }

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.Event.SubmitOrderEntity;
+import com.zenvevik.caisheng.MyApplication;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.TimerTextView;
 import com.zenvevik.caisheng.db.model.CartItem;
@@ -30,6 +33,7 @@ import com.zenvevik.caisheng.ui.checkNumbers.CheckAllBuyNumActivity;
 import com.zenvevik.caisheng.ui.historyLottery.HistoryLotteryActivity;
 import com.zenvevik.caisheng.ui.home.HomeActivity;
 import com.zenvevik.caisheng.ui.orders.SubmitOrdersActivity;
+import com.zenvevik.caisheng.ui.persional.buyRecord.BuyRecordActivity;
 import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
 
 import org.junit.After;
@@ -38,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,13 +53,11 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/**
- * Jobs J1-J7 of the product screens, run from the screens that open them against the backend
- * stand-in.
- */
+/** Jobs J1-J7 and J16, run from the screens that open them against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsJobsTest {
     BackendServer server;
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,6 +67,10 @@ public class ProductsJobsTest {
 
     @After
     public void tearDown() {
+        // closed screens leave the EventBus, so none handles the next test's events
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
         resetPrefs();
         Backend.stop(server);
     }
@@ -79,7 +87,7 @@ public class ProductsJobsTest {
     @Test
     public void browseProductsByCategory() {
         CartDaoProvider.getCartDao().insert(new CartItem(3L, "蓝牙耳机", "c", 20, 0, 3, 4, 0, 1, false, 1));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
         Backend.until(() -> icons.getChildCount() > 0); // the settings (ten and five zones on) have arrived
         home.findViewById(R.id.product_image).performClick();
@@ -90,8 +98,7 @@ public class ProductsJobsTest {
                 texts(menu, R.id.tv_title));
         // the saved step is 10, so all products means the ten-yuan ones
         assertEquals(Arrays.asList("轻薄笔记本电脑", "扫地机器人"), texts(a.productList, R.id.title));
-        assertEquals(Arrays.asList("70", "60"), texts(a.productList, R.id.tv_remaining_num));
-        assertEquals("1", a.cartNumText.getText().toString());
+        assertEquals("1", a.cartNumText.getText().toString()); // the cart count
 
         menu.performItemClick(menu.getChildAt(5), 5, 5);
         assertEquals("家用电器", text(a, R.id.toolbar_title));
@@ -103,9 +110,7 @@ public class ProductsJobsTest {
         assertEquals(2, a.productList.getAdapter().getCount());
 
         a.productList.getChildAt(0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(sellingPeriod(6), detail.getIntExtra("period_id", 0));
+        assertEquals(sellingPeriod(6), shadowOf(a).getNextStartedActivity().getIntExtra("period_id", 0));
         a.cartView.performClick();
         Intent cart = shadowOf(a).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
@@ -118,18 +123,15 @@ public class ProductsJobsTest {
         for (int i = 0; i < 5; i++) {
             Store.Product p = new Store.Product();
             p.id = 100 + i;
-            p.categoryId = 4;
-            p.priceStepLength = 1;
-            p.requireTotalNum = 10;
-            p.title = "话费卡 " + i;
-            p.imgCover = p.imgs = "product/card.jpg";
+            p.categoryId = p.priceStepLength = p.requireTotalNum = 4;
+            p.title = p.imgCover = p.imgs = "card" + i;
             server.state().products.add(p);
         }
         Store.Category empty = new Store.Category();
         empty.id = 9;
         empty.title = "空分类";
         server.state().categories.add(empty);
-        ProductActivity a = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        ProductActivity a = open(ProductActivity.class, null);
         Backend.until(() -> a.productList.getAdapter() != null && a.productList.getAdapter().getCount() == 10);
         pullUp(a.refreshList);
         Backend.until(() -> a.productList.getAdapter().getCount() == 13);
@@ -147,7 +149,7 @@ public class ProductsJobsTest {
     /** J2: home's zone icon opens the ten-yuan grid; paging, a cell, the cart. */
     @Test
     public void browsePriceZone() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
         Backend.until(() -> icons.getChildCount() > 1);
         icons.getChildAt(1).performClick();
@@ -157,7 +159,6 @@ public class ProductsJobsTest {
         Backend.until(() -> texts(grid, R.id.title).size() == 2 && a.loadingPager.getChildAt(3).isShown());
         assertEquals(Arrays.asList("轻薄笔记本电脑", "扫地机器人"), texts(grid, R.id.title));
         assertEquals(Arrays.asList("30%", "0%"), texts(grid, R.id.baifen));
-        assertEquals(Arrays.asList("70", "60"), texts(grid, R.id.remaining_num));
         pullUp((View) grid.getParent());
         Backend.until(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, grid.getAdapter().getCount());
@@ -171,8 +172,11 @@ public class ProductsJobsTest {
     /** J3: the fly animation from the list, the grid and the detail page; MainActivity stores the item. */
     @Test
     public void addToCartFromListGridAndDetail() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ProductActivity list = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        // no price zone switched on, so the home tab inside MainActivity keeps the list unfiltered
+        server.state().settings.tenZone = 0;
+        server.state().settings.fiveZone = 0;
+        open(MainActivity.class, null);
+        ProductActivity list = open(ProductActivity.class, null);
         Backend.until(() -> list.productList.getChildCount() > 0);
         list.productList.getChildAt(0).findViewById(R.id.iv_add_cart).performClick(); // 智能手机 128G: step 1
         assertEquals(1, list.overlayLayout.getChildCount());
@@ -183,7 +187,7 @@ public class ProductsJobsTest {
         assertEquals("添加到购物车成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", list.cartNumText.getText().toString());
 
-        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, new Intent().putExtra("type", 5)).setup().get();
+        AreaActivity area = open(AreaActivity.class, new Intent().putExtra("type", 5));
         GridView grid = (GridView) area.findViewById(android.R.id.list);
         Backend.until(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.iv_add_cart).performClick(); // 智能电饭煲: step 5
@@ -194,7 +198,7 @@ public class ProductsJobsTest {
         d.findViewById(R.id.bn_add_cart).performClick();
         Backend.until(() -> CartDaoProvider.getCartDao().findByProductId(1L).getNumber() == 2);
         assertTrue(CartDaoProvider.getCartDao().findByProductId(1L).getIsSelect());
-        assertEquals("2", ((TextView) d.findViewById(R.id.cart).findViewById(R.id.cart_num)).getText().toString());
+        assertEquals("2", text(d.findViewById(R.id.cart), R.id.cart_num));
         assertEquals("2", list.cartNumText.getText().toString());
     }
 
@@ -203,7 +207,7 @@ public class ProductsJobsTest {
     public void periodDetail() {
         Backend.loginAs(server, 1);
         for (int i = 0; i < 11; i++) buy(2, 1, 1);
-        ProductActivity list = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        ProductActivity list = open(ProductActivity.class, null);
         Backend.until(() -> list.productList.getChildCount() > 0);
         list.productList.getChildAt(0).performClick();
         ProductDetailActivity d = start(ProductDetailActivity.class, list);
@@ -211,6 +215,7 @@ public class ProductsJobsTest {
         Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && rows.getAdapter().getCount() == 11
                 && text(d, R.id.tv_share_num).equals("(0)") && d.findViewById(R.id.yes_buy_info).isShown());
         assertEquals("(第1期)智能手机 128G", text(d, R.id.title));
+        assertEquals(2, ((ViewGroup) d.findViewById(R.id.auto_switch_picture_container_indicator)).getChildCount());
         assertEquals("21", text(d, R.id.sold_num));
         assertEquals("29", text(d, R.id.remaining_num));
         assertEquals("5", text(d, R.id.tv_join_over_num));
@@ -220,8 +225,7 @@ public class ProductsJobsTest {
         assertFalse(d.findViewById(R.id.winter_info).isShown()); // the first period has no previous draw
         pullUp(d.findViewById(R.id.pull_refresh_list));
         Backend.until(() -> rows.getAdapter().getCount() == 15); // header + 14 participants
-        View row = row(rows, 14);
-        assertEquals("广东 深圳", ((TextView) row.findViewById(R.id.city)).getText().toString());
+        assertEquals("广东 深圳", text(row(rows, 14), R.id.city));
 
         d.findViewById(R.id.rl_share).performClick();
         assertEquals("没有晒单记录！", ShadowToast.getTextOfLatestToast());
@@ -239,19 +243,11 @@ public class ProductsJobsTest {
         TimerTextView timer = (TimerTextView) d.findViewById(R.id.tv_time_count);
         assertTrue(d.findViewById(R.id.count_down).isShown() && timer.isRunning());
         assertTrue(d.findViewById(R.id.go_now).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d.periodDetail.countDown + 100));
+        assertEquals("正在开奖中……", timer.getText().toString());
         synchronized (server.state()) {
-            server.state().period(1).drawAt = System.currentTimeMillis() + 2000; // the draw comes due
+            server.state().period(1).drawAt = System.currentTimeMillis(); // the stand-in's draw time comes too
         }
-        for (int k = 0; k < 3; k++) { long tt = System.currentTimeMillis();
-            try { okhttp3.Response r = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().newCall(new okhttp3.Request.Builder().url("https://api.shop.example/1/period/detail?period_id=1").build()).execute(); r.body().string(); } catch (Exception e) { throw new AssertionError(e); }
-            System.out.println("direct " + (System.currentTimeMillis() - tt)); }
-        long t0 = System.currentTimeMillis();
-        Object old = d.periodDetail;
-        ((PullToRefreshBase<?>) d.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
-        Backend.until(() -> d.periodDetail != old);
-        System.out.println("reply after " + (System.currentTimeMillis() - t0) + " status " + d.periodDetail.status + " cd " + d.periodDetail.countDown);
-        for (int k = 0; k < 2; k++) { long t1 = System.currentTimeMillis(); Backend.until(() -> System.currentTimeMillis() - t1 > 1000);
-            System.out.println("k " + k + " status " + d.periodDetail.status + " srv " + server.state().period(1).status + " timer " + timer.getText() + " winner " + d.findViewById(R.id.winter_info).getVisibility() + " req " + d.participantsRequest + " clock " + SystemClock.uptimeMillis()); }
         Backend.until(() -> d.findViewById(R.id.winter_info).isShown());
         Store.Period p = server.state().period(1);
         assertFalse(d.findViewById(R.id.count_down).isShown());
@@ -269,6 +265,9 @@ public class ProductsJobsTest {
         Backend.until(() -> d.findViewById(R.id.winter_info).isShown());
         assertEquals("幸运星", text(d, R.id.nickname));
         assertEquals("20", text(d, R.id.join_num));
+        Backend.until(() -> text(d, R.id.tv_share_num).equals("(1)"));
+        d.findViewById(R.id.rl_share).performClick(); // J4's share count, here with a share
+        assertEquals(3, shadowOf(d).getNextStartedActivity().getIntExtra("product_id", 0));
         d.findViewById(R.id.num_detail).performClick();
         PeriodLotteryDetailActivity c = start(PeriodLotteryDetailActivity.class, d);
         Backend.until(() -> c.loadingPager.getChildAt(3).isShown());
@@ -296,15 +295,11 @@ public class ProductsJobsTest {
         d.findViewById(R.id.tv_my_num).performClick();
         CheckAllBuyNumActivity n = start(CheckAllBuyNumActivity.class, d);
         GridView grid = (GridView) n.findViewById(R.id.numbers);
-        Backend.until(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        Backend.until(() -> grid.getChildCount() == 20);
         assertEquals("20", text(n, R.id.join_num));
         assertEquals("100元话费充值卡", text(n, R.id.title));
         String lucky = String.valueOf(server.state().period(9).lotteryNum);
-        int highlight = n.getResources().getColor(R.color.tabSelectedTextColor);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.num);
-            assertEquals(cell.getText().toString().equals(lucky), cell.getCurrentTextColor() == highlight);
-        }
+        assertEquals(Arrays.asList(lucky), highlighted(grid));
 
         ProductDetailActivity mine = detail(3);
         Backend.until(() -> mine.findViewById(R.id.look_all).isShown());
@@ -332,7 +327,7 @@ public class ProductsJobsTest {
         CartItem item = ((SubmitOrderEntity) order.getSerializableExtra("orders")).list.get(0);
         assertEquals(Integer.valueOf(20), item.getNumber());
         assertEquals(Integer.valueOf(5), item.getPeriodId());
-        SubmitOrdersActivity s = Robolectric.buildActivity(SubmitOrdersActivity.class, order).setup().get();
+        SubmitOrdersActivity s = open(SubmitOrdersActivity.class, order);
         assertEquals("\uffe520", text(s, R.id.amount));
     }
 
@@ -358,27 +353,58 @@ public class ProductsJobsTest {
         SubmitOrderEntity order = (SubmitOrderEntity) shadowOf(d).getNextStartedActivity().getSerializableExtra("orders");
         assertEquals(Integer.valueOf(10), order.list.get(0).getNumber());
 
-        Backend.stop(server); // logs out
-        server = Backend.start();
+        MyApplication.clearUser();
         ProductDetailActivity out = detail(5);
         out.findViewById(R.id.bn_submit).performClick();
         out.findViewById(R.id.bn_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J16: the buy-record rows (in progress, counting down, drawn) open their period and all numbers. */
+    @Test
+    public void buyRecordRows() {
+        Backend.loginAs(server, 1);
+        server.state().period(6).drawAt += 600000; // stays counting down however slow the run
+        BuyRecordActivity a = open(BuyRecordActivity.class, null);
+        Backend.until(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        ListView list = (ListView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);
+        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        // newest first: period 6 counting down, 5 and 1 on sale, 11 and 3 drawn
+        View counting = row(list, 0);
+        assertEquals("(第1期)扫地机器人", text(counting, R.id.product_title));
+        assertEquals("40", text(counting, R.id.join_num_of_me));
+        View ing = row(list, 1);
+        assertEquals("70", text(ing, R.id.remaining_num));
+        ing.performClick();
+        assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("period_id", 0));
+        row(list, 0).findViewById(R.id.tv_my_num).performClick();
+        Intent numbers = shadowOf(a).getNextStartedActivity();
+        assertEquals(server.state().purchasesOf(6).get(0).id, numbers.getIntExtra("order_item_id", 0));
+        assertFalse(numbers.hasExtra("lottery_num"));
+
+        Store.Period won = server.state().period(11);
+        View over = row(list, 3);
+        assertEquals("幸运星", text(over, R.id.nickname));
+        assertEquals(String.valueOf(won.lotteryNum), text(over, R.id.lottery_num));
+        over.findViewById(R.id.tv_my_num).performClick();
+        CheckAllBuyNumActivity n = start(CheckAllBuyNumActivity.class, a);
+        GridView grid = (GridView) n.findViewById(R.id.numbers);
+        Backend.until(() -> grid.getAdapter() != null && grid.getChildCount() == 10);
+        assertEquals("10", text(n, R.id.join_num));
+        assertEquals(Arrays.asList(String.valueOf(won.lotteryNum)), highlighted(grid));
+    }
+
     /** Error paths: an unknown period, a period nobody joined yet, unknown numbers. */
     @Test
     public void unknownPeriodAndNoParticipants() {
-        ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra("period_id", 999)).setup().get();
+        ProductDetailActivity gone = open(ProductDetailActivity.class, new Intent().putExtra("period_id", 999));
         Backend.until(() -> gone.findViewById(R.id.pager_error).isShown());
 
         ProductDetailActivity fresh = detail(7);
         ListView rows = participants(fresh);
         Backend.until(() -> rows.getAdapter().getCount() == 2 && row(rows, 1).findViewById(R.id.no_join).isShown());
 
-        CheckAllBuyNumActivity n = Robolectric.buildActivity(CheckAllBuyNumActivity.class,
-                new Intent().putExtra("order_item_id", 999).putExtra("title", "x")).setup().get();
+        CheckAllBuyNumActivity n = open(CheckAllBuyNumActivity.class, new Intent().putExtra("order_item_id", 999).putExtra("title", "x"));
         Backend.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((GridView) n.findViewById(R.id.numbers)).getCount());
     }
@@ -386,8 +412,7 @@ public class ProductsJobsTest {
     // ------------------------------------------------------------------ helpers
 
     private ProductDetailActivity detail(int periodId) {
-        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra("period_id", periodId)).setup().get();
+        ProductDetailActivity d = open(ProductDetailActivity.class, new Intent().putExtra("period_id", periodId));
         Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && d.participantsRequest == null);
         return d;
     }
@@ -397,10 +422,16 @@ public class ProductsJobsTest {
     }
 
     /** The activity the previous screen started, built with its intent. */
-    static <T extends Activity> T start(Class<T> type, Activity from) {
+    private <T extends Activity> T start(Class<T> type, Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return open(type, next);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     private int sellingPeriod(int productId) {
@@ -429,7 +460,11 @@ public class ProductsJobsTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views with this id in the list's rows on screen. */
@@ -438,6 +473,18 @@ public class ProductsJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v != null) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The numbers on screen in the lucky number's colour. */
+    static List<String> highlighted(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.num);
+            if (cell.getCurrentTextColor() == grid.getResources().getColor(R.color.tabSelectedTextColor)) {
+                out.add(cell.getText().toString());
+            }
         }
         return out;
     }

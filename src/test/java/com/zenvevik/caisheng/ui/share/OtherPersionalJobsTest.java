@@ -6,12 +6,13 @@ import static com.zenvevik.caisheng.ui.share.ShareJobsTest.pullUp;
 import static com.zenvevik.caisheng.ui.share.ShareJobsTest.start;
 import static com.zenvevik.caisheng.ui.share.ShareJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -81,7 +82,7 @@ public class OtherPersionalJobsTest {
         assertEquals(won.id, numbers.getIntExtra("period_id", 0));
         assertEquals(won.lotteryNum, numbers.getIntExtra("lottery_num", 0));
 
-        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        ((TabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ListView shares = tab(other, OtherShareRecordFragment.class);
         assertEquals(s.shares.stream().filter(x -> x.userId == 1).count(), shares.getAdapter().getCount());
         shares.getChildAt(0).performClick();
@@ -105,7 +106,7 @@ public class OtherPersionalJobsTest {
             }
         }
         Activity other = start(OtherPersionalActivity.class, profileOf(2));
-        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        ((TabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ListView shares = tab(other, OtherShareRecordFragment.class);
         PullToRefreshListView pull = (PullToRefreshListView) shares.getParent();
         assertEquals(10, shares.getAdapter().getCount());
@@ -126,12 +127,11 @@ public class OtherPersionalJobsTest {
         first.pause().stop();
         Activity second = start(OtherPersionalActivity.class, profileOf(2));
         tab(second, OtherBuyRecordAllFragment.class);
-        Backend.until(() -> true);
         first.restart().resume();
         assertEquals(count, bought.getAdapter().getCount());
         for (int i = 0; i < count; i++) {
             int periodId = ((BuyRecordListEntity) bought.getAdapter().getItem(i)).periodId;
-            assertEquals(true, server.state().purchases.stream().anyMatch(b -> b.userId == 1 && b.periodId == periodId));
+            assertTrue(server.state().purchases.stream().anyMatch(b -> b.userId == 1 && b.periodId == periodId));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenvevik.caisheng.ui.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,7 +124,7 @@ public class ShareJobsTest {
     public void unknownShareShowsTheErrorPage() {
         Activity detail = start(ShareDetailActivity.class, new Intent().putExtra("id", 999));
         Backend.until(() -> detail.findViewById(R.id.pager_error).isShown());
-        assertTrue(!detail.findViewById(R.id.nickname).isShown());
+        assertFalse(detail.findViewById(R.id.nickname).isShown());
     }
 
     @Test
@@ -209,15 +209,11 @@ public class ShareJobsTest {
     /** Scrolls the list to its end and drags the finger up past the footer's height. */
     static void pullUp(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();
-        int[] n = new int[2];
-        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> n[0]++);
-        list.getViewTreeObserver().addOnPreDrawListener(() -> { n[1]++; return true; });
         list.setSelection(list.getAdapter().getCount() - 1);
-        for (int k = 0; k < 5; k++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); 
-        System.out.println("DBG h=" + list.getHeight() + " ph=" + pull.getHeight() + " kids=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " can=" + list.canScrollVertically(1) + " shown=" + list.isShown() + " req=" + list.isLayoutRequested() + " root=" + list.getRootView().isLayoutRequested());
-        StringBuilder sb = new StringBuilder(); for (android.view.ViewParent v = list; v instanceof View; v = v.getParent()) sb.append(v.getClass().getSimpleName()).append(((View) v).isLayoutRequested() ? "*" : "").append(((View) v).getHeight()).append(" < "); Object vri = list.getRootView().getParent(); StringBuilder f = new StringBuilder(); for (String nm : new String[]{"mTraversalScheduled","mStopped","mIsInTraversal","mAppVisible","mFirst","mWillDrawSoon","mIsDrawing","mAdded"}) { try { java.lang.reflect.Field fl = vri.getClass().getDeclaredField(nm); fl.setAccessible(true); f.append(nm).append('=').append(fl.get(vri)).append(' '); } catch (Exception e) { f.append(nm).append("?"); } } System.out.println("DBG3 " + f + " now=" + SystemClock.uptimeMillis() + " idle=" + shadowOf(android.os.Looper.getMainLooper()).isIdle() + " next=" + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
-        System.out.println("DBG2 " + n[0] + "/" + n[1] + " " + sb + list.getRootView().getParent()); }
-        Backend.until(() -> !list.canScrollVertically(1));
+        Backend.until(() -> {
+            list.scrollListBy(list.getHeight());
+            return !list.canScrollVertically(1);
+        });
         float x = pull.getWidth() / 2f;
         float y = pull.getHeight() - 10f;
         long t = SystemClock.uptimeMillis();

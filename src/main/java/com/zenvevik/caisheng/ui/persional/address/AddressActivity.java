@@ -682,6 +682,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 			remarkText = remarkEdit.getText().toString().trim();
 			qqText =qqEdit.getText().toString().trim();
 			alipayNumText =alipayNumEdit.getText().toString().trim();
+			alipayNameText =alipayNameEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(nameText)
 					&& TextUtils.isEmpty(phoneText)

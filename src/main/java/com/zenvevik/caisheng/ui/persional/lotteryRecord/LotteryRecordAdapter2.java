@@ -75,10 +75,6 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
 
         @Override
         public int getLayoutResId() {
-            // The current user is read here, not on each bind, so a holder keeps the user it saw
-            // when its layout was requested. Cases 1 to 4 of bindData read it, so it must be
-            // non-null there.
-            user = MyApplication.getCurrentUser();
             return R.layout.activity_lottery_record_item;
         }
 
@@ -136,6 +132,9 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
         public void bindData(LotteryRecordListEvent.LotteryRecordListEntity item, int position) {
             this.item = item;
             this.position = position;
+            // Read on each bind, so a reused holder shows an account bound since; cases 1 to 4
+            // below read it, so it must be non-null there.
+            user = MyApplication.getCurrentUser();
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(item.productImgCover, 75), ivProductCover, ImageOptions.getDefaultOptions());
             // endTime must be at least 10 characters. The first 10 go through formatDate and the
             // rest is appended after ":". A shorter value throws StringIndexOutOfBoundsException.
@@ -287,7 +286,7 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
                         Intent intent = new Intent(context, RegisterActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "绑定手机号");
-                        // user.id comes from the user captured in getLayoutResId.
+                        // user.id comes from the user read in bindData.
                         bundle.putInt("id", user.id);
                         bundle.putInt("type", 30003);
                         intent.putExtras(bundle);
