@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.MyApplication;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.common.views.UpgradeDialog;
 import com.zenvevik.caisheng.Event.RechargeActivityResultEvent;
 import com.zenvevik.caisheng.db.model.CartItem;
 import com.zenvevik.caisheng.db.provider.CartDaoProvider;
@@ -206,8 +207,7 @@ public class MainJobsTest {
         File apk = new File(com.talvirel.common.util.StorageDirectory.DOWNLOAD.getPath(), "caishen.apk");
         apk.delete();
         start(10001);
-        Backend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog upgrade = ShadowDialog.getLatestDialog();
+        Dialog upgrade = upgradeDialog();
         assertEquals(server.state().version.name, ((TextView) upgrade.findViewById(R.id.newVerInfo)).getText().toString());
         assertTrue(AppPrefs.getHasUpdata());
         upgrade.findViewById(R.id.buttonUpdateNow).performClick();
@@ -215,11 +215,16 @@ public class MainJobsTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains(server.state().version.name));
     }
 
+    /** The upgrade dialog, once it shows (the tab screens may show their own waiting dialogs). */
+    private static Dialog upgradeDialog() {
+        Backend.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog && d.isShowing()));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog).findFirst().get();
+    }
+
     @Test
     public void optionalUpgradeCanWaitAndNoDialogWhenCurrent() {
         start(10001);
-        Backend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog upgrade = ShadowDialog.getLatestDialog();
+        Dialog upgrade = upgradeDialog();
         upgrade.findViewById(R.id.buttonUpdateLater).performClick();
         assertFalse(upgrade.isShowing());
         controller.pause().stop().destroy();
@@ -228,7 +233,7 @@ public class MainJobsTest {
         ShadowDialog.reset();
         start(10001);
         Backend.until(() -> !AppPrefs.getHasUpdata());
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.zenvevik.caisheng.common.views.UpgradeDialog));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog));
     }
 
     @Test

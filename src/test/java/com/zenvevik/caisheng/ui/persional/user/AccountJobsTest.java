@@ -132,8 +132,10 @@ public class AccountJobsTest {
         for (Object[] c : cases) {
             login = screens.start(LoginActivity.class, null);
             login.findViewById((Integer) c[0]).performClick();
-            Backend.until(login::isFinishing);
+            // the personal tab behind may post the stored user first, so wait for this platform's
+            Backend.until(() -> server.state().users.stream().anyMatch(u -> u.openIds.contains(c[1])));
             Store.User user = server.state().users.stream().filter(u -> u.openIds.contains(c[1])).findFirst().get();
+            Backend.until(() -> MyApplication.getCurrentUser().id == user.id);
             assertEquals(c[2], user.nickname);
             assertEquals(user.id, MyApplication.getCurrentUser().id);
             assertEquals(String.valueOf(user.id), JPushInterface.getAlias());
