@@ -2,16 +2,17 @@ package com.zenvevik.caisheng.ui.persional.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
- * Enables the submit button once a new password has been typed; the length rule is checked on
- * tap.
+ * Enables the screen's submit button once a password has been typed; the length rule is checked
+ * on tap. Used by ResetPasswordActivity and SetPasswordActivity.
  */
 class PasswordWatcher implements TextWatcher {
-    final ResetPasswordActivity activity;
+    final View button;
 
-    PasswordWatcher(ResetPasswordActivity activity) {
-        this.activity = activity;
+    PasswordWatcher(View button) {
+        this.button = button;
     }
 
     @Override
@@ -26,6 +27,6 @@ class PasswordWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.btn_submit.setEnabled(s.toString().trim().length() > 0);
+        button.setEnabled(s.toString().trim().length() > 0);
     }
 }

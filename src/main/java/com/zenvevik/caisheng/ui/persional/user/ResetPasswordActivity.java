@@ -48,7 +48,7 @@ public class ResetPasswordActivity extends ToolbarActivity implements View.OnCli
 
     private void initListeners() {
         btn_submit.setOnClickListener(this);
-        edit_password.addTextChangedListener(new PasswordWatcher(this));
+        edit_password.addTextChangedListener(new PasswordWatcher(btn_submit));
         iv_check.setOnMyCheckListener(new ResetPasswordVisibilityListener(this));
     }
 

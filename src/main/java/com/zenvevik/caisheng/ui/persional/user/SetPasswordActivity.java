@@ -73,7 +73,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
     private void bindListeners() {
         btn_finish.setOnClickListener(this);//完成按钮
         iv_check.setOnMyCheckListener(new SetPasswordVisibilityListener(this));//密码可见与不可见按钮
-        edit_password.addTextChangedListener(new SetPasswordTextWatcher(this));//输入框
+        edit_password.addTextChangedListener(new PasswordWatcher(btn_finish));//输入框
     }
 
     @Override
