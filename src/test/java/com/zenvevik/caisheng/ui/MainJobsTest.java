@@ -268,7 +268,8 @@ public class MainJobsTest {
         start(10001);
         closeDialogs();
         Backend.until(() -> decor(R.id.tankuang) != null);
-        assertEquals(View.VISIBLE, badge(R.id.tv_num_5).getVisibility());
+        // the unread count comes in its own request, after or before the message list
+        Backend.until(() -> badge(R.id.tv_num_5).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, badge(R.id.tv_num_4).getVisibility());
         decor(R.id.tankuang).performClick();
         assertNull(decor(R.id.tankuang));
