@@ -1,9 +1,9 @@
 package com.zenvevik.caisheng.ui.cart;
 
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,14 +22,10 @@ import com.zenvevik.caisheng.ui.orders.SubmitOrdersActivity;
 import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
 import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,7 +43,6 @@ import stubserver.Store;
 public class CartJobsTest {
     BackendServer server;
     CartDao dao;
-    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,9 +55,7 @@ public class CartJobsTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        closeAll();
         dao.clear();
         Backend.stop(server);
     }
@@ -120,13 +113,14 @@ public class CartJobsTest {
         assertEquals(1, dao.count());
         assertEquals("1", text(main, R.id.tv_num_4));
 
-        CartActivity cart = open(CartActivity.class, null);
+        ActivityController<CartActivity> first = start(CartActivity.class, null);
+        CartActivity cart = first.get();
         View cooker = row((ListView) cart.findViewById(android.R.id.list), "智能电饭煲");
         assertEquals("10", text(cooker, R.id.num_editer_input));
         assertEquals("参与人次需是5的倍数", text(cooker, R.id.tv_warm));
         cooker.findViewById(R.id.num_editer_plus).performClick();
         // leaving the cart and coming back reads the store again
-        opened.remove(opened.size() - 1).pause().stop().destroy();
+        first.pause().stop().destroy();
 
         CartActivity again = open(CartActivity.class, null);
         assertEquals("15", text(row((ListView) again.findViewById(android.R.id.list), "智能电饭煲"), R.id.num_editer_input));
@@ -194,26 +188,11 @@ public class CartJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        Backend.until(() -> true);
-        return controller.get();
-    }
-
     /** The list row showing the title, or null. */
     static View row(ListView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.equals(text(list.getChildAt(i), R.id.tv_title))) return list.getChildAt(i);
         }
         return null;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

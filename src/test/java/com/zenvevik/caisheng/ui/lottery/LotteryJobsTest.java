@@ -1,22 +1,18 @@
 package com.zenvevik.caisheng.ui.lottery;
 
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
 import android.text.format.DateUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvevik.caisheng.Backend;
@@ -31,15 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
@@ -49,7 +41,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
     BackendServer server;
-    final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -59,21 +50,8 @@ public class LotteryJobsTest {
     @After
     public void tearDown() {
         // Screens left open would go on taking the EventBus replies of later tests.
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        closeAll();
         Backend.stop(server);
-    }
-
-    <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    static String text(View root, int id) {
-        TextView v = root.findViewById(id);
-        return v == null ? null : v.getText().toString();
     }
 
     /** Adds n drawn periods of product 3, won as period 3 was, each a minute older than the last. */
@@ -97,27 +75,10 @@ public class LotteryJobsTest {
         }
     }
 
-    /** Scrolls to the end and drags the pull-to-refresh view up by half its height, as a finger does. */
-    static void pullUp(PullToRefreshBase<? extends AbsListView> refresh) {
-        AbsListView list = refresh.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        Backend.until(() -> {
-            list.scrollListBy(list.getHeight());
-            return !list.canScrollVertically(1);
-        });
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.75f, dy = -refresh.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     /** A13: the newest draws, a countdown that ends and reloads its row, a tap on a row. */
     @Test
     public void newestDrawsCountDownAndOpenPeriod() {
-        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
+        NewLotteryActivity a = open(NewLotteryActivity.class, new Intent());
         GridView grid = a.findViewById(android.R.id.list);
         PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) grid.getParent();
         Backend.until(() -> refresh.isShown() && grid.getChildCount() > 1);
@@ -149,7 +110,7 @@ public class LotteryJobsTest {
         grid.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(6, next.getIntExtra("period_id", 0));
-        ProductDetailActivity d = start(ProductDetailActivity.class, next);
+        ProductDetailActivity d = open(ProductDetailActivity.class, next);
         Backend.until(() -> "(第1期)扫地机器人".equals(text(d.getWindow().getDecorView(), R.id.title)));
     }
 
@@ -157,7 +118,7 @@ public class LotteryJobsTest {
     @Test
     public void newestDrawsPullUpPagesOn() {
         addDraws(8);
-        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
+        NewLotteryActivity a = open(NewLotteryActivity.class, new Intent());
         GridView grid = a.findViewById(android.R.id.list);
         PullToRefreshBase<GridView> refresh = (PullToRefreshBase<GridView>) grid.getParent();
         Backend.until(() -> refresh.isShown() && grid.getChildCount() > 0);
@@ -177,23 +138,23 @@ public class LotteryJobsTest {
         synchronized (server.state()) {
             server.state().periods.removeIf(p -> p.status > 0);
         }
-        NewLotteryActivity a = start(NewLotteryActivity.class, new Intent());
+        NewLotteryActivity a = open(NewLotteryActivity.class, new Intent());
         Backend.until(() -> a.findViewById(R.id.pager_empty).isShown());
         server.stop();
-        NewLotteryActivity b = start(NewLotteryActivity.class, new Intent());
+        NewLotteryActivity b = open(NewLotteryActivity.class, new Intent());
         Backend.until(() -> b.findViewById(R.id.pager_error).isShown());
     }
 
     /** A14: from a period's page to the product's past draws, then to a winner and a period. */
     @Test
     public void pastDrawsFromPeriodDetail() {
-        ProductDetailActivity d = start(ProductDetailActivity.class,
+        ProductDetailActivity d = open(ProductDetailActivity.class,
                 new Intent().putExtra("period_id", 4));
         Backend.until(() -> "(第2期)蓝牙耳机".equals(text(d.getWindow().getDecorView(), R.id.title)));
         d.findViewById(R.id.rl_previous_lottery).performClick();
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(HistoryLotteryActivity.class.getName(), next.getComponent().getClassName());
-        HistoryLotteryActivity h = start(HistoryLotteryActivity.class, next);
+        HistoryLotteryActivity h = open(HistoryLotteryActivity.class, next);
         ListView list = h.findViewById(android.R.id.list);
         Backend.until(() -> list.isShown() && list.getChildCount() > 0);
 
@@ -213,7 +174,7 @@ public class LotteryJobsTest {
         row.findViewById(R.id.avatar).performClick();
         Intent user = shadowOf(h).getNextStartedActivity();
         assertEquals("avatar/u1.jpg", user.getStringExtra("avatar"));
-        OtherPersionalActivity o = start(OtherPersionalActivity.class, user);
+        OtherPersionalActivity o = open(OtherPersionalActivity.class, user);
         assertEquals("幸运星", text(o.getWindow().getDecorView(), R.id.nickname));
     }
 
@@ -221,7 +182,7 @@ public class LotteryJobsTest {
     @Test
     public void pastDrawsStopAtHundred() {
         addDraws(104);
-        HistoryLotteryActivity h = start(HistoryLotteryActivity.class,
+        HistoryLotteryActivity h = open(HistoryLotteryActivity.class,
                 new Intent().putExtra("product_id", 3));
         ListView list = h.findViewById(android.R.id.list);
         PullToRefreshBase<ListView> refresh = (PullToRefreshBase<ListView>) list.getParent();
@@ -243,7 +204,7 @@ public class LotteryJobsTest {
     /** A15: the discover list, activity rows first; a campaign row opens its page. */
     @Test
     public void discoverListOpensCampaign() {
-        FindActivity f = start(FindActivity.class, new Intent());
+        FindActivity f = open(FindActivity.class, new Intent());
         ListView list = f.findViewById(android.R.id.list);
         Backend.until(() -> list.isShown() && list.getChildCount() == 3);
         assertEquals("幸运大转盘", text(list.getChildAt(0), R.id.title));
@@ -254,7 +215,7 @@ public class LotteryJobsTest {
         Intent next = shadowOf(f).getNextStartedActivity();
         assertEquals(ActivitiesWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("id", 0));
-        ActivitiesWebViewActivity w = start(ActivitiesWebViewActivity.class, next);
+        ActivitiesWebViewActivity w = open(ActivitiesWebViewActivity.class, next);
         assertEquals("幸运大转盘", text(w.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("http://www.shop.example/content/activity/page3.html?version=1",
                 shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -263,7 +224,7 @@ public class LotteryJobsTest {
     /** A15: an app row opens the app when installed, else its link, and reports which. */
     @Test
     public void discoverAppRowLaunchesOrLinks() {
-        FindActivity f = start(FindActivity.class, new Intent());
+        FindActivity f = open(FindActivity.class, new Intent());
         ListView list = f.findViewById(android.R.id.list);
         Backend.until(() -> list.isShown() && list.getChildCount() == 3);
         View game = list.getChildAt(1);

@@ -1,9 +1,9 @@
 package com.zenvevik.caisheng.ui.orders;
 
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +55,6 @@ import stubserver.Store;
 public class OrderJobsTest {
     BackendServer server;
     CartDao dao;
-    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -69,9 +67,7 @@ public class OrderJobsTest {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        closeAll();
         dao.clear();
         Backend.stop(server);
     }
@@ -82,9 +78,10 @@ public class OrderJobsTest {
         dao.insert(new CartItem(1L, "智能手机 128G", "product/phone.jpg", 50, 10, 1, 1, 0, 1, false, 20));
         dao.insert(new CartItem(3L, "蓝牙耳机", "product/earphone.jpg", 20, 4, 2, 4, 0, 1, false, 3));
         MainActivity main = open(MainActivity.class, new Intent().putExtra("type", 10004));
-        CartActivity cart = open(CartActivity.class, null);
+        ActivityController<CartActivity> cartScreen = start(CartActivity.class, null);
+        CartActivity cart = cartScreen.get();
         cart.findViewById(R.id.buy_now).performClick();
-        ActivityController<?> cartScreen = opened.get(1).pause();
+        cartScreen.pause();
         SubmitOrdersActivity submit = open(SubmitOrdersActivity.class, shadowOf(cart).getNextStartedActivity());
 
         assertEquals("￥23", text(submit, R.id.amount));
@@ -293,22 +290,7 @@ public class OrderJobsTest {
         return new Intent().putExtra("orders", order);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        Backend.until(() -> true);
-        return controller.get();
-    }
-
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

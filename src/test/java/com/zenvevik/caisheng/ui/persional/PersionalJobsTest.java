@@ -1,6 +1,6 @@
 package com.zenvevik.caisheng.ui.persional;
 
-import static com.zenvevik.caisheng.ui.persional.Screens.*;
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;

@@ -1,13 +1,11 @@
 package com.zenvevik.caisheng.ui.products;
 
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Backend;
@@ -40,9 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,7 +53,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsJobsTest {
     BackendServer server;
-    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -68,9 +63,7 @@ public class ProductsJobsTest {
     @After
     public void tearDown() {
         // closed screens leave the EventBus, so none handles the next test's events
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        closeAll();
         resetPrefs();
         Backend.stop(server);
     }
@@ -91,7 +84,7 @@ public class ProductsJobsTest {
         GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
         Backend.until(() -> icons.getChildCount() > 0); // the settings (ten and five zones on) have arrived
         home.findViewById(R.id.product_image).performClick();
-        ProductActivity a = start(ProductActivity.class, home);
+        ProductActivity a = follow(home, ProductActivity.class).get();
         ListView menu = (ListView) a.findViewById(R.id.menu_container);
         Backend.until(() -> texts(menu, R.id.tv_title).size() == 7 && texts(a.productList, R.id.title).size() == 2);
         assertEquals(Arrays.asList("全部商品", "十元专区", "五元专区", "手机数码", "电脑办公", "家用电器", "充值卡券"),
@@ -153,13 +146,13 @@ public class ProductsJobsTest {
         GridView icons = (GridView) home.findViewById(R.id.home_icon_grid);
         Backend.until(() -> icons.getChildCount() > 1);
         icons.getChildAt(1).performClick();
-        AreaActivity a = start(AreaActivity.class, home);
+        AreaActivity a = follow(home, AreaActivity.class).get();
         assertEquals("10元专区", text(a, R.id.toolbar_title));
         GridView grid = (GridView) a.findViewById(android.R.id.list);
         Backend.until(() -> texts(grid, R.id.title).size() == 2 && a.loadingPager.getChildAt(3).isShown());
         assertEquals(Arrays.asList("轻薄笔记本电脑", "扫地机器人"), texts(grid, R.id.title));
         assertEquals(Arrays.asList("30%", "0%"), texts(grid, R.id.baifen));
-        pullUp((View) grid.getParent());
+        pullUp((PullToRefreshGridView) grid.getParent());
         Backend.until(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -210,7 +203,7 @@ public class ProductsJobsTest {
         ProductActivity list = open(ProductActivity.class, null);
         Backend.until(() -> list.productList.getChildCount() > 0);
         list.productList.getChildAt(0).performClick();
-        ProductDetailActivity d = start(ProductDetailActivity.class, list);
+        ProductDetailActivity d = follow(list, ProductDetailActivity.class).get();
         ListView rows = participants(d);
         Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && rows.getAdapter().getCount() == 11
                 && text(d, R.id.tv_share_num).equals("(0)") && d.findViewById(R.id.yes_buy_info).isShown());
@@ -223,7 +216,7 @@ public class ProductsJobsTest {
         for (Store.Purchase b : server.state().purchasesOf(1)) if (b.userId == 1) for (int n : b.numbers) mine.add(n + "  ");
         assertEquals("夺宝号码：" + String.join("", mine), text(d, R.id.numbers));
         assertFalse(d.findViewById(R.id.winter_info).isShown()); // the first period has no previous draw
-        pullUp(d.findViewById(R.id.pull_refresh_list));
+        pullUp((PullToRefreshListView) d.findViewById(R.id.pull_refresh_list));
         Backend.until(() -> rows.getAdapter().getCount() == 15); // header + 14 participants
         assertEquals("广东 深圳", text(row(rows, 14), R.id.city));
 
@@ -269,7 +262,7 @@ public class ProductsJobsTest {
         d.findViewById(R.id.rl_share).performClick(); // J4's share count, here with a share
         assertEquals(3, shadowOf(d).getNextStartedActivity().getIntExtra("product_id", 0));
         d.findViewById(R.id.num_detail).performClick();
-        PeriodLotteryDetailActivity c = start(PeriodLotteryDetailActivity.class, d);
+        PeriodLotteryDetailActivity c = follow(d, PeriodLotteryDetailActivity.class).get();
         Backend.until(() -> c.loadingPager.getChildAt(3).isShown());
         assertEquals(String.valueOf(p.lotteryNum), text(c, R.id.lottery_num));
         assertEquals("20", text(c, R.id.require_total_num));
@@ -293,7 +286,7 @@ public class ProductsJobsTest {
         ProductDetailActivity d = detail(9); // won by user 2
         Backend.until(() -> d.findViewById(R.id.winter_info).isShown() && d.findViewById(R.id.no_buy).isShown());
         d.findViewById(R.id.tv_my_num).performClick();
-        CheckAllBuyNumActivity n = start(CheckAllBuyNumActivity.class, d);
+        CheckAllBuyNumActivity n = follow(d, CheckAllBuyNumActivity.class).get();
         GridView grid = (GridView) n.findViewById(R.id.numbers);
         Backend.until(() -> grid.getChildCount() == 20);
         assertEquals("20", text(n, R.id.join_num));
@@ -304,7 +297,7 @@ public class ProductsJobsTest {
         ProductDetailActivity mine = detail(3);
         Backend.until(() -> mine.findViewById(R.id.look_all).isShown());
         mine.findViewById(R.id.look_all).performClick();
-        CheckAllBuyNumActivity all = start(CheckAllBuyNumActivity.class, mine);
+        CheckAllBuyNumActivity all = follow(mine, CheckAllBuyNumActivity.class).get();
         GridView allGrid = (GridView) all.findViewById(R.id.numbers);
         assertEquals("20", text(all, R.id.join_num));
         assertEquals(20, allGrid.getAdapter().getCount());
@@ -387,7 +380,7 @@ public class ProductsJobsTest {
         assertEquals("幸运星", text(over, R.id.nickname));
         assertEquals(String.valueOf(won.lotteryNum), text(over, R.id.lottery_num));
         over.findViewById(R.id.tv_my_num).performClick();
-        CheckAllBuyNumActivity n = start(CheckAllBuyNumActivity.class, a);
+        CheckAllBuyNumActivity n = follow(a, CheckAllBuyNumActivity.class).get();
         GridView grid = (GridView) n.findViewById(R.id.numbers);
         Backend.until(() -> grid.getAdapter() != null && grid.getChildCount() == 10);
         assertEquals("10", text(n, R.id.join_num));
@@ -422,18 +415,6 @@ public class ProductsJobsTest {
     }
 
     /** The activity the previous screen started, built with its intent. */
-    private <T extends Activity> T start(Class<T> type, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     private int sellingPeriod(int productId) {
         for (Store.Period p : server.state().periodsOf(productId)) if (p.status == 0) return p.id;
         return 0;
@@ -457,14 +438,6 @@ public class ProductsJobsTest {
     private static long clock(long ms) {
         java.time.LocalTime t = java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalTime();
         return Long.parseLong(t.format(java.time.format.DateTimeFormatter.ofPattern("HHmmssSSS")));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views with this id in the list's rows on screen. */
@@ -494,18 +467,5 @@ public class ProductsJobsTest {
         list.setSelection(position);
         Backend.until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** A finger pulling the list up past its end, as the user loads the next page. */
-    static void pullUp(View refresh) {
-        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) refresh).getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        Backend.until(() -> !list.canScrollVertically(1));
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 }

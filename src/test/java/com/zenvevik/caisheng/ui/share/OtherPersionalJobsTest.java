@@ -1,10 +1,7 @@
 package com.zenvevik.caisheng.ui.share;
 
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.find;
+import static com.zenvevik.caisheng.Screens.*;
 import static com.zenvevik.caisheng.ui.share.ShareJobsTest.loadedList;
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.pullUp;
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.start;
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,16 +49,17 @@ public class OtherPersionalJobsTest {
 
     @After
     public void tearDown() {
+        closeAll();
         Backend.stop(server);
     }
 
     @Test
     public void sharerPageListsTheUsersRecordsAndRowsOpenPeriodAndNumbers() {
         Store s = server.state();
-        Activity share = start(ShareDetailActivity.class, new Intent().putExtra("id", 3));
+        Activity share = open(ShareDetailActivity.class, new Intent().putExtra("id", 3));
         Backend.until(() -> share.findViewById(R.id.nickname).isShown());
         share.findViewById(R.id.nickname).performClick();
-        Activity other = start(OtherPersionalActivity.class, shadowOf(share).getNextStartedActivity());
+        Activity other = open(OtherPersionalActivity.class, shadowOf(share).getNextStartedActivity());
         assertEquals(s.user(1).nickname, text(other, R.id.nickname));
         assertEquals("1", text(other, R.id.id));
 
@@ -105,7 +103,7 @@ public class OtherPersionalJobsTest {
                 server.state().shares.add(x);
             }
         }
-        Activity other = start(OtherPersionalActivity.class, profileOf(2));
+        Activity other = open(OtherPersionalActivity.class, profileOf(2));
         ((TabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ListView shares = tab(other, OtherShareRecordFragment.class);
         PullToRefreshListView pull = (PullToRefreshListView) shares.getParent();
@@ -125,7 +123,7 @@ public class OtherPersionalJobsTest {
         int count = bought.getAdapter().getCount();
         // a participant's avatar in a won period's detail opens the next profile over this one
         first.pause().stop();
-        Activity second = start(OtherPersionalActivity.class, profileOf(2));
+        Activity second = open(OtherPersionalActivity.class, profileOf(2));
         tab(second, OtherBuyRecordAllFragment.class);
         first.restart().resume();
         assertEquals(count, bought.getAdapter().getCount());

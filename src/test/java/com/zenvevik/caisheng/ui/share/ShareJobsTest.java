@@ -1,5 +1,6 @@
 package com.zenvevik.caisheng.ui.share;
 
+import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +44,7 @@ public class ShareJobsTest {
 
     @After
     public void tearDown() {
+        closeAll();
         Backend.stop(server);
     }
 
@@ -59,7 +58,7 @@ public class ShareJobsTest {
         Backend.until(() -> ("(" + expected + ")").contentEquals(shareNum.getText()));
         detail.findViewById(R.id.rl_share).performClick();
 
-        Activity shares = start(ShareRecordActivity.class, shadowOf(detail).getNextStartedActivity());
+        Activity shares = open(ShareRecordActivity.class, shadowOf(detail).getNextStartedActivity());
         ListView list = loadedList(shares);
         assertEquals(expected, list.getAdapter().getCount());
         View row = list.getChildAt(0);
@@ -80,7 +79,7 @@ public class ShareJobsTest {
     @Test
     public void allSharesNewestFirstOpenDetailAndUser() {
         Store s = server.state();
-        Activity all = start(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
+        Activity all = open(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
         ListView list = loadedList(all);
         assertEquals(s.shares.size(), list.getAdapter().getCount());
         // seed: share 1 is the newest, share 3 (user 1, period 11) next
@@ -98,9 +97,9 @@ public class ShareJobsTest {
     @Test
     public void shareDetailShowsTheWonPeriodAndLinksToProductAndUser() {
         Store s = server.state();
-        Activity all = start(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
+        Activity all = open(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
         loadedList(all).getChildAt(1).performClick();
-        Activity detail = start(ShareDetailActivity.class, shadowOf(all).getNextStartedActivity());
+        Activity detail = open(ShareDetailActivity.class, shadowOf(all).getNextStartedActivity());
         Backend.until(() -> detail.findViewById(R.id.nickname).isShown());
 
         Store.Period period = s.period(11);
@@ -122,7 +121,7 @@ public class ShareJobsTest {
 
     @Test
     public void unknownShareShowsTheErrorPage() {
-        Activity detail = start(ShareDetailActivity.class, new Intent().putExtra("id", 999));
+        Activity detail = open(ShareDetailActivity.class, new Intent().putExtra("id", 999));
         Backend.until(() -> detail.findViewById(R.id.pager_error).isShown());
         assertFalse(detail.findViewById(R.id.nickname).isShown());
     }
@@ -144,7 +143,7 @@ public class ShareJobsTest {
         }
         // as "my shares" in the personal page opens it
         Intent mine = new Intent().putExtra("user_id", 2).putExtra("nickname", "小明").putExtra("avatar", "avatar/u2.jpg");
-        Activity shares = start(ShareRecordActivity.class, mine);
+        Activity shares = open(ShareRecordActivity.class, mine);
         ListView list = loadedList(shares);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("小明", text(list.getChildAt(0), R.id.nickname));
@@ -159,15 +158,11 @@ public class ShareJobsTest {
         Backend.until(() -> list.getAdapter().getCount() == 10);
 
         // a user without shares gets the empty page
-        Activity none = start(ShareRecordActivity.class,
+        Activity none = open(ShareRecordActivity.class,
                 new Intent().putExtra("user_id", 3).putExtra("nickname", "QQ用户").putExtra("avatar", ""));
         TextView empty = none.findViewById(R.id.pager_empty);
         Backend.until(empty::isShown);
         assertEquals(none.getString(R.string.base_empty_share_records), empty.getText().toString());
-    }
-
-    static Activity start(Class<? extends Activity> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The screen's pull-to-refresh list once it shows rows. */
@@ -180,53 +175,5 @@ public class ShareJobsTest {
         ListView list = pull.getRefreshableView();
         Backend.until(() -> pull.isShown() && list.getChildCount() > 0);
         return list;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the list to its end and drags the finger up past the footer's height. */
-    static void pullUp(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        Backend.until(() -> {
-            list.scrollListBy(list.getHeight());
-            return !list.canScrollVertically(1);
-        });
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        long t = SystemClock.uptimeMillis();
-        touch(pull, t, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 8; step++) {
-            touch(pull, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60);
-        }
-        touch(pull, t + 100, MotionEvent.ACTION_UP, x, y - 480);
-    }
-
-    private static void touch(View view, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvevik.caisheng.ui.persional.user;
 
+import static com.zenvevik.caisheng.Screens.text;
 import static com.zenvevik.caisheng.ui.persional.user.AccountJobsTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,9 +237,5 @@ public class ProfileJobsTest {
         type(change, R.id.alipay_name, "李四!");
         assertNotEquals(View.VISIBLE, change.findSureSaveButton().getVisibility());
         assertNull(server.state().user(2).alipayNum);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
