@@ -111,18 +111,9 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                                 }
                             });
                 } else if (swiping) {
-                    view.animate()
-                            .translationX(0)
-                            .alpha(1)
-                            .setDuration(animationTime)
-                            .setListener(null);
+                    slideBack();
                 }
-                velocityTracker.recycle();
-                velocityTracker = null;
-                translationX = 0;
-                downX = 0;
-                downY = 0;
-                swiping = false;
+                endGesture();
                 break;
             }
 
@@ -130,17 +121,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                 if (velocityTracker == null) {
                     break;
                 }
-                view.animate()
-                        .translationX(0)
-                        .alpha(1)
-                        .setDuration(animationTime)
-                        .setListener(null);
-                velocityTracker.recycle();
-                velocityTracker = null;
-                translationX = 0;
-                downX = 0;
-                downY = 0;
-                swiping = false;
+                slideBack();
+                endGesture();
                 break;
             }
 
@@ -176,6 +158,24 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
             }
         }
         return false;
+    }
+
+    private void slideBack() {
+        view.animate()
+                .translationX(0)
+                .alpha(1)
+                .setDuration(animationTime)
+                .setListener(null);
+    }
+
+    /** Forgets the gesture that just ended. */
+    private void endGesture() {
+        velocityTracker.recycle();
+        velocityTracker = null;
+        translationX = 0;
+        downX = 0;
+        downY = 0;
+        swiping = false;
     }
 
     /**

@@ -349,7 +349,7 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 			}
 		} else {
 			startActivity(new Intent(this, LoginActivity.class));
-			webView.post(new ResetFunTask(ActivitiesWebViewActivity.this));
+			webView.post(new ActivityResetTask(ActivitiesWebViewActivity.this));
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.zenvevik.caisheng.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.talvirel.common.utils.ToastUtils;
 import com.zenvevik.caisheng.MyApplication;
 import com.zenvevik.caisheng.ui.persional.lotteryRecord.LotteryRecordActivity;
 import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
@@ -12,27 +11,17 @@ import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
  * Tap on the prize card: closes the popup, marks the winning message read by fetching its detail,
  * and opens the prize records (login first when logged out).
  */
-class LotteryRecordClickListener implements View.OnClickListener {
-    final MainActivity activity;
+class LotteryRecordClickListener extends CancelAnimationClickListener {
     final int messageId;
 
     LotteryRecordClickListener(MainActivity mainActivity, int id) {
-        activity = mainActivity;
+        super(mainActivity);
         messageId = id;
     }
 
     @Override
     public void onClick(View view) {
-        if (activity.rotateAnimator != null) {
-            activity.rotateAnimator.cancel();
-        }
-        if (activity.translateAnimator != null) {
-            activity.translateAnimator.cancel();
-        }
-        if (activity.popupView != null) {
-            ToastUtils.hideView(activity, activity.popupView);
-            activity.popupView = null;
-        }
+        super.onClick(view);
         if (MyApplication.isLoggedIn()) {
             activity.pendingLogic = activity.messageService.fetchMessageDetail(messageId);
             activity.startActivity(new Intent(activity, LotteryRecordActivity.class));
