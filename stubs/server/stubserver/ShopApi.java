@@ -37,7 +37,7 @@ final class ShopApi {
         server.route("/1/product/list/cmd", r -> s.products.stream().filter(p -> p.recommend)
                 .map(p -> productRow(s, p)).collect(Collectors.toList()));
         server.route("/1/product/history/list", r -> page(s.periodsOf(r.num("product_id")).stream()
-                .filter(p -> p.status == 2).sorted(Comparator.comparingLong((Store.Period p) -> p.endTime).reversed())
+                .filter(p -> p.status == 2).sorted(Store.LATEST_END_FIRST)
                 .map(p -> {
                     Store.Product pr = s.product(p.productId);
                     Store.User w = s.user(p.winnerId);
@@ -60,7 +60,7 @@ final class ShopApi {
         server.route("/1/lottery/newest", r -> {
             long now = Store.now();
             return s.periods.stream().filter(p -> p.status == 2)
-                    .sorted(Comparator.comparingLong((Store.Period p) -> p.endTime).reversed()).limit(BackendServer.PAGE)
+                    .sorted(Store.LATEST_END_FIRST).limit(BackendServer.PAGE)
                     .map(p -> obj("distance", now - p.endTime, "nickname", s.user(p.winnerId).nickname,
                             "period_id", p.id, "title", s.product(p.productId).title))
                     .collect(Collectors.toList());
@@ -80,7 +80,7 @@ final class ShopApi {
                     "count_down", countdown(p), "sold_num", p.soldNum, "status", p.status);
         });
         server.route("/1/period/participants", r -> page(s.purchasesOf(r.num("period_id")).stream()
-                .sorted(Comparator.comparingLong((Store.Purchase b) -> b.joinTime).thenComparingInt(b -> b.id).reversed())
+                .sorted(Store.NEWEST_PURCHASE_FIRST)
                 .map(b -> {
                     Store.User u = s.user(b.userId);
                     return obj("city", b.city, "ip", b.ip, "join_time", ms(b.joinTime),
@@ -135,7 +135,7 @@ final class ShopApi {
             return page(s.purchases.stream().filter(b -> b.userId == r.num("user_id")).filter(b -> {
                 int status = s.period(b.periodId).status;
                 return type == 0 || (type == 1 ? status < 2 : status == 2);
-            }).sorted(Comparator.comparingLong((Store.Purchase b) -> b.joinTime).thenComparingInt(b -> b.id).reversed())
+            }).sorted(Store.NEWEST_PURCHASE_FIRST)
                     .map(b -> buyRecordRow(s, b)).collect(Collectors.toList()), r.num("offset"));
         });
         server.route("/1/user/buy_record/numbers", r -> s.purchasesOf(r.num("period_id")).stream()
@@ -185,8 +185,6 @@ final class ShopApi {
     private static Object productList(Store s, BackendServer.Req r, boolean area) {
         int step = r.num("price_step_length");
         int category = r.num("category_id");
-        Map<Integer, Integer> popularity = new HashMap<>();
-        for (Store.Purchase b : s.purchases) popularity.merge(s.period(b.periodId).productId, b.count, Integer::sum);
         Comparator<Store.Product> order;
         switch (r.num("order_type")) {
             case 1: // newest period first
@@ -199,6 +197,8 @@ final class ShopApi {
                 }).reversed();
                 break;
             case 3: // most bought first
+                Map<Integer, Integer> popularity = new HashMap<>();
+                for (Store.Purchase b : s.purchases) popularity.merge(s.period(b.periodId).productId, b.count, Integer::sum);
                 order = Comparator.comparingInt((Store.Product p) -> popularity.getOrDefault(p.id, 0)).reversed();
                 break;
             default:
@@ -311,7 +311,7 @@ final class ShopApi {
 
     private static Stream<Store.Period> wonBy(Store s, int userId) {
         return s.periods.stream().filter(p -> p.status == 2 && p.winnerId == userId)
-                .sorted(Comparator.comparingLong((Store.Period p) -> p.endTime).reversed());
+                .sorted(Store.LATEST_END_FIRST);
     }
 
     private static Stream<Store.Share> shares(Store s) {

@@ -37,6 +37,10 @@ public class Store {
     static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
     static final long SMS_TTL = 5 * MINUTE, SMS_VALIDATED_FOR = 30 * MINUTE;
     static final int ACCOUNTS_PER_DEVICE = 3;
+    /** Purchases, newest first; draws and lists take them in this order. */
+    static final Comparator<Purchase> NEWEST_PURCHASE_FIRST =
+            Comparator.comparingLong((Purchase b) -> b.joinTime).thenComparingInt(b -> b.id).reversed();
+    static final Comparator<Period> LATEST_END_FIRST = Comparator.comparingLong((Period p) -> p.endTime).reversed();
 
     public static class User {
         public int id, balance;
@@ -371,7 +375,7 @@ public class Store {
             p.status = 1;
             p.fullTime = time;
             p.drawAt = time + drawDelayMs;
-            if (periodsOf(p.productId).stream().noneMatch(x -> x.status == 0)) openPeriod(product(p.productId), time);
+            sellingPeriod(product(p.productId), time);
         }
         return b;
     }
@@ -388,7 +392,7 @@ public class Store {
      */
     void draw(Period p) {
         List<Purchase> rows = purchases.stream().filter(b -> b.joinTime <= p.fullTime)
-                .sorted(Comparator.comparingLong((Purchase b) -> b.joinTime).thenComparingInt(b -> b.id).reversed())
+                .sorted(NEWEST_PURCHASE_FIRST)
                 .limit(DRAW_ROWS).collect(Collectors.toList());
         long sum = 0;
         for (Purchase b : rows) sum += clockValue(b.joinTime);

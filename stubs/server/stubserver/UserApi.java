@@ -61,10 +61,7 @@ final class UserApi {
             u.mobileNum = mobile;
             u.password = password;
             u.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
-            Map<String, Object> reply = obj("id", u.id, "nickname", u.nickname, "avatar", u.avatar,
-                    "balance", u.balance, "mobile_num", u.mobileNum, "is_first", u.isFirst);
-            u.isFirst = false;
-            return reply;
+            return firstReply(u);
         });
         server.route("/1/user/login", r -> {
             Store.User u = s.userByMobile(trim(r.str("mobile_num")));

@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.WheelViewAdapter;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 public class WheelView extends View {
     private static final int TEXT_SIZE_SP = 18;
@@ -26,7 +26,7 @@ public class WheelView extends View {
     private final Paint currentPaint;
     private final Paint bandPaint = new Paint();
     private final int itemHeight;
-    private WheelViewAdapter viewAdapter;
+    private ArrayWheelAdapter<?> viewAdapter;
     private int currentItem;
     private int visibleItems = 5;
     // Finger movement not yet turned into item steps, kept within half an item height.
@@ -52,7 +52,7 @@ public class WheelView extends View {
     }
 
     /** Shows the adapter's items; the current index is kept, as in the library. */
-    public void setViewAdapter(WheelViewAdapter viewAdapter) {
+    public void setViewAdapter(ArrayWheelAdapter<?> viewAdapter) {
         this.viewAdapter = viewAdapter;
         requestLayout();
         invalidate();

@@ -2,7 +2,7 @@
 package com.iapppay.interfaces.callback;
 
 /**
- * resultCode is one of IAppPay.PAY_SUCCESS, PAY_ING, PAY_ERROR, PAY_CANCEL.
+ * resultCode is one of IAppPay.PAY_SUCCESS, PAY_ERROR, PAY_CANCEL.
  */
 public interface IPayResultCallback {
     void onPayResult(int resultCode, String signvalue, String resultInfo);

@@ -18,7 +18,6 @@ import okhttp3.Response;
 
 public class IAppPay {
     public static final int PAY_SUCCESS = 0;
-    public static final int PAY_ING = 1;
     public static final int PAY_ERROR = 2;
     public static final int PAY_CANCEL = 3;
 

@@ -4,19 +4,17 @@ package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class ArrayWheelAdapter<T> implements WheelViewAdapter {
+public class ArrayWheelAdapter<T> {
     private final T[] items;
 
     public ArrayWheelAdapter(Context context, T[] items) {
         this.items = items;
     }
 
-    @Override
     public int getItemsCount() {
         return items.length;
     }
 
-    @Override
     public CharSequence getItemText(int index) {
         T item = items[index];
         return item instanceof CharSequence ? (CharSequence) item : item.toString();

@@ -14,11 +14,6 @@ import okhttp3.Request;
  */
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    public GetBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();

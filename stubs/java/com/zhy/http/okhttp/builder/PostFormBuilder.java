@@ -14,11 +14,6 @@ import okhttp3.Request;
  */
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
 
-    public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         FormBody.Builder body = new FormBody.Builder();
