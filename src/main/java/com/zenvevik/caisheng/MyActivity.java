@@ -1,8 +1,7 @@
 package com.zenvevik.caisheng;
 
-import android.widget.Toast;
-
 import com.talvirel.common.base.BaseActivity;
+import com.talvirel.common.utils.ToastUtils;
 
 /**
  * BaseActivity with the app's short toast. Subclasses still implement initLogics().
@@ -13,6 +12,6 @@ public abstract class MyActivity extends BaseActivity {
      * Shows msg as a short toast. Public because listeners and watchers call it on their activity.
      */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(this, msg);
     }
 }

@@ -8,10 +8,7 @@ import android.webkit.WebViewClient;
  * (they are blocked while it loads).
  */
 class ActivityWebViewClient extends WebViewClient {
-    final ActivitiesWebViewActivity activity;
-
     ActivityWebViewClient(ActivitiesWebViewActivity webViewActivity) {
-        activity = webViewActivity;
     }
 
     @Override

@@ -9,11 +9,9 @@ import com.nineoldandroids.view.ViewHelper;
  * Turns the glow behind the prize popup to the rotate animator's current angle.
  */
 class BannerShowListener implements ValueAnimator.AnimatorUpdateListener {
-    final MainActivity activity;
     final ImageView glowView;
 
     BannerShowListener(MainActivity mainActivity, ImageView view) {
-        activity = mainActivity;
         glowView = view;
     }
 

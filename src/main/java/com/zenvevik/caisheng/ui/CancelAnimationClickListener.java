@@ -2,16 +2,13 @@ package com.zenvevik.caisheng.ui;
 
 import android.view.View;
 
-import com.talvirel.common.utils.ToastUtils;
-
 /**
  * Tap beside the prize card: stops both animations and removes the popup.
  */
-class CancelAnimationClickListener implements View.OnClickListener {
-    final MainActivity activity;
+class CancelAnimationClickListener extends DismissPopupClickListener {
 
     CancelAnimationClickListener(MainActivity mainActivity) {
-        activity = mainActivity;
+        super(mainActivity);
     }
 
     @Override
@@ -22,9 +19,6 @@ class CancelAnimationClickListener implements View.OnClickListener {
         if (activity.translateAnimator != null) {
             activity.translateAnimator.cancel();
         }
-        if (activity.popupView != null) {
-            ToastUtils.hideView(activity, activity.popupView);
-            activity.popupView = null;
-        }
+        super.onClick(view);
     }
 }

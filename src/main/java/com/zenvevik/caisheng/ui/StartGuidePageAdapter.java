@@ -1,39 +1,8 @@
 package com.zenvevik.caisheng.ui;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.List;
-
 /**
- * Pager over the guide's page views, one page per view.
+ * Named only by GuideActivity's unused guidePagerAdapter field; the guide's pages come from
+ * GuideViewPager's own adapter.
  */
-class StartGuidePageAdapter extends PagerAdapter {
-    private final List<View> pageViews;
-
-    StartGuidePageAdapter(List<View> pageViews) {
-        this.pageViews = pageViews;
-    }
-
-    @Override
-    public int getCount() {
-        return pageViews.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(pageViews.get(position));
-        return pageViews.get(position);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
+class StartGuidePageAdapter {
 }

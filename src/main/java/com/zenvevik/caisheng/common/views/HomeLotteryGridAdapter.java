@@ -8,15 +8,12 @@ import com.zenvevik.caisheng.ui.home.HomeLotteryAdapter;
 import java.util.List;
 
 /**
- * Grid adapter for the home quick-reveal cells that keeps a reference back to its HomeLotteryView.
+ * Grid adapter for the home quick-reveal cells of a HomeLotteryView.
  */
 class HomeLotteryGridAdapter extends HomeLotteryAdapter<NewLotteryListEntity> {
-
-    final HomeLotteryView gridOwner;
 
     HomeLotteryGridAdapter(HomeLotteryView view, List<NewLotteryListEntity> list, Context context,
                            HomeLotteryView lotteryView) {
         super(list, context, lotteryView);
-        gridOwner = view;
     }
 }

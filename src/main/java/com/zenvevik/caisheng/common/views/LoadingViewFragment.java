@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.talvirel.common.base.BaseFragment;
+import com.talvirel.common.utils.ToastUtils;
 
 /**
  * A fragment whose view is a LoadingPager around the view from createContentView(). initLogics
@@ -48,7 +48,7 @@ public abstract class LoadingViewFragment extends BaseFragment {
     protected abstract void loadData(LoadingPager pager);
 
     public void showToast(String msg) {
-        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(getContext(), msg);
     }
 
     private class RetryListener implements LoadingPager.OnRetryListener {

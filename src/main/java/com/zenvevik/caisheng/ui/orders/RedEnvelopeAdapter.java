@@ -1,6 +1,5 @@
 package com.zenvevik.caisheng.ui.orders;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,11 +20,8 @@ import java.util.List;
  * and hands the list back through setData.
  */
 public class RedEnvelopeAdapter<T> extends CommonAdapter<RedEnvelopeUsableEntity> {
-    final Context context;
-
-    protected RedEnvelopeAdapter(@NonNull List<RedEnvelopeUsableEntity> envelopes, Context context) {
+    protected RedEnvelopeAdapter(@NonNull List<RedEnvelopeUsableEntity> envelopes) {
         super(envelopes);
-        this.context = context;
     }
 
     @NonNull

@@ -5,13 +5,11 @@ import com.zenvevik.caisheng.entity.RedEnvelopeUsableEntity;
 import java.util.List;
 
 /**
- * Envelope grid adapter of SubmitOrdersActivity. It only adds a reference to the activity.
+ * Envelope grid adapter of SubmitOrdersActivity.
  */
 class RedEnvelopeListAdapter extends RedEnvelopeAdapter<RedEnvelopeUsableEntity> {
-    final SubmitOrdersActivity activity;
 
     RedEnvelopeListAdapter(SubmitOrdersActivity activity, List<RedEnvelopeUsableEntity> envelopes) {
-        super(envelopes, activity);
-        this.activity = activity;
+        super(envelopes);
     }
 }

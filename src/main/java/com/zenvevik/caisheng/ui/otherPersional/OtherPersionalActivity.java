@@ -60,16 +60,6 @@ public class OtherPersionalActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
     protected void initData() {
         // The caller must supply "avatar", "id" and "nickname"; a missing "id" reads as 0.
         Bundle bundle = getIntent().getExtras();
