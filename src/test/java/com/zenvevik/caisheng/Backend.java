@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.iapppay.sdk.main.IAppPay;
 import com.talvirel.common.base.AppConfig;
 import com.talvirel.common.util.ValueMap;
 import com.zenvevik.caisheng.db.provider.CartDaoProvider;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenvevik.caisheng.entity.UserEntity;
 
 import java.lang.reflect.Field;
@@ -15,8 +18,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendServer;
@@ -46,8 +51,9 @@ public final class Backend {
 
     /**
      * Each test gets a fresh application, but static state outlives it: the app's in-memory copy
-     * of its preferences, the cart store opened on the previous application, and the EventBus
-     * with the screens a test left registered. They are set back as at a first start.
+     * of its preferences, the cart store opened on the previous application, the EventBus with
+     * the screens a test left registered, and what a test gave the stand-ins (a payment allowed,
+     * the push alias, sign-in accounts). They are set back as at a first start.
      */
     private static void resetStatics() {
         try {
@@ -55,10 +61,17 @@ public final class Backend {
             setStatic(AppConfig.class, "prefs", null);
             setStatic(CartDaoProvider.class, "cartDao", null);
             setStatic(EventBus.class, "defaultInstance", null);
+            Field payNext = IAppPay.class.getDeclaredField("payNext");
+            payNext.setAccessible(true);
+            ((AtomicBoolean) payNext.get(null)).set(false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         AppConfig.init(RuntimeEnvironment.getApplication());
+        JPushInterface.setAliasAndTags(null, null, null, (code, alias, tags) -> { });
+        for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
+            UMShareAPI.registerAccount(platform, null);
+        }
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {

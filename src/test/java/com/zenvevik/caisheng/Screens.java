@@ -117,7 +117,9 @@ public final class Screens {
         return list.isShown() ? list.getChildAt(position - list.getFirstVisiblePosition()) : null;
     }
 
+    /** The row view of the position, scrolled onto the screen. */
     public static View row(ListView list, int position) {
+        list.setSelection(position);
         Backend.until(() -> at(list, position) != null);
         return at(list, position);
     }

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.MyApplication;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.Screens;
 import com.zenvevik.caisheng.common.views.UpgradeDialog;
 import com.zenvevik.caisheng.Event.RechargeActivityResultEvent;
 import com.zenvevik.caisheng.db.model.CartItem;
@@ -37,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,24 +59,17 @@ public class MainJobsTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        CartDaoProvider.getCartDao().clear();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
         ShadowChoreographer.setPaused(false);
-        // app prefs outlive a test here: put back the defaults these tests change
-        AppPrefs.setFirstStart(true);
-        AppPrefs.setMessageId(0);
-        AppPrefs.setDownloadCount(false);
         Backend.stop(server);
     }
 
     private MainActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Screens.start(MainActivity.class, intent);
         main = controller.get();
         return main;
     }
@@ -242,14 +235,8 @@ public class MainJobsTest {
         AppPrefs.setCity("");
         AppPrefs.setDownloadCount(false);
         start(10001);
-        try {
         Backend.until(() -> server.reports().stream().anyMatch(r -> r.path.equals("/activate/count"))
                 && server.reports().stream().anyMatch(r -> r.path.endsWith("ReceiveSevlet")));
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder(AppPrefs.getCity() + " " + AppPrefs.getDownloadCount());
-            for (Store.Report r : server.reports()) b.append(" ").append(r.path).append(r.params);
-            fail(b.toString());
-        }
         assertEquals("杭州", AppPrefs.getCity());
     }
 

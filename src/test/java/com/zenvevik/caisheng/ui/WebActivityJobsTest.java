@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.iapppay.sdk.main.IAppPay;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.Screens;
 import com.zenvevik.caisheng.ui.find.FindActivity;
 import com.zenvevik.caisheng.ui.orders.TransactionRechargeActivity;
 import com.zenvevik.caisheng.ui.persional.billFlow.BillFlowActivity;
@@ -23,16 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.BackendServer;
 import stubserver.Store;
@@ -41,7 +35,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityJobsTest {
     BackendServer server;
-    final List<ActivityController<?>> started = new ArrayList<>();
     ActivitiesWebViewActivity page;
     WebView web;
     /** What the page's script calls as androidObj. */
@@ -53,26 +46,13 @@ public class WebActivityJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        // Screens left open would go on taking the EventBus replies of later tests.
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+    public void tearDown() {
+        Screens.closeAll();
         Backend.stop(server);
-        // A payment allowed by a test that failed before paying must not carry over.
-        Field next = IAppPay.class.getDeclaredField("payNext");
-        next.setAccessible(true);
-        ((AtomicBoolean) next.get(null)).set(false);
-    }
-
-    <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     void open(Intent intent) {
-        page = start(ActivitiesWebViewActivity.class, intent);
+        page = Screens.open(ActivitiesWebViewActivity.class, intent);
         web = page.findViewById(R.id.web_view);
         js = (ActivitiesWebViewActivity) shadowOf(web).getJavascriptInterface("androidObj");
     }
@@ -105,7 +85,7 @@ public class WebActivityJobsTest {
     /** Golden eggs from the discover tab: log in, see the chances, pay a recharge for one more, hit. */
     @Test
     public void goldenEggsFromDiscover() {
-        FindActivity f = start(FindActivity.class, new Intent());
+        FindActivity f = Screens.open(FindActivity.class, new Intent());
         ListView list = f.findViewById(android.R.id.list);
         Backend.until(() -> list.isShown() && list.getChildCount() == 3);
         list.getChildAt(2).performClick();
@@ -113,7 +93,7 @@ public class WebActivityJobsTest {
         assertEquals("http://www.shop.example/content/activity/page4.html?version=1", shadowOf(web).getLastLoadedUrl());
 
         js.forwardHitEggsRecharge("100");
-        LoginActivity login = start(LoginActivity.class, shadowOf(page).getNextStartedActivity());
+        LoginActivity login = Screens.follow(page, LoginActivity.class).get();
         ((EditText) login.findViewById(R.id.edit_mob)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
         login.findViewById(R.id.buttonLogin).performClick();

@@ -50,13 +50,11 @@ public class CartJobsTest {
         // win notices already read: MainActivity shows no prize popup
         for (Store.Message m : server.state().messages) m.status = 1;
         dao = CartDaoProvider.getCartDao();
-        dao.clear();
     }
 
     @After
     public void tearDown() {
         closeAll();
-        dao.clear();
         Backend.stop(server);
     }
 

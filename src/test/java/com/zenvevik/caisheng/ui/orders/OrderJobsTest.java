@@ -62,13 +62,11 @@ public class OrderJobsTest {
         // win notices already read: MainActivity shows no prize popup
         for (Store.Message m : server.state().messages) m.status = 1;
         dao = CartDaoProvider.getCartDao();
-        dao.clear();
     }
 
     @After
     public void tearDown() {
         closeAll();
-        dao.clear();
         Backend.stop(server);
     }
 
@@ -82,7 +80,7 @@ public class OrderJobsTest {
         CartActivity cart = cartScreen.get();
         cart.findViewById(R.id.buy_now).performClick();
         cartScreen.pause();
-        SubmitOrdersActivity submit = open(SubmitOrdersActivity.class, shadowOf(cart).getNextStartedActivity());
+        SubmitOrdersActivity submit = follow(cart, SubmitOrdersActivity.class).get();
 
         assertEquals("￥23", text(submit, R.id.amount));
         assertEquals("500", text(submit, R.id.tv_my_balance));
@@ -122,7 +120,7 @@ public class OrderJobsTest {
         submit.findViewById(R.id.submit).performClick();
         Backend.until(submit::isFinishing);
 
-        CheckMyBuyNumActivity result = open(CheckMyBuyNumActivity.class, shadowOf(submit).getNextStartedActivity());
+        CheckMyBuyNumActivity result = follow(submit, CheckMyBuyNumActivity.class).get();
         Backend.until(() -> result.findViewById(R.id.chenggong).isShown());
         Store.Purchase bought = last(server.state().purchases);
         assertEquals(3, bought.userId);
@@ -152,7 +150,7 @@ public class OrderJobsTest {
         GridView menu = (GridView) me.findViewById(R.id.persional_menu_grid);
         Backend.until(() -> menu.getChildCount() > 3);
         menu.getChildAt(3).performClick();
-        TransactionRechargeActivity recharge = open(TransactionRechargeActivity.class, shadowOf(me).getNextStartedActivity());
+        TransactionRechargeActivity recharge = follow(me, TransactionRechargeActivity.class).get();
         Backend.until(() -> recharge.findViewById(R.id.tv_count).isShown());
         assertTrue(text(recharge, R.id.tv_count).startsWith("单笔充值金额满100以上"));
 

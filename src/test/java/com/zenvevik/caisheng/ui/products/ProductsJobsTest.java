@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.Event.SubmitOrderEntity;
 import com.zenvevik.caisheng.MyApplication;
@@ -57,23 +56,13 @@ public class ProductsJobsTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        resetPrefs();
     }
 
     @After
     public void tearDown() {
         // closed screens leave the EventBus, so none handles the next test's events
         closeAll();
-        resetPrefs();
         Backend.stop(server);
-    }
-
-    /** The cart and the saved settings outlive a test. */
-    private static void resetPrefs() {
-        CartDaoProvider.getCartDao().clear();
-        AppPrefs.setPriceStepLength(1);
-        AppPrefs.setSettingStatus("");
-        AppPrefs.setSelectArea(false);
     }
 
     /** J1: home's product button, the categories with the price zones, a category, paging, a row, the cart. */
@@ -460,12 +449,5 @@ public class ProductsJobsTest {
             }
         }
         return out;
-    }
-
-    /** The list's row at this position, scrolled onto the screen. */
-    static View row(ListView list, int position) {
-        list.setSelection(position);
-        Backend.until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvevik.caisheng.ui.share;
 
 import static com.zenvevik.caisheng.Screens.*;
+import static com.zenvevik.caisheng.ui.share.ShareJobsTest.addShares;
 import static com.zenvevik.caisheng.ui.share.ShareJobsTest.loadedList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +59,7 @@ public class OtherPersionalJobsTest {
         Activity share = open(ShareDetailActivity.class, new Intent().putExtra("id", 3));
         Backend.until(() -> share.findViewById(R.id.nickname).isShown());
         share.findViewById(R.id.nickname).performClick();
-        Activity other = open(OtherPersionalActivity.class, shadowOf(share).getNextStartedActivity());
+        Activity other = follow(share, OtherPersionalActivity.class).get();
         assertEquals(s.user(1).nickname, text(other, R.id.nickname));
         assertEquals("1", text(other, R.id.id));
 
@@ -90,19 +90,7 @@ public class OtherPersionalJobsTest {
 
     @Test
     public void sharesTabStopsAtTwentyRecords() {
-        synchronized (server.state()) {
-            for (int i = 0; i < 25; i++) {
-                Store.Share x = new Store.Share();
-                x.id = 100 + i;
-                x.userId = 2;
-                x.periodId = 9;
-                x.title = "晒单" + i;
-                x.content = "内容" + i;
-                x.imgs = "share/x.jpg";
-                x.shareTime = x.createTime = System.currentTimeMillis() - i * 60000L;
-                server.state().shares.add(x);
-            }
-        }
+        addShares(server, 25);
         Activity other = open(OtherPersionalActivity.class, profileOf(2));
         ((TabLayout) other.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ListView shares = tab(other, OtherShareRecordFragment.class);
@@ -118,7 +106,7 @@ public class OtherPersionalJobsTest {
     @Test
     public void aProfileOpenedOnTopLeavesTheFirstOnesListsAlone() {
         ActivityController<OtherPersionalActivity> first =
-                Robolectric.buildActivity(OtherPersionalActivity.class, profileOf(1)).setup();
+                start(OtherPersionalActivity.class, profileOf(1));
         ListView bought = tab(first.get(), OtherBuyRecordAllFragment.class);
         int count = bought.getAdapter().getCount();
         // a participant's avatar in a won period's detail opens the next profile over this one

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,13 +51,13 @@ public class ShareJobsTest {
     public void productSharesOpenFromDetailAndLeadToShareAndSharer() {
         Store s = server.state();
         long expected = s.shares.stream().filter(x -> s.period(x.periodId).productId == 3).count();
-        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra("period_id", 3)).setup().get();
+        Activity detail = open(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", 3));
         TextView shareNum = detail.findViewById(R.id.tv_share_num);
         Backend.until(() -> ("(" + expected + ")").contentEquals(shareNum.getText()));
         detail.findViewById(R.id.rl_share).performClick();
 
-        Activity shares = open(ShareRecordActivity.class, shadowOf(detail).getNextStartedActivity());
+        Activity shares = follow(detail, ShareRecordActivity.class).get();
         ListView list = loadedList(shares);
         assertEquals(expected, list.getAdapter().getCount());
         View row = list.getChildAt(0);
@@ -99,7 +98,7 @@ public class ShareJobsTest {
         Store s = server.state();
         Activity all = open(AllShareRecordActivity.class, new Intent().putExtras(new Bundle()));
         loadedList(all).getChildAt(1).performClick();
-        Activity detail = open(ShareDetailActivity.class, shadowOf(all).getNextStartedActivity());
+        Activity detail = follow(all, ShareDetailActivity.class).get();
         Backend.until(() -> detail.findViewById(R.id.nickname).isShown());
 
         Store.Period period = s.period(11);
@@ -128,19 +127,7 @@ public class ShareJobsTest {
 
     @Test
     public void userSharesPageUpRefreshDownAndShowEmpty() {
-        synchronized (server.state()) {
-            for (int i = 0; i < 11; i++) {
-                Store.Share x = new Store.Share();
-                x.id = 100 + i;
-                x.userId = 2;
-                x.periodId = 9;
-                x.title = "晒单" + i;
-                x.content = "内容" + i;
-                x.imgs = "share/x.jpg";
-                x.shareTime = x.createTime = System.currentTimeMillis() - i * 60000L;
-                server.state().shares.add(x);
-            }
-        }
+        addShares(server, 11);
         // as "my shares" in the personal page opens it
         Intent mine = new Intent().putExtra("user_id", 2).putExtra("nickname", "小明").putExtra("avatar", "avatar/u2.jpg");
         Activity shares = open(ShareRecordActivity.class, mine);
@@ -163,6 +150,23 @@ public class ShareJobsTest {
         TextView empty = none.findViewById(R.id.pager_empty);
         Backend.until(empty::isShown);
         assertEquals(none.getString(R.string.base_empty_share_records), empty.getText().toString());
+    }
+
+    /** Adds n shares of user 2 on period 9, a minute apart, the newest now. */
+    static void addShares(BackendServer server, int n) {
+        synchronized (server.state()) {
+            for (int i = 0; i < n; i++) {
+                Store.Share x = new Store.Share();
+                x.id = 100 + i;
+                x.userId = 2;
+                x.periodId = 9;
+                x.title = "晒单" + i;
+                x.content = "内容" + i;
+                x.imgs = "share/x.jpg";
+                x.shareTime = x.createTime = System.currentTimeMillis() - i * 60000L;
+                server.state().shares.add(x);
+            }
+        }
     }
 
     /** The screen's pull-to-refresh list once it shows rows. */

@@ -56,10 +56,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         screens.closeAll();
-        JPushInterface.setAliasAndTags(null, null, null, (code, alias, tags) -> { });
-        for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
-            UMShareAPI.registerAccount(platform, null);
-        }
         Backend.stop(server);
     }
 

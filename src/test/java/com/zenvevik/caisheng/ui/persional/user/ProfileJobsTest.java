@@ -1,5 +1,6 @@
 package com.zenvevik.caisheng.ui.persional.user;
 
+import static com.zenvevik.caisheng.Screens.clickCell;
 import static com.zenvevik.caisheng.Screens.text;
 import static com.zenvevik.caisheng.ui.persional.user.AccountJobsTest.type;
 import static org.junit.Assert.*;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenvevik.caisheng.Backend;
@@ -58,8 +58,7 @@ public class ProfileJobsTest {
     public void j6_bindMobileFromThePersonalCentre() {
         Backend.loginAs(server, 3);
         PersionalActivity centre = screens.start(PersionalActivity.class, null);
-        GridView grid = (GridView) centre.findViewById(R.id.persional_menu_grid);
-        grid.getAdapter().getView(8, null, grid).performClick();
+        clickCell(centre, 8);
         RegisterActivity register = screens.follow(centre, RegisterActivity.class);
         assertEquals("绑定手机号", ((TextView) register.findViewById(R.id.toolbar_title)).getText().toString());
         type(register, R.id.mobile_num, "13700000003");
