@@ -145,9 +145,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                beingDragged = false;
-                initialX = event.getX();
-                initialY = event.getY();
+                startTouch(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!beingDragged) {
@@ -170,9 +168,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Reached when no child takes the touch (e.g. an empty list).
-                beingDragged = false;
-                initialX = event.getX();
-                initialY = event.getY();
+                startTouch(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (beingDragged) {
@@ -198,6 +194,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
         }
         return false;
+    }
+
+    /** A finger is down: no drag yet, and the pull is measured from here. */
+    private void startTouch(MotionEvent event) {
+        beingDragged = false;
+        initialX = event.getX();
+        initialY = event.getY();
     }
 
     /**
