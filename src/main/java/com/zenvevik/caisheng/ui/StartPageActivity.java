@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Event.UpdateStartPageEvent;
 import com.zenvevik.caisheng.MyActivity;
+import com.zenvevik.caisheng.MyApplication;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.http.api.ApiRequest;
 import com.zenvevik.caisheng.startpage.StartPageApi;
@@ -64,11 +65,11 @@ public class StartPageActivity extends MyActivity implements Runnable {
 
     /**
      * Leaves the start page. The first-start flag is cleared later, by the main screen's register
-     * banner or a login, so the guide shows until then.
+     * banner or a login, so the guide shows until then, unless a user is logged in already.
      */
     @Override
     public void run() {
-        if (AppPrefs.getFirstStart()) {
+        if (AppPrefs.getFirstStart() && !MyApplication.isLoggedIn()) {
             startActivity(new Intent(this, GuideActivity.class));
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -110,8 +110,12 @@ public abstract class ToolbarActivity extends MyActivity {
         return waitingDialog;
     }
 
-    public void showWaitingDialog(boolean show) {
-        getWaitingDialog().setLoading(show);
+    /**
+     * Shows or hides the waiting dialog on the main thread, so a page's JavaScript bridge may call
+     * it from its own thread.
+     */
+    public void showWaitingDialog(final boolean show) {
+        runOnUiThread(() -> getWaitingDialog().setLoading(show));
     }
 
     /**

@@ -78,4 +78,13 @@ public class LaunchTest {
         }
         controller.pause().stop().destroy();
     }
+
+    /** A user who registered from the first-start banner is logged in: the next launch skips the guide. */
+    @Test
+    public void loggedInFirstStartGoesStraightToMain() {
+        Backend.loginAs(server, 2);
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        Backend.until(start::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
 }

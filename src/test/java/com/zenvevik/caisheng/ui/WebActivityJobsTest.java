@@ -20,6 +20,8 @@ import com.zenvevik.caisheng.ui.orders.TransactionRechargeActivity;
 import com.zenvevik.caisheng.ui.persional.billFlow.BillFlowActivity;
 import com.zenvevik.caisheng.ui.persional.user.LoginActivity;
 
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** A16: campaign pages driven through their JavaScript bridge (androidObj), against the stand-in. */
+/**
+ * A16: campaign pages driven through their JavaScript bridge (androidObj), called from another
+ * thread as the WebView calls it, against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityJobsTest {
     BackendServer server;
@@ -63,6 +68,11 @@ public class WebActivityJobsTest {
         open(new Intent().putExtra("url", a.url + "?version=1").putExtra("title", a.title).putExtra("id", id));
     }
 
+    /** Calls the bridge as the WebView does, from its own thread; what the call throws fails the test. */
+    static void bridge(Runnable call) {
+        CompletableFuture.runAsync(call).join();
+    }
+
     /** Waits until the page has been handed this script. */
     void untilJs(String script) {
         Backend.until(() -> script.equals(shadowOf(web).getLastLoadedUrl()));
@@ -92,7 +102,7 @@ public class WebActivityJobsTest {
         open(shadowOf(f).getNextStartedActivity());
         assertEquals("http://www.shop.example/content/activity/page4.html?version=1", shadowOf(web).getLastLoadedUrl());
 
-        js.forwardHitEggsRecharge("100");
+        bridge(() -> js.forwardHitEggsRecharge("100"));
         LoginActivity login = Screens.follow(page, LoginActivity.class).get();
         ((EditText) login.findViewById(R.id.edit_mob)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
@@ -103,18 +113,18 @@ public class WebActivityJobsTest {
         Backend.loginAs(server, 1);
 
         IAppPay.payNextPayment();
-        js.forwardHitEggsRecharge("100");
+        bridge(() -> js.forwardHitEggsRecharge("100"));
         Backend.until(() -> toasted("充值成功，获得1次砸蛋机会！"));
         untilJs("javascript: setEggData('20-0,50-1,100-1')");
         assertEquals(600, server.state().user(1).balance);
 
-        js.hitEggs("100");
+        bridge(() -> js.hitEggs("100"));
         Backend.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript: showEggGif("));
         Store s = server.state();
         assertEquals(0, (int) s.eggChances.get("1:100"));
         assertTrue(s.activity(4).rewards.stream().anyMatch(r -> shadowOf(web).getLastLoadedUrl()
                 .equals("javascript: showEggGif('" + r.id + "','" + r.title + "')")));
-        js.hitEggs("100");
+        bridge(() -> js.hitEggs("100"));
         Backend.until(() -> toasted("您没有砸蛋机会！"));
     }
 
@@ -124,12 +134,12 @@ public class WebActivityJobsTest {
         Backend.loginAs(server, 2);
         open(1);
         IAppPay.payNextPayment();
-        js.forwardNewuserRecharge("20,新人特权");
+        bridge(() -> js.forwardNewuserRecharge("20,新人特权"));
         Backend.until(() -> "您已获得新人特权红包".equals(dialogText(R.id.tv_title)));
         assertTrue(server.state().redEnvelopes.stream().anyMatch(e -> e.userId == 2 && "新人特权".equals(e.activityTitle)));
-        js.getAllUserJoinHistory("1");
+        bridge(() -> js.getAllUserJoinHistory("1"));
         untilJs("javascript: slideNotice('小明')");
-        js.forwardNewuserRecharge("20,新人特权");
+        bridge(() -> js.forwardNewuserRecharge("20,新人特权"));
         Backend.until(() -> "该优惠只能领取一次哟~".equals(dialogText(R.id.notice_dialog_message)));
     }
 
@@ -138,17 +148,17 @@ public class WebActivityJobsTest {
     public void rechargeActivityUnpaidPaidAndAgain() {
         Backend.loginAs(server, 1);
         open(2);
-        js.forwardRecharge("50");
+        bridge(() -> js.forwardRecharge("50"));
         Backend.until(() -> toasted("充值失败！"));
         assertFalse(server.state().recharges.get(0).paid);
         assertEquals(500, server.state().user(1).balance);
 
         IAppPay.payNextPayment();
-        js.forwardRecharge("50");
+        bridge(() -> js.forwardRecharge("50"));
         Backend.until(() -> dialogText(R.id.bn_check) != null);
         assertEquals(550, server.state().user(1).balance);
         assertTrue(server.state().redEnvelopes.stream().anyMatch(e -> e.userId == 1 && "充值送红包".equals(e.activityTitle)));
-        js.forwardRecharge("50");
+        bridge(() -> js.forwardRecharge("50"));
         Backend.until(() -> page.getString(R.string.notice_dialog_default).equals(dialogText(R.id.notice_dialog_message)));
         assertEquals(2, server.state().recharges.size());
     }
@@ -157,20 +167,20 @@ public class WebActivityJobsTest {
     @Test
     public void turntableOncePerDay() {
         open(3);
-        js.getTurntablePrize();
+        bridge(() -> js.getTurntablePrize());
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         untilJs("javascript: activity3.resetFn()");
 
         Backend.loginAs(server, 1);
-        js.getTurntablePrize();
+        bridge(() -> js.getTurntablePrize());
         // The stand-in's first pick is the 5-bean prize (type 1), paid into the balance.
         untilJs("javascript: activity3.rotateFn('1','5彩豆')");
         assertEquals(505, server.state().user(1).balance);
-        js.getTurntablePrize();
+        bridge(() -> js.getTurntablePrize());
         Backend.until(() -> toasted("您今天已经参加过活动了，请明天再来！"));
         untilJs("javascript: activity3.resetFn()");
 
-        js.forwardRedPackets();
+        bridge(() -> js.forwardRedPackets());
         Intent bills = shadowOf(page).getNextStartedActivity();
         assertEquals(BillFlowActivity.class.getName(), bills.getComponent().getClassName());
         assertEquals(20006, bills.getIntExtra("type", 0));
@@ -182,15 +192,15 @@ public class WebActivityJobsTest {
     public void navigation() {
         Backend.loginAs(server, 1);
         open(2);
-        js.forwardHome();
+        bridge(() -> js.forwardHome());
         assertEquals(10001, shadowOf(page).getNextStartedActivity().getIntExtra("type", 0));
-        js.forwardDownload("http://www.shop.example/download/caishen.apk");
+        bridge(() -> js.forwardDownload("http://www.shop.example/download/caishen.apk"));
         assertEquals("http://www.shop.example/download/caishen.apk", shadowOf(page).getNextStartedActivity().getDataString());
         // Product 3 sells period 4 now.
-        js.forwardProductDetail("3");
+        bridge(() -> js.forwardProductDetail("3"));
         Backend.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(4, shadowOf(page).getNextStartedActivity().getIntExtra("period_id", 0));
-        js.forwardRecharge();
+        bridge(() -> js.forwardRecharge());
         assertEquals(TransactionRechargeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
