@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend (the api, activity, count and log hosts of the app and the qiniu
- * upload host), that can't be had. A small HTTP server on 127.0.0.1 that answers every call the
- * app makes (shared/spec/endpoints.md) from in-memory state seeded from /seed.json, routed by path
- * whatever the host. Used by tests and for running the app by hand; not part of the app.
+ * Stand-in for the app's backend (the api, activity, count and log hosts of the app, the qiniu
+ * upload host, and the picture and download hosts), that can't be had. A small HTTP server on
+ * 127.0.0.1 that answers every call the app makes (shared/spec/endpoints.md) from in-memory state
+ * seeded from /seed.json, routed by path whatever the host, also as the JVM's http proxy. Used by
+ * tests and for running the app by hand; not part of the app.
  */
 package stubserver;
 
@@ -73,9 +74,13 @@ public class BackendServer {
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Raw(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Raw(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
     }
 
@@ -189,12 +194,12 @@ public class BackendServer {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
         }
         Route route = routes.get(path);
-        if (route == null) return new Raw(404, "application/json", GSON.toJson(err("0404", "no such path " + path)));
         Object reply;
         synchronized (store) {
             store.tick();
-            reply = route.handle(req);
+            reply = route != null ? route.handle(req) : ContentApi.file(store, path);
         }
+        if (reply == null) return new Raw(404, "application/json", GSON.toJson(err("0404", "no such path " + path)));
         return reply instanceof Raw ? (Raw) reply : new Raw(200, "application/json", GSON.toJson(reply));
     }
 

@@ -6,8 +6,15 @@ import static stubserver.BackendServer.ms;
 import static stubserver.BackendServer.obj;
 import static stubserver.BackendServer.page;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -15,12 +22,41 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Messages and notifications, activities (recharge, new user, register, turntable, eggs), system
- * settings and pages (version, IP, focus, find, start page, ad, channel) and the log/count reports.
+ * settings and pages (version, IP, focus, find, start page, ad, channel), the log/count reports,
+ * and the files fetched by address: pictures, uploads and the new version.
  */
 final class ContentApi {
     private ContentApi() {
+    }
+
+    /**
+     * What the app fetches by address outside the api (through the JVM's http proxy): a key that
+     * the qiniu upload stored, the new version's file, or a picture that the data names, as a plain
+     * placeholder of one colour a path. Null for anything else.
+     */
+    static BackendServer.Raw file(Store s, String path) {
+        String name = path.substring(1);
+        if (s.uploads.containsKey(name)) return new BackendServer.Raw(200, "application/octet-stream", s.uploads.get(name));
+        if (path.equals(URI.create(s.version.url).getPath())) {
+            return new BackendServer.Raw(200, "application/vnd.android.package-archive",
+                    "caishen " + s.version.name + ", not a signed package");
+        }
+        if (!s.pictures().contains(name)) return null;
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 120];
+        Arrays.fill(pixels, Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f));
+        image.setRGB(0, 0, 160, 120, pixels, 0, 160);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new BackendServer.Raw(200, "image/png", png.toByteArray());
     }
 
     static void register(BackendServer server, Store s) {

@@ -237,7 +237,8 @@ final class ShopApi {
 
     /**
      * Checks the items and red envelope; paid from balance at once when asked and enough, else
-     * left pending under a transid for the payment provider's notice.
+     * left pending under a transid for the payment provider's notice, which pays what the balance
+     * part (amount_by_balance, at most the amount) leaves.
      */
     private static Object submit(Store s, BackendServer.Req r) {
         Map<String, Object> fail = obj("code", "0");
@@ -275,8 +276,9 @@ final class ShopApi {
         o.amount = total;
         o.redEnvelopeId = envelope == null ? 0 : envelope.id;
         o.payable = Math.max(0, total - (envelope == null ? 0 : envelope.amount));
+        if (r.num("is_balance") == 1) o.byBalance = Math.max(0, Math.min(r.num("amount_by_balance"), o.payable));
         if (o.payable == 0 || (r.num("is_balance") == 1 && u.balance >= o.payable)) {
-            u.balance -= o.payable;
+            o.byBalance = o.payable;
             o.transid = "0";
             s.completeOrder(o, now);
         } else {

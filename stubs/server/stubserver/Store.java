@@ -12,6 +12,7 @@ import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -77,8 +78,9 @@ public class Store {
 
     public static class OrderLine { public int periodId, number, success, itemId; }
 
+    /** byBalance: the part of payable that comes off the balance when the order completes. */
     public static class Order {
-        public int id, userId, amount, payable, redEnvelopeId;
+        public int id, userId, amount, payable, redEnvelopeId, byBalance;
         public boolean paid;
         public String transid, ip, city;
         public long createTime;
@@ -432,9 +434,32 @@ public class Store {
         return o;
     }
 
-    /** Pays an order: spends its red envelope, buys each line and refunds what could not be bought. */
+    /**
+     * The pictures that the data names, as paths without the host: product covers and pictures,
+     * share pictures, banners, find entries, avatars, the ad and the start picture's sizes.
+     */
+    Set<String> pictures() {
+        List<String> named = new ArrayList<>(Arrays.asList(ad.img, startPage.img));
+        for (Product p : products) named.addAll(Arrays.asList(p.imgCover, p.imgs));
+        for (Share x : shares) named.add(x.imgs);
+        for (Focus f : focus) named.add(f.imgPath);
+        for (Find f : find) named.add(f.imgPath);
+        for (User u : users) named.add(u.avatar);
+        Set<String> names = new HashSet<>();
+        for (String list : named) {
+            if (list == null) continue;
+            for (String name : list.split(",")) names.add(name.replaceFirst("^http://[^/]*/", ""));
+        }
+        return names;
+    }
+
+    /**
+     * Pays an order: takes its balance part, spends its red envelope, buys each line and refunds
+     * what could not be bought.
+     */
     void completeOrder(Order o, long time) {
         o.paid = true;
+        user(o.userId).balance -= o.byBalance;
         RedEnvelope e = redEnvelope(o.redEnvelopeId);
         if (e != null) e.status = 1;
         bill(o.userId, BILL_EXPENSE, BILL_BUY, o.payable, "参与夺宝 " + o.amount + " 人次", time);

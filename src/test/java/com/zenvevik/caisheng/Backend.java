@@ -14,6 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenvevik.caisheng.entity.UserEntity;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * Test support: the backend stand-in with caisheng.server pointing at it, and a wait for the
- * events the app posts on its EventBus.
+ * Test support: the backend stand-in with caisheng.server and the JVM's http proxy pointing at it,
+ * and a wait for the events the app posts on its EventBus.
  */
 public final class Backend {
 
@@ -40,11 +41,16 @@ public final class Backend {
         resetStatics();
         BackendServer server = BackendServer.start(0);
         System.setProperty("caisheng.server", server.url());
+        // Pictures and downloads are fetched outside OkHttp, from plain http addresses.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
         return server;
     }
 
     public static void stop(BackendServer server) {
         System.clearProperty("caisheng.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         MyApplication.clearUser();
         server.stop();
     }

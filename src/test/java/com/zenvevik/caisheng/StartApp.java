@@ -65,6 +65,8 @@ public class StartApp {
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        // the pictures, fetched once the replies that name them have arrived
+        settle(6000);
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
+import com.zenvevik.caisheng.AppPrefs;
 import com.zenvevik.caisheng.Backend;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.common.views.HomeTabView;
@@ -86,5 +89,15 @@ public class LaunchTest {
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         Backend.until(start::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The newest start picture is downloaded at one launch and shows at the next. */
+    @Test
+    public void startPictureDownloadedAtOneLaunchShowsAtTheNext() {
+        StartPageActivity first = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        assertNull(((ImageView) first.findViewById(R.id.start_page_image)).getDrawable());
+        Backend.until(() -> !TextUtils.isEmpty(AppPrefs.getStartPage()) && first.isFinishing());
+        StartPageActivity second = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        assertNotNull(((ImageView) second.findViewById(R.id.start_page_image)).getDrawable());
     }
 }

@@ -195,8 +195,8 @@ public class MainJobsTest {
 
     @Test
     public void newerVersionOffersUpgradeAndDownloadsTheApk() throws Exception {
+        // external storage mounted, as a phone has it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server.state().version.url = server.url() + "/1/version/newest";
         File apk = new File(com.talvirel.common.util.StorageDirectory.DOWNLOAD.getPath(), "caishen.apk");
         apk.delete();
         start(10001);
@@ -204,6 +204,7 @@ public class MainJobsTest {
         assertEquals(server.state().version.name, ((TextView) upgrade.findViewById(R.id.newVerInfo)).getText().toString());
         assertTrue(AppPrefs.getHasUpdata());
         upgrade.findViewById(R.id.buttonUpdateNow).performClick();
+        // the seed's address, served by the stand-in through the JVM's http proxy
         Backend.until(() -> apk.length() > 0);
         assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains(server.state().version.name));
     }
@@ -382,6 +383,8 @@ public class MainJobsTest {
         HomeActivity home = homeLoaded();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.auto_switch_picture_pager);
         Backend.until(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        // the first picture, fetched from the stand-in
+        Backend.until(() -> ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
         for (int i = 0; i < server.state().focus.size(); i++) {
             Store.Focus f = server.state().focus.get(i);
             ((View) pager.getAdapter().instantiateItem(pager, i)).performClick();

@@ -111,6 +111,25 @@ public class OrderJobsTest {
         assertTrue(cart.findViewById(R.id.pager_empty).isShown());
     }
 
+    /** J9: a balance short of the amount pays its part, the payment provider the rest. */
+    @Test
+    public void balanceShortOfTheAmountPaysItsPartAndTheProviderTheRest() {
+        Backend.loginAs(server, 2); // balance 20
+        SubmitOrdersActivity submit = open(SubmitOrdersActivity.class, buyNow(new CartItem(1L, "智能手机 128G", null, null, null, 1, 1, null, null, null, 25)));
+        GridView envelopes = (GridView) submit.findViewById(R.id.gridview);
+        Backend.until(() -> envelopes.getChildCount() == 1);
+        envelopes.getChildAt(0).performClick(); // 满5减1
+        assertEquals("20", text(submit, R.id.caiBi));
+        assertEquals("￥4", text(submit, R.id.other_pay_monkey));
+        IAppPay.payNextPayment();
+        submit.findViewById(R.id.submit).performClick();
+        Backend.until(submit::isFinishing);
+        Store.Order order = last(server.state().orders);
+        assertTrue(order.paid);
+        assertEquals(24, order.payable);
+        assertEquals(0, server.state().user(2).balance);
+    }
+
     @Test
     public void resultShowsTheAssignedNumbersAndOffersPhoneBinding() {
         Backend.loginAs(server, 3); // no mobile number, balance 0
