@@ -276,12 +276,12 @@ final class ShopApi {
         o.amount = total;
         o.redEnvelopeId = envelope == null ? 0 : envelope.id;
         o.payable = Math.max(0, total - (envelope == null ? 0 : envelope.amount));
-        if (r.num("is_balance") == 1) o.byBalance = Math.max(0, Math.min(r.num("amount_by_balance"), o.payable));
         if (o.payable == 0 || (r.num("is_balance") == 1 && u.balance >= o.payable)) {
             o.byBalance = o.payable;
             o.transid = "0";
             s.completeOrder(o, now);
         } else {
+            if (r.num("is_balance") == 1) o.byBalance = Math.max(0, Math.min(r.num("amount_by_balance"), o.payable));
             o.transid = transid(String.valueOf(o.id));
         }
         return obj("code", "1", "transid", o.transid, "order_id", o.id);
