@@ -103,9 +103,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first result is read, since requestPermission asks for one permission at a
-		// time. An empty result counts as denied.
+		// time. An empty result counts as denied. A code that requestPermission did not register,
+		// such as a fragment's own request, runs nothing here.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			allowedActions.get(requestCode).run();
+			Runnable allowedAction = allowedActions.get(requestCode);
+			if (allowedAction != null) {
+				allowedAction.run();
+			}
 		} else {
 			Runnable deniedAction = deniedActions.get(requestCode);
 			if (deniedAction != null) {

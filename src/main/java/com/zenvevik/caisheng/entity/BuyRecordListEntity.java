@@ -20,7 +20,7 @@ public class BuyRecordListEntity implements Serializable{
      * Non-static inner class: each award holds a reference to its enclosing record and can only be
      * created through one.
      */
-    public class AwardEntity {
+    public class AwardEntity implements Serializable {
 
         public int countdown;
         public String endTime;
@@ -28,7 +28,7 @@ public class BuyRecordListEntity implements Serializable{
         public int userJoinNum;
         public UserEntity user;
 
-        public class UserEntity {
+        public class UserEntity implements Serializable {
             public int id;
             public String nickname;
         }

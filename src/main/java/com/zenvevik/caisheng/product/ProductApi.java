@@ -10,7 +10,7 @@ public interface ProductApi extends Attachable {
 
     ApiRequest getProductCategories();
 
-    ApiRequest getProductList(int categoryId, int offset, int seq, int stepValue);
+    ApiRequest getProductList(int categoryId, int offset, int priceStepLength, int orderType);
 
     ApiRequest getHistoryLotteries(int productId, int offset);
 

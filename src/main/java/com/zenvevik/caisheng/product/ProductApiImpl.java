@@ -45,7 +45,7 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
     }
 
     @Override
-    public ApiRequest getProductList(int categoryId, int offset, int seq, int stepValue) {
+    public ApiRequest getProductList(int categoryId, int offset, int priceStepLength, int orderType) {
 
         if (productListRequest == null) {
             productListRequest = new ProductListRequest(
@@ -57,8 +57,8 @@ public class ProductApiImpl extends ApiBase implements ProductApi {
         // over to the shared request.
         productListRequest.categoryId = categoryId;
         productListRequest.offset = offset;
-        productListRequest.priceStepLength = seq;
-        productListRequest.orderType = stepValue;
+        productListRequest.priceStepLength = priceStepLength;
+        productListRequest.orderType = orderType;
 
         productListRequest.execute();
         return productListRequest;

@@ -38,11 +38,13 @@ class StartPageDownloadCallback extends FileCallBack{
     }
 
     public void saveDownloadedFile(File downloaded) {
-        // The stored start-page name changes only when the downloaded file exists.
+        // The stored start-page name changes only when the downloaded file was moved to target.
         if (downloaded.exists()) {
-            downloaded.renameTo(target);
+            boolean moved = downloaded.renameTo(target);
             downloaded.delete();
-            AppPrefs.setStartPage(targetName);
+            if (moved) {
+                AppPrefs.setStartPage(targetName);
+            }
         }
     }
 }

@@ -99,6 +99,11 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 			turntableRequest = null;
 		}
 
+		if (joinHistoryRequest != null) {
+			joinHistoryRequest.cancel();
+			joinHistoryRequest = null;
+		}
+
 		if (this.pendingRequest != null) {
 			this.pendingRequest.cancel();
 			this.pendingRequest = null;

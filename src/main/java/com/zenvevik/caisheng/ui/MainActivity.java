@@ -371,7 +371,8 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels every request this screen still holds before unregistering from the bus.
+		// Cancels every request this screen still holds, and the popup's rotation, before
+		// unregistering from the bus.
 		if (tempLogic != null) {
 			tempLogic.cancel();
 		}
@@ -390,6 +391,10 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		}
 		if (encryptedLogic != null) {
 			encryptedLogic.cancel();
+		}
+		// The popup's endless glow rotation holds this screen through its listener.
+		if (rotateAnimator != null) {
+			rotateAnimator.cancel();
 		}
 		EventBus.getDefault().unregister(this);
 	}

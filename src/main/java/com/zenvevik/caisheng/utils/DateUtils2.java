@@ -19,7 +19,9 @@ public class DateUtils2 {
         try {
             date = DATE_TIME_FORMAT.parse(d);
         } catch (ParseException e) {
+            // A date that is not in the full date-time form counts as not daytime.
             e.printStackTrace();
+            return false;
         }
         // Minutes since midnight, ignoring seconds.
         int m = Integer.parseInt(HOUR_FORMAT.format(date)) * 60 + Integer.parseInt(MINUTE_ONLY_FORMAT.format(date));

@@ -6,6 +6,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
 
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -20,6 +21,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build());
+        return new RequestCall(new Request.Builder().url(urlBuilder.build()).headers(Headers.of(headers)).get().build());
     }
 }

@@ -8,11 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Holds the url and params of a request; each subclass turns them into a RequestCall.
+ * Holds the url, params and headers of a request; each subclass turns them into a RequestCall.
  */
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
+    protected final Map<String, String> headers = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public T url(String url) {
@@ -23,6 +24,12 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     @SuppressWarnings("unchecked")
     public T addParams(String key, String val) {
         params.put(key, val);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T headers(Map<String, String> headers) {
+        this.headers.putAll(headers);
         return (T) this;
     }
 

@@ -7,6 +7,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.Request;
 
 /**
@@ -20,6 +21,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             body.add(entry.getKey(), entry.getValue());
         }
-        return new RequestCall(new Request.Builder().url(url).post(body.build()).build());
+        return new RequestCall(new Request.Builder().url(url).headers(Headers.of(headers)).post(body.build()).build());
     }
 }

@@ -29,6 +29,8 @@ public abstract class UriObserverBase implements Attachable {
     }
 
     protected final void registerUri(Uri uri) {
+        // A URI registered again replaces its earlier observer, which is unregistered first.
+        unregisterUri(uri);
         // new Handler() binds to the calling thread's looper, so attach must run on a looper
         // thread. Callbacks are delivered there.
         UriChangeObserver observer = new UriChangeObserver(this, new Handler(), uri);
@@ -38,6 +40,7 @@ public abstract class UriObserverBase implements Attachable {
     }
 
     protected final void registerObserver(Uri uri, ContentObserver observer) {
+        unregisterUri(uri);
         context.getContentResolver().registerContentObserver(uri, true, observer);
         observers.put(uri, observer);
     }

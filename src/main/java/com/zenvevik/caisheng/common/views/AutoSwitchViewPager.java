@@ -159,7 +159,7 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
 
     /**
      * Holds the pager weakly so the queued runnable does not keep it alive. It reschedules itself
-     * every 5 seconds until stop() is called.
+     * every 5 seconds until stop() is called or the pager is gone.
      */
     static final class AutoSwitchTask implements Runnable {
 
@@ -183,8 +183,8 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
             CompatViewPager pager = pagerRef.get();
             if (pager != null) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
+                ContextUtils.runDelayed(this, 5 * 1000);
             }
-            ContextUtils.runDelayed(this, 5 * 1000);
         }
     }
 

@@ -20,7 +20,7 @@ public class ProgressDialogHelper {
         if (loading) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context, 3);
-                progressDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("请稍等...");
                 progressDialog.setIndeterminate(true);
                 progressDialog.setCancelable(true);

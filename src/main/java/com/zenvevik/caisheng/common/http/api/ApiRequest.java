@@ -111,13 +111,13 @@ public abstract class ApiRequest<T> extends Callback<T> {
 		cancel();
 		prepareRequest();
 		if (requestMethod == METHOD_GET) {
-			getBuilder = OkHttpUtils.get().url(url);
+			getBuilder = OkHttpUtils.get().url(url).headers(headers);
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				getBuilder.addParams(entry.getKey(), entry.getValue());
 			}
 			requestCall = getBuilder.build();
 		} else {
-			postBuilder = OkHttpUtils.post().url(url);
+			postBuilder = OkHttpUtils.post().url(url).headers(headers);
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				postBuilder.addParams(entry.getKey(), entry.getValue());
 			}
@@ -132,7 +132,7 @@ public abstract class ApiRequest<T> extends Callback<T> {
 		String path = getUrl();
 		if (TextUtils.isEmpty(path))
 			throw new IllegalArgumentException("req url is illegal");
-		if (!path.contains("http") && !path.contains("https")) {
+		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			if (TextUtils.isEmpty("https://api.app.example/1"))
 				throw new IllegalArgumentException("req url is illegal");
 
