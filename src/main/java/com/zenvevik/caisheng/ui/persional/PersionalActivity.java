@@ -296,6 +296,10 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
     //退出登录
     public void onEventMainThread(ExistEvent event) {
         x=null;
+        if (userInfoRequest != null) {
+            userInfoRequest.cancel();
+            userInfoRequest = null;
+        }
         showLoggedOutState();
         MyApplication.clearUser();
     }

@@ -49,7 +49,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         // Unregistering here pairs with the register in onResume, so update results are not
-        // delivered while paused; the pending request is cancelled as well.
+        // delivered while paused; the pending request is cancelled as well, and onResume sends it
+        // again.
         EventBus.getDefault().unregister(this);
         if (updateRequest != null) {
             updateRequest.cancel();
@@ -60,6 +61,9 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (updateRequest != null) {
+            updateRequest = updateService.getVersionUpdate();
+        }
     }
 
     private void bindListeners() {
@@ -151,6 +155,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
      * toast appears, and the screen stays.
      */
     public void onEventMainThread(VersionUpdataInfoEvent event) {
+        updateRequest = null;
         if (event.message == null && event.code.equals("-100")) {
             showWaitingDialog(false);
             finish();

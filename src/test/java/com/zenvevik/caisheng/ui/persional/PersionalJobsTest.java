@@ -2,9 +2,11 @@ package com.zenvevik.caisheng.ui.persional;
 
 import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -44,7 +46,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +228,27 @@ public class PersionalJobsTest {
     }
 
     @Test
+    public void addressSavedWithAnAlipayNumberButNoNameIsShownAfterAddingAndAfterEditing() {
+        Backend.loginAs(server, 2);
+        View root = root(open(AddressActivity.class, null));
+        Backend.until(() -> shown(root, R.id.tian));
+        type(root, R.id.name, "李四");
+        type(root, R.id.phone_number, "13900000009");
+        type(root, R.id.address, "深南大道2号");
+        type(root, R.id.alipay_number, "li@example.com");
+        root.findViewById(R.id.area).performClick();
+        root.findViewById(R.id.btn_confirm).performClick();
+        root.findViewById(R.id.toolbar_action).performClick();
+        Backend.until(() -> "深南大道2号".equals(text(root, R.id.tv_address)));
+
+        root.findViewById(R.id.toolbar_second_action).performClick();
+        type(root, R.id.address, "科技园3号");
+        type(root, R.id.alipay_number, "li@example.com");
+        root.findViewById(R.id.toolbar_action).performClick();
+        Backend.until(() -> "科技园3号".equals(text(root, R.id.tv_address)));
+    }
+
+    @Test
     public void noticesAndMessagesOpenTheirDetailsAndReadingLowersTheUnreadCount() {
         Backend.loginAs(server, 1);
         EventBus.getDefault().register(this);
@@ -257,6 +282,19 @@ public class PersionalJobsTest {
     }
 
     @Test
+    public void messageLeftWhileLoadingLoadsOnReturn() throws Exception {
+        Backend.loginAs(server, 1);
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("id", 2)).create().start().resume();
+        detail.pause();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.resume();
+        Backend.until(() -> "您获得了一个满50减5红包。".equals(text(detail.get(), R.id.tv_content)));
+        detail.pause().stop().destroy();
+    }
+
+    @Test
     public void messagesTabAsksLoggedOutUsersToLogIn() {
         NotificationActivity screen = open(NotificationActivity.class, new Intent().putExtra("type", 20005));
         next(screen, LoginActivity.class);
@@ -269,9 +307,14 @@ public class PersionalJobsTest {
     @Test
     public void settingsOpenHelpPagesClearTheCacheAndCheckTheVersion() throws Exception {
         PersionalActivity tab = open(PersionalActivity.class, null);
-        File cached = new File(tab.getCacheDir(), "page.html");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[2048]);
+        // Caches keep their files in folders; each folder is emptied, not just the first.
+        File cached = new File(tab.getCacheDir(), "web/page.html");
+        File picture = new File(tab.getCacheDir(), "images/picture");
+        for (File file : new File[]{cached, picture}) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[1024]);
+            }
         }
         tab.findViewById(R.id.iv_setting).performClick();
         SettingActivity settings = follow(tab, SettingActivity.class).get();
@@ -290,7 +333,7 @@ public class PersionalJobsTest {
         assertEquals("新手帮助", text(follow(settings, WebViewActivity.class).get(), R.id.toolbar_title));
 
         cacheBar.performClick();
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || picture.exists());
         assertEquals("0B", text(cacheBar, R.id.setting_bar_desc));
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
 
@@ -301,5 +344,15 @@ public class PersionalJobsTest {
         AppPrefs.setNewestVersion(server.state().version.name);
         settings.findViewById(R.id.update).performClick();
         Backend.until(settings::isFinishing);
+    }
+
+    @Test
+    public void versionCheckLeftBeforeItsAnswerEndsOnReturn() {
+        AppPrefs.setHasUpdata(true);
+        AppPrefs.setNewestVersion(server.state().version.name);
+        ActivityController<SettingActivity> settings = start(SettingActivity.class, null);
+        settings.get().findViewById(R.id.update).performClick();
+        settings.pause().resume();
+        Backend.until(settings.get()::isFinishing);
     }
 }

@@ -2,10 +2,12 @@ package com.zenvevik.caisheng.ui.persional;
 
 import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +131,37 @@ public class RecordsJobsTest {
         Backend.until(() -> rows(listOf(screen, BuyRecordIngFragment.class).getRefreshableView()) == ing);
         tabs.getTabAt(2).select();
         Backend.until(() -> rows(listOf(screen, BuyRecordOverFragment.class).getRefreshableView()) == over);
+    }
+
+    @Test
+    public void inProgressTabRefreshedAfterItsRecordsEndedShowsTheEmptyState() {
+        BuyRecordActivity screen = fromCell(1, 0, BuyRecordActivity.class).get();
+        find(root(screen), TabLayout.class).getTabAt(1).select();
+        PullToRefreshListView ing = listOf(screen, BuyRecordIngFragment.class);
+        Backend.until(() -> rows(ing.getRefreshableView()) == purchases(1));
+        ListView over = listOf(screen, BuyRecordOverFragment.class).getRefreshableView();
+        Backend.until(() -> rows(over) == purchases(2));
+        synchronized (state) {
+            state.purchases.stream().filter(b -> b.userId == 1).map(b -> state.period(b.periodId))
+                    .filter(p -> p.status < 2).forEach(p -> { p.status = 2; p.winnerId = 1; });
+        }
+        ing.setRefreshing(true);
+        Backend.until(() -> shown((View) ing.getParent(), R.id.pager_empty));
+        assertEquals(0, rows(ing.getRefreshableView()));
+    }
+
+    @Test
+    public void prizeRecordsAnsweredWhileAwayLoadOnReturn() throws Exception {
+        Backend.loginAs(server, 1);
+        ActivityController<LotteryRecordActivity> lottery = Robolectric.buildActivity(LotteryRecordActivity.class, null)
+                .create().start().resume();
+        lottery.pause();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        lottery.resume();
+        ListView list = find(root(lottery.get()), ListView.class);
+        Backend.until(() -> rows(list) == 2);
+        lottery.pause().stop().destroy();
     }
 
     @Test
@@ -266,5 +300,23 @@ public class RecordsJobsTest {
         assertEquals("单号复制成功！", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ll_problem).performClick();
         assertEquals("常见问题", next(screen, WebViewActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void aRowReusedForAPrizeNotShippedYetHidesTheRemark() {
+        DeliveryActivity screen = fromCell(1, 6, DeliveryActivity.class).get();
+        PullToRefreshListView pull = find(root(screen), PullToRefreshListView.class);
+        Backend.until(() -> rows(pull.getRefreshableView()) == 2);
+        assertTrue(shown(row(pull.getRefreshableView(), 0), R.id.ll_remark));
+        synchronized (state) {
+            // A prize won just now comes first, still being stocked.
+            state.period(9).winnerId = 1;
+            state.period(9).endTime = System.currentTimeMillis();
+            state.delivery(9).userId = 1;
+        }
+        pull.setRefreshing(true);
+        Backend.until(() -> rows(pull.getRefreshableView()) == 3);
+        assertEquals("备货中", text(row(pull.getRefreshableView(), 0), R.id.tv_status));
+        assertFalse(shown(row(pull.getRefreshableView(), 0), R.id.ll_remark));
     }
 }

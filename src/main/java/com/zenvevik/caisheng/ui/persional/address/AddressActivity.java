@@ -86,8 +86,9 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 
 	protected String[] provinceNames;
 	/**
-	 * Lookup tables filled by loadProvinceData. Keys are plain names, so a city or district name
-	 * that appears twice keeps only the entry written last.
+	 * Lookup tables filled by loadProvinceData. Keys are plain names, so a city name that appears
+	 * twice keeps only the entry written last; zip codes are keyed by city and district name
+	 * together.
 	 */
 	protected Map<String, String[]> cityNamesByProvince = new HashMap<String, String[]>();
 	protected Map<String, String[]> districtNamesByCity = new HashMap<String, String[]>();
@@ -154,9 +155,9 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 					for (int k = 0; k < districtList.size(); k++) {
 						DistrictModel districtModel = new DistrictModel(
 								districtList.get(k).getName(), districtList.get(k).getZipcode());
-						// Zip codes are keyed by district name alone, which is how onChanged looks
-						// them up.
-						zipCodeByDistrict.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
+						// Zip codes are keyed by city and district name together, which is how
+						// onChanged looks them up.
+						zipCodeByDistrict.put(cityNames[j] + districtList.get(k).getName(), districtList.get(k).getZipcode());
 						distrinctArray[k] = districtModel;
 						distrinctNameArray[k] = districtModel.getName();
 					}
@@ -301,7 +302,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 		} else if (wheel == districtWheel) {
 			// The district index is resolved against the currently selected city's list.
 			selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
-			selectedZipCode = zipCodeByDistrict.get(selectedDistrict);
+			selectedZipCode = zipCodeByDistrict.get(selectedCity + selectedDistrict);
 		}
 	}
 
@@ -501,11 +502,11 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 			showWaitingDialog(false);
 		} else {
 			// After the address, QQ is saved next and Alipay after it (see the UpdateQQEvent
-			// handler); with neither filled the list is reloaded at once. The Alipay step runs
-			// only when number and name are both filled.
+			// handler); with no QQ and no complete Alipay pair the list is reloaded at once. The
+			// Alipay step runs only when number and name are both filled.
 			if (event.id != -100) {
 				//qq和支付宝两项信息单独处理
-				if (TextUtils.isEmpty(qqText) && TextUtils.isEmpty(alipayNumText)) {
+				if (TextUtils.isEmpty(qqText) && (TextUtils.isEmpty(alipayNumText) || TextUtils.isEmpty(alipayNameText))) {
 					showToast("修改地址信息成功！");
 					addressRequest = addressService.loadAddressList(user.id);
 				} else if (!TextUtils.isEmpty(qqText)) {
@@ -607,7 +608,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 			showToast("网络异常,修改地址失败！");
 		} else {
 			if (event.result){
-				if (TextUtils.isEmpty(qqText) && TextUtils.isEmpty(alipayNumText)) {
+				if (TextUtils.isEmpty(qqText) && (TextUtils.isEmpty(alipayNumText) || TextUtils.isEmpty(alipayNameText))) {
 					showToast("修改地址信息成功！");
 					addressRequest = addressService.loadAddressList(user.id);
 				} else if (!TextUtils.isEmpty(qqText)) {

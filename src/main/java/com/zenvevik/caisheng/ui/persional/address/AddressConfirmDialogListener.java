@@ -29,6 +29,8 @@ class AddressConfirmDialogListener implements DialogInterface.OnClickListener {
 			activity.showToast("QQ不能为空，请填写完整！");
 		} else if (!TextUtils.isEmpty(activity.user.alipayNum) && TextUtils.isEmpty(activity.alipayNumText)) {
 			activity.showToast("支付宝不能为空，请填写完整！");
+		} else if (!TextUtils.isEmpty(activity.user.alipayName) && TextUtils.isEmpty(activity.alipayNameText)) {
+			activity.showToast("支付宝帐号名不能为空，请填写完整！");
 		} else if (activity.isNewAddress) {
 			activity.addAddress();
 		} else {

@@ -133,8 +133,11 @@ public class BuyRecordIngFragment extends LoadingViewFragment {
                 }
                 loadingPager.showSuccessView();
             } else {
-                // An empty result shows state 3 when nothing is loaded yet. Otherwise it shows a
-                // "no more data" toast.
+                // An empty first page clears what was loaded before, so the empty state 3 shows;
+                // an empty later page shows a "no more data" toast.
+                if (offset == 0) {
+                    records.clear();
+                }
                 if (records.size() == 0) {
                     loadingPager.showEmpty(3);
                 } else {

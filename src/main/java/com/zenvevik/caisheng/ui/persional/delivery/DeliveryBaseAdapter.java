@@ -141,6 +141,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
                 statusView.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
                 companyLayout.setVisibility(View.GONE);
                 codeLayout.setVisibility(View.GONE);
+                remarkLayout.setVisibility(View.GONE);
                 //物流信息都未获取，则显示截止时间
                 String str = entity.endTime.substring(0, 10);
                 // endTime must likewise hold at least 10 characters.

@@ -73,9 +73,17 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // While paused, replies are not received here, and onResume restarts loading only if both
-        // request fields are null.
+        // While paused, replies are not received here, so a pending request is cancelled and its
+        // field cleared; onResume restarts loading only if both request fields are null.
         EventBus.getDefault().unregister(this);
+        if (requestTask != null) {
+            requestTask.cancel();
+            requestTask = null;
+        }
+        if (loadTask != null) {
+            loadTask.cancel();
+            loadTask = null;
+        }
     }
 
     @Override
@@ -83,7 +91,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
         super.onResume();
         EventBus.getDefault().register(this);
         // Restarts from page 0 only when no request is pending, meaning both handles were cleared
-        // by their replies.
+        // by their replies or by onPause.
         if (requestTask == null && loadTask == null) {
             pageIndex = 0;
             recordList.clear();

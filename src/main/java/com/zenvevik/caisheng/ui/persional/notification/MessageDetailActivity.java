@@ -22,6 +22,8 @@ import de.greenrobot.event.EventBus;
 public class MessageDetailActivity extends ToolBarLoadingViewActivity {
     private MessageApiImpl messageService;
     private ApiRequest pendingRequest;
+    /** Set when onPause cancels the request before its reply, so onResume sends it again. */
+    private boolean requestCancelled;
     private TextView tvTitle, tvCreateTime, tvContent;
 
     @Override
@@ -48,6 +50,7 @@ public class MessageDetailActivity extends ToolBarLoadingViewActivity {
     }
 
     public void onEventMainThread(MessageDetailEvent event) {
+        pendingRequest = null;
         // Success needs code "-100" and no message. code must not be null.
         if (event.message == null && event.code.equals("-100")) {
             // 发送取消消息中心未读消息事件
@@ -76,6 +79,10 @@ public class MessageDetailActivity extends ToolBarLoadingViewActivity {
         // Registered only while resumed, so an event posted while paused is not received. onPause
         // also cancels the request.
         EventBus.getDefault().register(this);
+        if (requestCancelled) {
+            requestCancelled = false;
+            setupLoadingPager(loadingPager);
+        }
     }
 
     @Override
@@ -85,6 +92,7 @@ public class MessageDetailActivity extends ToolBarLoadingViewActivity {
 
         if (pendingRequest != null) {
             pendingRequest.cancel();
+            requestCancelled = true;
         }
     }
 }

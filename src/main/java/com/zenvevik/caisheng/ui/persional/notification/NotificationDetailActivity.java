@@ -21,6 +21,8 @@ import de.greenrobot.event.EventBus;
 public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
     private MessageApiImpl service;
     private ApiRequest pendingRequest;
+    /** Set when onPause cancels the request before its reply, so onResume sends it again. */
+    private boolean requestCancelled;
     private TextView tvTitle, tvCreateTime, tvContent;
 
     @Override
@@ -47,6 +49,7 @@ public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
     }
 
     public void onEventMainThread(NotificationDetailEvent event) {
+        pendingRequest = null;
         // Success needs code "-100" and no message. code must not be null, and createTime must be
         // at least 10 characters.
         if (event.message == null && event.code.equals("-100")) {
@@ -72,6 +75,10 @@ public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
         // Registered only while resumed, so an event posted while paused is missed. onPause also
         // cancels the request.
         EventBus.getDefault().register(this);
+        if (requestCancelled) {
+            requestCancelled = false;
+            setupLoadingPager(loadingPager);
+        }
     }
 
     @Override
@@ -81,6 +88,7 @@ public class NotificationDetailActivity extends ToolBarLoadingViewActivity {
 
         if (pendingRequest != null) {
             pendingRequest.cancel();
+            requestCancelled = true;
         }
     }
 }

@@ -19,7 +19,7 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     /**
-     * Success leaves the waiting dialog open. Only error and cancel close it here.
+     * Success leaves the waiting dialog open. Error, cancel and success without data close it here.
      */
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
@@ -27,6 +27,7 @@ class LoginAuthListener implements UMAuthListener {
             activity.fetchPlatformInfo(platform);
         } else {
             Toast.makeText(activity, "授权失败...", Toast.LENGTH_SHORT).show();
+            activity.showWaitingDialog(false);
         }
 
     }

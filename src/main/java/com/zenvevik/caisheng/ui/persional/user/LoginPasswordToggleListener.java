@@ -16,7 +16,7 @@ class LoginPasswordToggleListener implements MyCheckView.OnMyCheckListener {
 
     @Override
     public void onChecked() {
-        activity.edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        activity.edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
     }
 
     @Override

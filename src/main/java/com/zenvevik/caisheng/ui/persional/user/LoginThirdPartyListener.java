@@ -60,8 +60,10 @@ class LoginThirdPartyListener implements UMAuthListener {
             }
 
         } else {
-            // A null map only logs the action code. Nothing is shown to the user.
+            // A null map logs the action code, tells the user and closes the waiting dialog.
             Log.d("TestData", "发生错误：" + i);
+            Toast.makeText(activity.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
+            activity.showWaitingDialog(false);
         }
 
     }

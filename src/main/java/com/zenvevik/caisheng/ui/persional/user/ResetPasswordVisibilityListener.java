@@ -14,7 +14,7 @@ class ResetPasswordVisibilityListener implements MyCheckView.OnMyCheckListener{
     @Override
     public void onChecked() {
         // Checking shows the password as plain characters.
-        activity.edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        activity.edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
     }
 
     @Override
