@@ -351,6 +351,24 @@ public class MainJobsTest {
     }
 
     @Test
+    public void lotteryCellBoundAgainShowsTheTimeLeft() {
+        server.state().period(6).drawAt = System.currentTimeMillis() + 600000; // counting down all the test
+        HomeActivity home = Screens.open(HomeActivity.class, null);
+        GridView lotteries = (GridView) home.findViewById(R.id.grid);
+        Backend.until(() -> lotteries.getChildCount() > 0 && lotteries.getChildAt(0).findViewById(R.id.countdown).isShown());
+        long shown = System.currentTimeMillis();
+        Backend.until(() -> System.currentTimeMillis() > shown + 3000);
+        // the cells scrolled on and back: the first is bound again from the same reply
+        lotteries.setSelection(3);
+        Backend.until(() -> lotteries.getFirstVisiblePosition() == 3);
+        lotteries.setSelection(0);
+        Backend.until(() -> lotteries.getFirstVisiblePosition() == 0);
+        String[] time = Screens.text(lotteries.getChildAt(0), R.id.countdown).split(":"); // mm:ss:hh
+        long left = server.state().period(6).drawAt - System.currentTimeMillis();
+        assertTrue(Long.parseLong(time[0]) * 60000 + Long.parseLong(time[1]) * 1000 <= left + 1000);
+    }
+
+    @Test
     public void homeShortcutsOpenTheirPagesAndAskLoginForRecharge() {
         start(10001);
         closeDialogs();

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 
 import com.zenvevik.caisheng.Event.ProductDetailActivityAddToCartEvent;
 import com.zenvevik.caisheng.db.model.CartItem;
+import com.zenvevik.caisheng.entity.ProductListEntity;
 
 import de.greenrobot.event.EventBus;
 
@@ -15,10 +16,13 @@ import de.greenrobot.event.EventBus;
 class FlyAnimationListener implements Animation.AnimationListener {
         final ProductGridAdapter.ItemViewHolder holder;
         final View targetView;
+        // The product tapped, kept because the holder may be rebound before the flight ends.
+        final ProductListEntity product;
 
     FlyAnimationListener(ProductGridAdapter.ItemViewHolder itemViewHolder, View view) {
             holder=itemViewHolder;
             targetView =view;
+            product = itemViewHolder.product;
         }
 
         @Override
@@ -39,34 +43,34 @@ class FlyAnimationListener implements Animation.AnimationListener {
 
             //将商品数据加入到本地购物车
             holder.cartItem = new CartItem();
-            // Built from whatever product the holder is bound to when the animation ends.
-            holder.cartItem.setTitle(holder.product.title);
-            holder.cartItem.setImgCover(holder.product.imgCover);
-            holder.cartItem.setPriceStepLength(holder.product.priceStepLength);
+            // Built from the product tapped, whatever the holder is bound to by now.
+            holder.cartItem.setTitle(product.title);
+            holder.cartItem.setImgCover(product.imgCover);
+            holder.cartItem.setPriceStepLength(product.priceStepLength);
             holder.cartItem.setIsSelect(false);
-            holder.cartItem.setPeriodCode(holder.product.periodCode);
-            holder.cartItem.setPeriodId(holder.product.newestPeriodId);
-            holder.cartItem.setRequireTotalNum(holder.product.requireTotalNum);
-            holder.cartItem.setSoldNum(holder.product.soldNum);
+            holder.cartItem.setPeriodCode(product.periodCode);
+            holder.cartItem.setPeriodId(product.newestPeriodId);
+            holder.cartItem.setRequireTotalNum(product.requireTotalNum);
+            holder.cartItem.setSoldNum(product.soldNum);
             // The id goes through its text form, so it must print as a whole number or parsing
             // throws.
-            holder.cartItem.setProductId(Long.parseLong(holder.product.id + ""));
+            holder.cartItem.setProductId(Long.parseLong(product.id + ""));
             int step;
             // A step of 1 is scaled by size: under 2000 gives 1, under 5000 gives 5, otherwise 10.
-            if (holder.product.priceStepLength == 1) {
-                if (holder.product.requireTotalNum < 2000) {
+            if (product.priceStepLength == 1) {
+                if (product.requireTotalNum < 2000) {
                     step = 1;
-                } else if (holder.product.requireTotalNum < 5000) {
+                } else if (product.requireTotalNum < 5000) {
                     step = 5;
                 } else {
                     step = 10;
                 }
             } else {
-                step = holder.product.priceStepLength;
+                step = product.priceStepLength;
             }
             // Capped at what is left, e.g. step 10 with 6 remaining gives 6.
-            if (step > holder.product.requireTotalNum - holder.product.soldNum) {
-                holder.cartItem.setNumber(holder.product.requireTotalNum - holder.product.soldNum);
+            if (step > product.requireTotalNum - product.soldNum) {
+                holder.cartItem.setNumber(product.requireTotalNum - product.soldNum);
             } else {
                 holder.cartItem.setNumber(step);
             }

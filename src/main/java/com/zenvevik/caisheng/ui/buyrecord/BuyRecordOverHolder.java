@@ -100,8 +100,8 @@ public class BuyRecordOverHolder implements AdapterItem {
         titleText.setText("(第" + entity.periodCode + "期)" + entity.productTitle);
         totalNumText.setText(entity.requireTotalNum + "");
         joinNumText.setText(entity.joinNumOfMe + "");
-        // entity.award must be non-null here. The winner fields are written only when a winner is
-        // present and are otherwise not touched.
+        // entity.award must be non-null here. The winner fields are emptied when there is no
+        // winner, so a recycled row does not keep the previous record's winner.
         if(entity.award.user != null) {
             nicknameText.setText(entity.award.user.nickname);
             userJoinNumText.setText(entity.award.userJoinNum + "");
@@ -110,6 +110,11 @@ public class BuyRecordOverHolder implements AdapterItem {
             String endTimeDate = DateUtils.formatDate(entity.award.endTime.substring(0, 10));
             // The formatted date and the unformatted remainder are joined with ":".
             endTimeText.setText(endTimeDate + ":" + entity.award.endTime.substring(10));
+        } else {
+            nicknameText.setText("");
+            userJoinNumText.setText("");
+            lotteryNumText.setText("");
+            endTimeText.setText("");
         }
     }
 

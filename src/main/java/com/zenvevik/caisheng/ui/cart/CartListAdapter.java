@@ -156,6 +156,7 @@ public class CartListAdapter<T> extends CommonAdapter<CartItem> {
             }
 
             if (item != null) {
+                rootView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(cartItem.getImgCover(), 75), coverImage, ImageOptions.getDefaultOptions());
                 tagView.setPriceStepLength(cartItem.getPriceStepLength());
                 // A step length other than 1 shows a hint that the count must be a multiple of

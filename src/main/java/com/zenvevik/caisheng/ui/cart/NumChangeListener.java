@@ -24,10 +24,12 @@ class NumChangeListener implements MyNumEditer.OnAfterTextChangedListener {
                 ToastUtils.showToast(holder.getAdapter().context, "购买人次不能大于剩余人次！");
                 holder.numEditer.setTextNum(holder.buyNum);
             } else {
-                // A count that is not a multiple of the step is rounded up to the next multiple;
-                // for example, step 5 turns 12 into 15.
+                // A count that is not a multiple of the step is rounded up to the next multiple,
+                // at most the remaining number; for example, step 5 turns 12 into 15, or into 13
+                // when 13 are left.
                 if (num % holder.cartItem.getPriceStepLength() != 0) {
-                    holder.buyNum = (num / holder.cartItem.getPriceStepLength() + 1) * holder.cartItem.getPriceStepLength();
+                    holder.buyNum = Math.min((num / holder.cartItem.getPriceStepLength() + 1) * holder.cartItem.getPriceStepLength(),
+                            holder.cartItem.getRequireTotalNum() - holder.cartItem.getSoldNum());
                 } else {
                     holder.buyNum = num;
                 }

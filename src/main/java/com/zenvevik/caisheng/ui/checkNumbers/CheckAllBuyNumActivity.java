@@ -107,9 +107,8 @@ public class CheckAllBuyNumActivity extends ToolbarActivity {
             //订单内
             requestTask = presenter.loadBuyRecordNumsForOrder(orderItemId);
         } else {
-            // Only when the extras carry neither numbers nor a join count are the numbers fetched
-            // per period.
-            if (allNumbers == null && joinNum == 0) {
+            // Only when the extras carry no numbers are the numbers fetched per period.
+            if (allNumbers == null) {
                 // A missing or zero user id means the current user's own numbers.
                 if (userId == 0) {
                     user = MyApplication.getCurrentUser();

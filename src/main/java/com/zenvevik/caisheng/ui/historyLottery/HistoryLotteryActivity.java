@@ -39,9 +39,14 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
     int pageIndex = 0;
     private ApiRequest request;
     /**
-     * Last request sent; it is cancelled in onDestroy.
+     * Last request sent, cleared when its reply is handled; it is cancelled in onDestroy.
      */
     ApiRequest pendingRequest;
+    /**
+     * Set by the first pause; from then on a request still set on resume had no reply handled
+     * (one that came while paused was dropped) and is sent again.
+     */
+    private boolean pausedBefore = false;
 
     @Override
     protected View createSuccessView() {
@@ -54,14 +59,20 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
     protected void onPause() {
         super.onPause();
         // Events are received only between onResume and onPause, so a response posted while paused
-        // is not handled here.
+        // is not handled here; onResume asks for it again.
         EventBus.getDefault().unregister(this);
+        pausedBefore = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        // A request whose reply the pause dropped is sent again; that drops the earlier call, so
+        // only one reply comes.
+        if (pausedBefore && pendingRequest != null) {
+            pendingRequest = lotteryService.getHistoryLotteries(productId, pageIndex);
+        }
     }
 
     private void initListView() {
@@ -100,6 +111,7 @@ public class HistoryLotteryActivity extends ToolBarLoadingViewActivity {
     }
 
     public void onEventMainThread(HistoryLotteryListEvent event) {
+        pendingRequest = null;
         // Success is code "-100" with no message; anything else takes the failure branch.
         if (event.code.equals("-100") && event.message == null) {
             if (event.listData != null && event.listData.size() != 0) {

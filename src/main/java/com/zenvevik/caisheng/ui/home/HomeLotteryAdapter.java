@@ -129,9 +129,9 @@ public class HomeLotteryAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
                 countdownView.setVisibility(View.VISIBLE);
                 notifyLabel.setVisibility(View.GONE);
                 notifyContainer.setVisibility(View.GONE);
-                // The timer gets the entity's countdown value. remainingMillis only decides which
-                // views are visible.
-                countdownView.setTimes(newLotteryListEntity.countdown);
+                // The timer gets the time still left, so a row bound after its creation time
+                // neither shows the full countdown nor ends late.
+                countdownView.setTimes(remainingMillis);
                 // A recycled view may already have a running timer, and it is not restarted.
                 if (!countdownView.isRunning()) {
                     countdownView.start();

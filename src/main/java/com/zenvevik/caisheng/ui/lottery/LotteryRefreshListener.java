@@ -23,10 +23,10 @@ class LotteryRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gri
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        // The reset happens even when a request is already pending. That response then replaces
-        // the list instead of appending to it.
-        activity.pageIndex = 0;
+        // Reset only with the request it is for, so a pending later page is not taken as a first
+        // page that replaces the list.
         if(activity.pendingRequest==null){
+            activity.pageIndex = 0;
             activity.pendingRequest = activity.lotteryService.getNewLotteryList(activity.pageIndex);
         }
 

@@ -5,20 +5,24 @@ import android.view.animation.Animation;
 
 import com.zenvevik.caisheng.Event.ProductDetailActivityAddToCartEvent;
 import com.zenvevik.caisheng.db.model.CartItem;
+import com.zenvevik.caisheng.entity.ProductListEntity;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Finishes an add-to-cart flight. It hides the fly view, clears the overlay once no flights
- * remain, then posts a cart item built from the row's entity.
+ * remain, then posts a cart item built from the entity the row showed when tapped.
  */
 class AddToCartAnimationListener implements Animation.AnimationListener {
     final ProductListItemAdapter.ProductListItemHolder holder;
     final View flyView;
+    // Kept because the row may be rebound to another entity before the flight ends.
+    final ProductListEntity entity;
 
     AddToCartAnimationListener(ProductListItemAdapter.ProductListItemHolder holder, View flyView){
         this.holder=holder;
         this.flyView=flyView;
+        this.entity=holder.entity;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -39,35 +43,35 @@ class AddToCartAnimationListener implements Animation.AnimationListener {
         }
 
         holder.cartItem = new CartItem();
-        holder.cartItem.setTitle(holder.entity.title);
-        holder.cartItem.setImgCover(holder.entity.imgCover);
-        holder.cartItem.setPriceStepLength(holder.entity.priceStepLength);
+        holder.cartItem.setTitle(entity.title);
+        holder.cartItem.setImgCover(entity.imgCover);
+        holder.cartItem.setPriceStepLength(entity.priceStepLength);
         holder.cartItem.setIsSelect(false);
-        holder.cartItem.setPeriodCode(holder.entity.periodCode);
-        holder.cartItem.setPeriodId(holder.entity.newestPeriodId);
-        holder.cartItem.setRequireTotalNum(holder.entity.requireTotalNum);
-        holder.cartItem.setSoldNum(holder.entity.soldNum);
+        holder.cartItem.setPeriodCode(entity.periodCode);
+        holder.cartItem.setPeriodId(entity.newestPeriodId);
+        holder.cartItem.setRequireTotalNum(entity.requireTotalNum);
+        holder.cartItem.setSoldNum(entity.soldNum);
         // The int id becomes a long by way of its string form.
-        holder.cartItem.setProductId(Long.parseLong("" + holder.entity.id));
+        holder.cartItem.setProductId(Long.parseLong("" + entity.id));
         //添加入购物车后的数据
         int priceStepLength;
         // A step of 1 is scaled by the total: under 2000 it stays 1, under 5000 it becomes 5,
         // otherwise 10. Any other step is kept.
-        if (holder.entity.priceStepLength == 1) {
-            if (holder.entity.requireTotalNum < 2000) {
+        if (entity.priceStepLength == 1) {
+            if (entity.requireTotalNum < 2000) {
                 priceStepLength = 1;
-            } else if (holder.entity.requireTotalNum < 5000) {
+            } else if (entity.requireTotalNum < 5000) {
                 priceStepLength = 5;
             } else {
                 priceStepLength = 10;
             }
         } else {
-            priceStepLength = holder.entity.priceStepLength;
+            priceStepLength = entity.priceStepLength;
         }
         //防止初始限购次数大于剩余
-        if (priceStepLength > holder.entity.requireTotalNum - holder.entity.soldNum) {
+        if (priceStepLength > entity.requireTotalNum - entity.soldNum) {
             // For example, step 10 with 1000 needed and 997 sold puts 3 in the cart.
-            holder.cartItem.setNumber(holder.entity.requireTotalNum - holder.entity.soldNum);
+            holder.cartItem.setNumber(entity.requireTotalNum - entity.soldNum);
         } else {
             holder.cartItem.setNumber(priceStepLength);
         }

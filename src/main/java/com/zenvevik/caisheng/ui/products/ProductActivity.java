@@ -66,9 +66,14 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 	public  View cartView;
 	private long cartCount;
     /**
-     * Settings snapshot; onResume reloads only when it has changed.
+     * Settings snapshot; onResume reloads everything only when it has changed.
      */
     private String lastState = AppPrefs.getSettingStatus();
+    /**
+     * Set by the first pause; from then on a request field still set on resume holds a request
+     * that onPause cancelled before its reply, as the reply handlers clear the fields.
+     */
+    private boolean pausedBefore = false;
 	public FrameLayout overlayLayout ;
 
 	@Override
@@ -146,6 +151,15 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
                     categoryType == -2 ?  5 : AppPrefs.getPriceStepLength(),
                     0
             );
+        } else if (pausedBefore) {
+            // Sends again what onPause cancelled before its reply came.
+            if (categoryRequest != null) {
+                categoryRequest = productService.getProductCategories();
+            }
+            if (productRequest != null) {
+                productRequest = productService.getProductList(categoryType, pageIndex,
+                        categoryType == -2 ? 5 : AppPrefs.getPriceStepLength(), 0);
+            }
         }
 
 		if(cartDao==null){
@@ -202,6 +216,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 	}
 
 	public void onEventMainThread(final ProductCategoryListEvent event) {
+		categoryRequest = null;
 		if (event.message != null
 				|| !event.code.equals("-100")) {
             // Without categories on screen the error page shows; otherwise a toast appears and the
@@ -264,6 +279,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 	 * 商品列表返回事件
 	 */
 	public void onEventMainThread(final ProductListEntityEvent event) {
+		productRequest = null;
 		if (event.message != null
 				|| !event.code.equals("-100")) {
 			showToast("网络异常！");
@@ -319,6 +335,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 		if (productRequest != null) {
 			productRequest.cancel();
 		}
+		pausedBefore = true;
 
 		// Cleared so a later resume without a new selection does not apply the zone again.
 		AppPrefs.setSelectArea(false);

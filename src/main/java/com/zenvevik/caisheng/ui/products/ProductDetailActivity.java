@@ -189,9 +189,10 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        // Each request is cancelled and its field set to null. The null checks in refreshData and
-        // the detail handler then issue fresh requests on resume instead of waiting on cancelled
-        // ones.
+        // Each request is cancelled and its field set to null, and dataLoading is cleared, so
+        // resume reloads. The null checks in refreshData and the detail handler then issue fresh
+        // requests instead of waiting on cancelled ones.
+        dataLoading = false;
         if(periodDetailRequest != null){
             periodDetailRequest.cancel();
             periodDetailRequest = null;
@@ -215,9 +216,9 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
         super.onResume();
         EventBus.getDefault().register(this);
 
-        // dataLoading is set before a load and cleared only when the participants reply arrives.
-        // While it is set, a resume does not start a second load. setupLoadingPager sets it too,
-        // so the first resume after creation does not refetch.
+        // dataLoading is set before a load and cleared when the participants reply arrives or on
+        // pause, which cancels the load. While it is set, a resume does not start a second load.
+        // setupLoadingPager sets it too, so the first resume after creation does not refetch.
         if(!dataLoading){
             dataLoading = true;
             refreshData();

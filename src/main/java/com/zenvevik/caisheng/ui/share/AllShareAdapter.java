@@ -111,7 +111,7 @@ public class AllShareAdapter<T> extends CommonAdapter<AllShareListEntity> {
             // Each of the three slots is set VISIBLE or GONE on every bind, so a recycled row
             // never keeps an earlier entry's images. Entries beyond the third are not shown.
             String[] imageUrls = entity.imgs.split(",");
-            if (imageUrls.length > 0) {
+            if (imageUrls.length > 0 && !imageUrls[0].isEmpty()) {
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(imageUrls[0], 85), image1, ImageOptions.imageOptions());
                 image1.setVisibility(View.VISIBLE);
             } else {

@@ -31,6 +31,11 @@ public class AllShareRecordActivity extends ToolBarLoadingViewActivity {
     private AllShareAdapter<AllShareListEntity> adapter;
     ShareApi shareService;
     ApiRequest shareRequest;
+    /**
+     * Set by the first pause; from then on a request still set on resume had no reply handled
+     * (one that came while paused was dropped) and is sent again.
+     */
+    private boolean pausedBefore = false;
     private List<AllShareListEntity> records = new ArrayList<AllShareListEntity>();
     /**
      * Offset for the next page request. It equals records.size() after each non-empty page, and
@@ -78,17 +83,23 @@ public class AllShareRecordActivity extends ToolBarLoadingViewActivity {
     protected void onResume() {
         super.onResume();
         // Events are received only while the activity is resumed, so a reply posted while it is
-        // paused never reaches this handler.
+        // paused never reaches this handler; its request is sent again here, which drops the
+        // earlier call.
         EventBus.getDefault().register(this);
+        if (pausedBefore && shareRequest != null) {
+            shareRequest = shareService.getAllShareList(loadedCount);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        pausedBefore = true;
     }
 
     public void onEventMainThread(AllShareListEvent event) {
+        shareRequest = null;
         // Only code "-100" with a null message counts as success. Anything else shows the error
         // view, or a toast if rows are already shown.
         if (event.code.equals("-100") && event.message == null) {

@@ -121,10 +121,10 @@ public class ProductShareAdapter<T> extends CommonAdapter<ProductShareListEntity
             contentView.setText(entity.content);
 
             // split drops trailing empty entries: "a,b" gives 2, ",," gives 0 and hides all three
-            // views. An empty string gives one empty entry, so the first slot stays visible.
+            // views. An empty string gives one empty entry, which hides the first slot too.
             String[] imgs = entity.imgs.split(",");
             // Only the first three images are shown; any further entries are ignored.
-            if (imgs.length > 0) {
+            if (imgs.length > 0 && !imgs[0].isEmpty()) {
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(imgs[0], 85), image1View, ImageOptions.imageOptions());
                 image1View.setVisibility(View.VISIBLE);
             } else {

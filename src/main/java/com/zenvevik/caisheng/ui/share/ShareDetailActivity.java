@@ -40,6 +40,11 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
     private ImageView detailImage6;
     private ShareApi shareService;
     private ApiRequest detailRequest;
+    /**
+     * Set by the first pause; from then on a request still set on resume had no reply handled
+     * (one that came while paused was dropped) and is sent again.
+     */
+    private boolean pausedBefore = false;
     private int shareId;
     private View rootView;
 
@@ -54,14 +59,18 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        pausedBefore = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only between onResume and onPause, so the detail reply must arrive while this
-        // screen is in front.
+        // Registered only between onResume and onPause, so a detail reply that came while this
+        // screen was away is asked for again here, which drops the earlier call.
         EventBus.getDefault().register(this);
+        if (pausedBefore && detailRequest != null) {
+            detailRequest = shareService.getUserShareDetail(shareId);
+        }
     }
 
     private void initViews() {
@@ -107,6 +116,7 @@ public class ShareDetailActivity extends ToolBarLoadingViewActivity {
     }
 
     public void onEventMainThread(UserShareDetailEvent event) {
+        detailRequest = null;
         // Success means code "-100" with a null message. Any other result shows the error view.
         if (event.code.equals("-100") && event.message == null) {
             nicknameView.setText(event.user.nickname);

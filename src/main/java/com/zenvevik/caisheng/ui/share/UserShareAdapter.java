@@ -118,9 +118,10 @@ public class UserShareAdapter<T> extends CommonAdapter<UserShareListEntity> {
             contentView.setText(entity.content);
 
             // Trailing empty entries are dropped: ",," gives 0 images, "a,b" gives 2. An empty
-            // string gives one empty entry. Entries past the third are ignored.
+            // string gives one empty entry, which hides the first slot too. Entries past the
+            // third are ignored.
             String[] imgs = entity.imgs.split(",");
-            if (imgs.length > 0) {
+            if (imgs.length > 0 && !imgs[0].isEmpty()) {
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(imgs[0], 85), image1View, ImageOptions.imageOptions());
                 image1View.setVisibility(View.VISIBLE);
             } else {

@@ -152,6 +152,17 @@ public class CartJobsTest {
     }
 
     @Test
+    public void roundedCountStopsAtWhatIsLeft() {
+        // 27 left, in steps of 5
+        dao.insert(new CartItem(6L, "智能电饭煲", "product/cooker.jpg", 30, 3, 1, 8, 0, 5, false, 5));
+        CartActivity cart = open(CartActivity.class, null);
+        TextView count = (TextView) row((ListView) cart.findViewById(android.R.id.list), "智能电饭煲").findViewById(R.id.num_editer_input);
+        count.setText("26");
+        assertEquals(Integer.valueOf(27), dao.findByProductId(6L).getNumber());
+        assertEquals("27", text(cart, R.id.tv_total_price));
+    }
+
+    @Test
     public void editModeDeletesOnlyTheSelection() {
         dao.insert(new CartItem(1L, "智能手机 128G", "product/phone.jpg", 50, 10, 1, 1, 0, 1, false, 5));
         dao.insert(new CartItem(2L, "平板电脑 10英寸", "product/pad.jpg", 40, 10, 1, 2, 0, 1, false, 3));

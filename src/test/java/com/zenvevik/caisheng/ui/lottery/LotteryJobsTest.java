@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvevik.caisheng.Backend;
+import com.zenvevik.caisheng.Event.HistoryLotteryListEvent;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.ui.ActivitiesWebViewActivity;
 import com.zenvevik.caisheng.ui.find.FindActivity;
@@ -27,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,17 @@ public class LotteryJobsTest {
         assertEquals("avatar/u1.jpg", user.getStringExtra("avatar"));
         OtherPersionalActivity o = open(OtherPersionalActivity.class, user);
         assertEquals("幸运星", text(o.getWindow().getDecorView(), R.id.nickname));
+    }
+
+    /** A14: past draws whose reply came while the screen was away load on return. */
+    @Test
+    public void pastDrawsLeftWhileLoadingLoadOnReturn() {
+        ActivityController<HistoryLotteryActivity> c = Robolectric.buildActivity(HistoryLotteryActivity.class,
+                new Intent().putExtra("product_id", 3)).create().start().resume();
+        c.pause();
+        Backend.await(HistoryLotteryListEvent.class);
+        ListView list = c.resume().visible().get().findViewById(android.R.id.list);
+        Backend.until(() -> list.isShown() && list.getChildCount() == 1);
     }
 
     /** A14: paging stops at 100 past draws; a pull down starts again from the newest. */

@@ -37,7 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -182,6 +185,45 @@ public class ProductsJobsTest {
         assertTrue(CartDaoProvider.getCartDao().findByProductId(1L).getIsSelect());
         assertEquals("2", text(d.findViewById(R.id.cart), R.id.cart_num));
         assertEquals("2", list.cartNumText.getText().toString());
+    }
+
+    /** J3: a cell or row scrolled away and reused during its flight still adds the product tapped. */
+    @Test
+    public void flightAddsTheTappedProductAfterItsCellIsReused() {
+        for (int i = 0; i < 8; i++) {
+            Store.Product p = new Store.Product();
+            p.id = 100 + i;
+            p.categoryId = 4;
+            p.priceStepLength = 10;
+            p.requireTotalNum = 100;
+            p.title = p.imgCover = p.imgs = "card" + i;
+            server.state().products.add(p);
+        }
+        open(MainActivity.class, null);
+        AreaActivity area = open(AreaActivity.class, new Intent().putExtra("type", 10));
+        GridView grid = (GridView) area.findViewById(android.R.id.list);
+        Backend.until(() -> grid.getChildCount() > 0);
+        ShadowChoreographer.setPaused(true); // frames follow the clock: the one-second flight outlasts the scrolling
+        grid.getChildAt(0).findViewById(R.id.iv_add_cart).performClick(); // 轻薄笔记本电脑
+        // scrolled to the end and back up a little: the tapped view shows a later product
+        grid.setSelection(9);
+        Backend.until(() -> grid.getFirstVisiblePosition() == 6);
+        grid.setSelection(2);
+        Backend.until(() -> grid.getFirstVisiblePosition() == 2);
+        assertEquals(1, area.overlayLayout.getChildCount()); // still flying
+        Backend.until(() -> CartDaoProvider.getCartDao().count() == 1);
+        assertEquals("轻薄笔记本电脑", CartDaoProvider.getCartDao().queryAll().get(0).getTitle());
+
+        ProductActivity list = open(ProductActivity.class, null);
+        ListView rows = list.productList;
+        Backend.until(() -> rows.getChildCount() > 1);
+        rows.getChildAt(1).findViewById(R.id.iv_add_cart).performClick(); // 扫地机器人
+        rows.setSelection(9);
+        Backend.until(() -> rows.getFirstVisiblePosition() == 6);
+        rows.setSelection(2);
+        Backend.until(() -> rows.getFirstVisiblePosition() == 2);
+        Backend.until(() -> CartDaoProvider.getCartDao().count() == 2);
+        assertEquals("扫地机器人", CartDaoProvider.getCartDao().queryAll().get(1).getTitle());
     }
 
     /** J4: a list row opens its selling period: progress, participants with paging, my numbers, shares, history. */
@@ -389,6 +431,26 @@ public class ProductsJobsTest {
         CheckAllBuyNumActivity n = open(CheckAllBuyNumActivity.class, new Intent().putExtra("order_item_id", 999).putExtra("title", "x"));
         Backend.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((GridView) n.findViewById(R.id.numbers)).getCount());
+    }
+
+    /** J1, J4: the list and a period left while their first requests run load them on return. */
+    @Test
+    public void pagesLeftWhileLoadingLoadOnReturn() throws InterruptedException {
+        ActivityController<ProductActivity> list = Robolectric.buildActivity(ProductActivity.class).create().start().resume();
+        list.pause();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProductActivity a = list.resume().visible().get();
+        Backend.until(() -> a.loadingPager.getChildAt(3).isShown() && texts(a.productList, R.id.title).size() > 0);
+
+        ActivityController<ProductDetailActivity> period = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("period_id", 1)).create().start().resume();
+        period.pause();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProductDetailActivity d = period.resume().visible().get();
+        Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && d.participantsRequest == null);
+        assertEquals("(第1期)智能手机 128G", text(d, R.id.title));
     }
 
     // ------------------------------------------------------------------ helpers

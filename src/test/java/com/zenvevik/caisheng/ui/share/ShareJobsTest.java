@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvevik.caisheng.Backend;
+import com.zenvevik.caisheng.Event.AllShareListEvent;
+import com.zenvevik.caisheng.Event.UserShareDetailEvent;
 import com.zenvevik.caisheng.R;
 import com.zenvevik.caisheng.ui.otherPersional.OtherPersionalActivity;
 import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
@@ -22,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -116,6 +120,22 @@ public class ShareJobsTest {
         Intent user = shadowOf(detail).getNextStartedActivity();
         assertEquals(1, user.getIntExtra("id", 0));
         assertEquals(s.user(1).avatar, user.getStringExtra("avatar"));
+    }
+
+    @Test
+    public void sharesWhoseReplyCameWhileAwayLoadOnReturn() {
+        ActivityController<AllShareRecordActivity> all = Robolectric.buildActivity(AllShareRecordActivity.class,
+                new Intent().putExtras(new Bundle())).create().start().resume();
+        all.pause();
+        Backend.await(AllShareListEvent.class);
+        assertEquals(server.state().shares.size(), loadedList(all.resume().visible().get()).getAdapter().getCount());
+
+        ActivityController<ShareDetailActivity> detail = Robolectric.buildActivity(ShareDetailActivity.class,
+                new Intent().putExtra("id", 1)).create().start().resume();
+        detail.pause();
+        Backend.await(UserShareDetailEvent.class);
+        View nickname = detail.resume().visible().get().findViewById(R.id.nickname);
+        Backend.until(nickname::isShown);
     }
 
     @Test
