@@ -399,6 +399,8 @@ public class MainJobsTest {
         start(10001);
         closeDialogs();
         HomeActivity home = homeLoaded();
+        // the banner's pager is added when the focus list arrives
+        Backend.until(() -> home.findViewById(R.id.auto_switch_picture_pager) != null);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.auto_switch_picture_pager);
         Backend.until(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         // the first picture, fetched from the stand-in

@@ -41,6 +41,8 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 	private ProductGridAdapter<ProductListEntity> adapter;
 	ProductApiImpl productService;
 	ApiRequest loadRequest;
+	/** Set when onPause cancels a page load before its result, so onResume sends it again. */
+	private boolean loadCancelled;
 	/**
 	 * Offset for the next page request. At 0 the next result replaces the list; otherwise it is
 	 * appended.
@@ -69,11 +71,11 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 		// Events are received only between onResume and onPause, so results that arrive while
 		// paused are not delivered here.
 		EventBus.getDefault().unregister(this);
-		// The pending page load is cancelled and nulled so that a new one can be issued after
-		// resuming.
+		// The pending page load is cancelled and nulled; onResume issues it again.
 		if (loadRequest != null) {
 			loadRequest.cancel();
 			loadRequest = null;
+			loadCancelled = true;
 		}
 	}
 
@@ -81,6 +83,10 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 	protected void onResume() {
 		super.onResume();
 		EventBus.getDefault().register(this);
+		if (loadCancelled) {
+			loadCancelled = false;
+			loadRequest = productService.getProductList(-2, pageOffset, areaType, 0);
+		}
 
 		if (cartDao == null) {
 			cartDao = CartDaoProvider.getCartDao();

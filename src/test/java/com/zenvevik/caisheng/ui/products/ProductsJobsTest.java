@@ -433,7 +433,7 @@ public class ProductsJobsTest {
         assertEquals(0, ((GridView) n.findViewById(R.id.numbers)).getCount());
     }
 
-    /** J1, J4: the list and a period left while their first requests run load them on return. */
+    /** J1, J4, J2: the list, a period and a price zone left while their first requests run load them on return. */
     @Test
     public void pagesLeftWhileLoadingLoadOnReturn() throws InterruptedException {
         ActivityController<ProductActivity> list = Robolectric.buildActivity(ProductActivity.class).create().start().resume();
@@ -451,6 +451,14 @@ public class ProductsJobsTest {
         ProductDetailActivity d = period.resume().visible().get();
         Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && d.participantsRequest == null);
         assertEquals("(第1期)智能手机 128G", text(d, R.id.title));
+
+        ActivityController<AreaActivity> zone = Robolectric.buildActivity(AreaActivity.class,
+                new Intent().putExtra("type", 10)).create().start().resume();
+        zone.pause();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) zone.resume().visible().get().findViewById(android.R.id.list);
+        Backend.until(() -> grid.getChildCount() > 0);
     }
 
     // ------------------------------------------------------------------ helpers
