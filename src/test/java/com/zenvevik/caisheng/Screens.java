@@ -49,6 +49,19 @@ public final class Screens {
         return start(type, intent).get();
     }
 
+    /**
+     * Starts the screen, leaves it at once, lets half a second of replies come while it is paused,
+     * then returns to it.
+     */
+    public static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().resume();
+        started.add(controller);
+        controller.pause();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.resume().visible().get();
+    }
+
     /** Closes the screens a test started, so none stays on the EventBus for the next test. */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {

@@ -2,11 +2,9 @@ package com.zenvevik.caisheng.ui.persional;
 
 import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -46,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -284,14 +281,8 @@ public class PersionalJobsTest {
     @Test
     public void messageLeftWhileLoadingLoadsOnReturn() throws Exception {
         Backend.loginAs(server, 1);
-        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class,
-                new Intent().putExtra("id", 2)).create().start().resume();
-        detail.pause();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        detail.resume();
-        Backend.until(() -> "您获得了一个满50减5红包。".equals(text(detail.get(), R.id.tv_content)));
-        detail.pause().stop().destroy();
+        MessageDetailActivity detail = leftWhileLoading(MessageDetailActivity.class, new Intent().putExtra("id", 2));
+        Backend.until(() -> "您获得了一个满50减5红包。".equals(text(detail, R.id.tv_content)));
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.zenvevik.caisheng.ui.persional;
 
 import static com.zenvevik.caisheng.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -153,15 +150,8 @@ public class RecordsJobsTest {
     @Test
     public void prizeRecordsAnsweredWhileAwayLoadOnReturn() throws Exception {
         Backend.loginAs(server, 1);
-        ActivityController<LotteryRecordActivity> lottery = Robolectric.buildActivity(LotteryRecordActivity.class, null)
-                .create().start().resume();
-        lottery.pause();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        lottery.resume();
-        ListView list = find(root(lottery.get()), ListView.class);
+        ListView list = find(root(leftWhileLoading(LotteryRecordActivity.class, null)), ListView.class);
         Backend.until(() -> rows(list) == 2);
-        lottery.pause().stop().destroy();
     }
 
     @Test

@@ -37,9 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -436,28 +434,15 @@ public class ProductsJobsTest {
     /** J1, J4, J2: the list, a period and a price zone left while their first requests run load them on return. */
     @Test
     public void pagesLeftWhileLoadingLoadOnReturn() throws InterruptedException {
-        ActivityController<ProductActivity> list = Robolectric.buildActivity(ProductActivity.class).create().start().resume();
-        list.pause();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        ProductActivity a = list.resume().visible().get();
+        ProductActivity a = leftWhileLoading(ProductActivity.class, null);
         Backend.until(() -> a.loadingPager.getChildAt(3).isShown() && texts(a.productList, R.id.title).size() > 0);
 
-        ActivityController<ProductDetailActivity> period = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra("period_id", 1)).create().start().resume();
-        period.pause();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        ProductDetailActivity d = period.resume().visible().get();
+        ProductDetailActivity d = leftWhileLoading(ProductDetailActivity.class, new Intent().putExtra("period_id", 1));
         Backend.until(() -> d.loadingPager.getChildAt(3).isShown() && d.participantsRequest == null);
         assertEquals("(第1期)智能手机 128G", text(d, R.id.title));
 
-        ActivityController<AreaActivity> zone = Robolectric.buildActivity(AreaActivity.class,
-                new Intent().putExtra("type", 10)).create().start().resume();
-        zone.pause();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) zone.resume().visible().get().findViewById(android.R.id.list);
+        GridView grid = (GridView) leftWhileLoading(AreaActivity.class, new Intent().putExtra("type", 10))
+                .findViewById(android.R.id.list);
         Backend.until(() -> grid.getChildCount() > 0);
     }
 
