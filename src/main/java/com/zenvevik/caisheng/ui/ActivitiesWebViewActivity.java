@@ -123,7 +123,7 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 	}
 
 	@Override
-	protected View postExitEvent() {
+	protected View createContentView() {
 		EventBus.getDefault().register(this);
 
 		IAppPay.init(this, 1, "YOUR_IAPPPAY_APP_ID");

@@ -20,7 +20,7 @@ public class GuideActivity extends ToolbarActivity implements View.OnClickListen
 	int[] guideImages = { R.mipmap.start_guide_1, R.mipmap.start_guide_2 };
 
 	@Override
-	protected View postExitEvent() {
+	protected View createContentView() {
 		showToolbar(null, false);
 
 		contentView = View.inflate(this, R.layout.activity_guide, null);

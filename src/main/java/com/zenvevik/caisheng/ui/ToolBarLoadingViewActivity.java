@@ -17,7 +17,7 @@ public abstract class ToolBarLoadingViewActivity extends ToolbarActivity {
     public LoadingPager loadingPager;
 
     @Override
-    protected final View postExitEvent() {
+    protected final View createContentView() {
         loadingPager = new LoadingPager(this);
         loadingPager.setSuccessView(createSuccessView());
         loadingPager.setOnRetryListener(new RetryListener());

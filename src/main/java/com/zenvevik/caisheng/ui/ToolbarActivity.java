@@ -18,7 +18,7 @@ import com.zenvevik.caisheng.common.views.ProgressDialogHelper;
 
 /**
  * A screen with the app's own Toolbar over a content frame. onCreate runs initLogics (through
- * BaseActivity), then postExitEvent() for the content view, then initData().
+ * BaseActivity), then createContentView() for the content view, then initData().
  * <p>
  * Every toolbar button starts hidden; a screen shows the ones it uses.
  */
@@ -50,9 +50,9 @@ public abstract class ToolbarActivity extends MyActivity {
         titleView = (TextView) findViewById(R.id.toolbar_title);
         contentFrame = (FrameLayout) findViewById(R.id.toolbar_content);
 
-        // postExitEvent may already call showToolbar and the find* methods, so the toolbar is
+        // createContentView may already call showToolbar and the find* methods, so the toolbar is
         // set up first.
-        View contentView = postExitEvent();
+        View contentView = createContentView();
         if (contentView != null) {
             contentFrame.addView(contentView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -63,10 +63,10 @@ public abstract class ToolbarActivity extends MyActivity {
     /**
      * Builds and returns the view shown under the toolbar.
      */
-    protected abstract View postExitEvent();
+    protected abstract View createContentView();
 
     /**
-     * Runs once after postExitEvent, so the views it built are ready.
+     * Runs once after createContentView, so the views it built are ready.
      */
     protected abstract void initData();
 

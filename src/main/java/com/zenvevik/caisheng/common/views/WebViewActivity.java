@@ -17,7 +17,7 @@ public class WebViewActivity extends ToolbarActivity {
     private ProgressWebView webView;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         View rootView = View.inflate(this, R.layout.base_web_view_activity, null);
         webView = (ProgressWebView) rootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

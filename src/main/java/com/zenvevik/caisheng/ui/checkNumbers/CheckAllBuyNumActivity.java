@@ -75,7 +75,7 @@ public class CheckAllBuyNumActivity extends ToolbarActivity {
      * initData writes into the views looked up here.
      */
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("查看号码", true);
         rootView = View.inflate(this, R.layout.activity_check_all_buy_num, null);
         joinNumText = (TextView) rootView.findViewById(R.id.join_num);

@@ -111,7 +111,7 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
     private View rootView;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("支付订单", true);
         String TxID = "YOUR_IAPPPAY_APP_ID";
         int TxAppLogo = 1;

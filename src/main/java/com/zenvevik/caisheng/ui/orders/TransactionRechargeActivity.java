@@ -130,7 +130,7 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
     }
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("充值中心", true);
 
         // 初始化支付参数

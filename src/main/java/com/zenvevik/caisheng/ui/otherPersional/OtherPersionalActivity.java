@@ -45,7 +45,7 @@ public class OtherPersionalActivity extends ToolbarActivity {
      * Only inflates the layout and finds the views; initData fills them and expects them to exist.
      */
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("TA的个人中心", true);
         rootView = View.inflate(this, R.layout.activity_other_persional, null);
 

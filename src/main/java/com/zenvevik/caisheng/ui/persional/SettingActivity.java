@@ -32,7 +32,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
     private ApiRequest updateRequest;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("设置", true);
         View view = View.inflate(this, R.layout.activity_setting, null);
         helpBar = (SettingBar) view.findViewById(R.id.help);

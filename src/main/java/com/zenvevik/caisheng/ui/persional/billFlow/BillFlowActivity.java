@@ -25,7 +25,7 @@ public class BillFlowActivity extends ToolbarActivity implements ViewPager.OnPag
 	private RelativeLayout incomeHeader;
 
 	@Override
-	protected View postExitEvent() {
+	protected View createContentView() {
 		showToolbar("交易记录", true);
 		contentView = View.inflate(this, R.layout.activity_bill_flow, null);
 		viewPager = (ViewPager) contentView.findViewById(R.id.viewPager);

@@ -19,7 +19,7 @@ public class BuyRecordActivity extends ToolbarActivity {
  private final String[] tabTitles = ContextUtils.getStringArray2(R.array.period_record_tab_titles);
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         contentView = View.inflate(this, R.layout.activity_period_record,null);
         viewPager = (ViewPager) contentView.findViewById(R.id.viewPager);
         tabLayout = (TabLayout) contentView.findViewById(R.id.tabLayout);

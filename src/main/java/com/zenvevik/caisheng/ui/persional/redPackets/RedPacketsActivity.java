@@ -30,7 +30,7 @@ public class RedPacketsActivity extends ToolbarActivity implements View.OnClickL
     private ImageView customerServiceIcon;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("我的红包", true);
         //把客服icon的位置调为可见,调用共同的点击事件
         customerServiceIcon = findProblemIcon();

@@ -43,7 +43,7 @@ public class ForgetPassWordActivity extends ToolbarActivity implements View.OnCl
      * from rootView.
      */
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("忘记密码", true);
         rootView = View.inflate(this, R.layout.activity_forget_pass_word, null);
         ButterKnife.bind(this,rootView);

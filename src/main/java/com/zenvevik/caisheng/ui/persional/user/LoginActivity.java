@@ -72,7 +72,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
      * come before setListeners.
      */
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         shareApi = UMShareAPI.get(this);
         showToolbar("登录", true);
         findRegisterButton().setVisibility(View.VISIBLE);

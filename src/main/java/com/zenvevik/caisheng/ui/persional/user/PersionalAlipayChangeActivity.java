@@ -57,7 +57,7 @@ public class PersionalAlipayChangeActivity extends ToolbarActivity implements Vi
                 } else {
                     showWaitingDialog(true);
                     // Sends currentUser.id with the new values; currentUser is loaded in
-                    // postExitEvent.
+                    // createContentView.
                     alipayService.updateAlipay(newAlipayNum,newAlipayName,currentUser.id);
                 }
                 break;
@@ -77,7 +77,7 @@ public class PersionalAlipayChangeActivity extends ToolbarActivity implements Vi
     }
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         currentUser = MyApplication.getCurrentUser();
         // The bind title shows when either stored field is empty, and the modify title when both
         // are set.

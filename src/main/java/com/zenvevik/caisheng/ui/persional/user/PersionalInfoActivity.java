@@ -74,7 +74,7 @@ public class PersionalInfoActivity extends ToolbarActivity implements View.OnCli
     String uploadedAvatarUrl;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("个人资料", true);
         rootView = View.inflate(this, R.layout.activity_persional_info, null);
         avatar = (CircleImageView) rootView.findViewById(R.id.avatar);

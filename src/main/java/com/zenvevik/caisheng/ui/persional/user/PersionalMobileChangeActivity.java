@@ -69,7 +69,7 @@ public class PersionalMobileChangeActivity extends ToolbarActivity implements Vi
     }
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("修改手机号", false);
         rootView = View.inflate(this, R.layout.activity_persional_mobile_change, null);
         et_mobile = (EditText) rootView.findViewById(R.id.mobile);

@@ -67,7 +67,7 @@ public class PersionalNickNameChangeActivity extends ToolbarActivity implements 
     }
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("修改昵称", false);
         rootView = View.inflate(this, R.layout.activity_persional_nick_name_change, null);
         ButterKnife.bind(this, rootView);

@@ -61,7 +61,7 @@ public class PersionalQQChangeActivity extends ToolbarActivity implements View.O
     }
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         // Loaded here because the toolbar title depends on it. initData also reads currentUser and
         // relies on this having run first.
         currentUser = MyApplication.getCurrentUser();

@@ -60,7 +60,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
     private int userId = -100;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         rootView = View.inflate(this, R.layout.activity_register, null);
         ButterKnife.bind(this, rootView);
         initListeners();

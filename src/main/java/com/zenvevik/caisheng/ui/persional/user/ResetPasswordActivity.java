@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends ToolbarActivity implements View.OnCli
     private ApiRequest resetTask;
 
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("重设密码", true);
         rootView = View.inflate(this, R.layout.activity_reset_password, null);
         ButterKnife.bind(this, rootView);

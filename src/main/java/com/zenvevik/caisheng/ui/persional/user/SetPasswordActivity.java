@@ -46,7 +46,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
      * fields.
      */
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("设置密码",true);
         rootView = View.inflate(this, R.layout.activity_set_password, null);
         ButterKnife.bind(this, rootView);

@@ -56,7 +56,7 @@ public class ValidateCodeActivity extends ToolbarActivity implements View.OnClic
     private final String simpleName=this.getClass().getSimpleName();
     int countdownSeconds = 60;
     @Override
-    protected View postExitEvent() {
+    protected View createContentView() {
         showToolbar("填写验证码", true);
         rootView = View.inflate(this, R.layout.activity_validate_code, null);
         ButterKnife.bind(this, rootView);
