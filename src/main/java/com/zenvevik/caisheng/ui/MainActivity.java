@@ -409,7 +409,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			// shows the toast again and restarts the window. Back key-downs are always consumed
 			// here, so they never go to super.
 			if (System.currentTimeMillis() - lastBackPress > 2 * 1000) {
-				ToastUtils.showToast(this.getApplicationContext(), ContextUtils.getString2(R.string.exit_app_message));
+				ToastUtils.showToast(this.getApplicationContext(), ContextUtils.getString(R.string.exit_app_message));
 				lastBackPress = System.currentTimeMillis();
 			} else {
 				// The infinite rotation and the popup view are released before finish().

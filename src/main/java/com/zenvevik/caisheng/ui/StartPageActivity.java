@@ -80,7 +80,7 @@ public class StartPageActivity extends MyActivity implements Runnable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ContextUtils.removeCallbacks2(this);
+        ContextUtils.removeCallbacks(this);
         if (updateRequest != null) {
             updateRequest.cancel();
         }

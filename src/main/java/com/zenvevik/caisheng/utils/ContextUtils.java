@@ -12,24 +12,24 @@ public class ContextUtils {
         return MyApplication.getAppContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
-    public static String[] getStringArray2(int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(int id) {
+        return getResources().getStringArray(id);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
-    public static int getColor2(int id) {
-        return getResources2().getColor(id);
+    public static int getColor(int id) {
+        return getResources().getColor(id);
     }
 
     public static Handler getMainHandler() {
@@ -54,14 +54,14 @@ public class ContextUtils {
     }
 
     public static int dp2px(int dpValue) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest for non-negative values. For example,
         // 11dp at density 1.5 is 16.5, which gives 17px.
         return (int) (density * dpValue + 0.5f);
     }
 
     public static int px2dp(int pxValue) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // For example, 17px at density 1.5 is about 11.33, which gives 11dp.
         return (int) (pxValue / density + 0.5f);
     }
@@ -70,11 +70,11 @@ public class ContextUtils {
         getMainHandler().postDelayed(r, delayMillis);
     }
 
-    public static void removeCallbacks2(Runnable r) {
+    public static void removeCallbacks(Runnable r) {
         getMainHandler().removeCallbacks(r);
     }
 
     public static String getFormattedString(int resId, Object... formatArgs) {
-        return getResources2().getString(resId, formatArgs);
+        return getResources().getString(resId, formatArgs);
     }
 }

@@ -175,7 +175,7 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
         }
 
         public void stop() {
-            ContextUtils.removeCallbacks2(this);
+            ContextUtils.removeCallbacks(this);
         }
 
         @Override

@@ -78,17 +78,17 @@ public class HomeIconView extends RelativeLayout implements View.OnClickListener
      */
     final void showIcons() {
         if (settings.tenZone == 1) {
-            titles = ContextUtils.getStringArray2(R.array.home_icon_titles_for_ten);
+            titles = ContextUtils.getStringArray(R.array.home_icon_titles_for_ten);
             // The titles array must hold at least as many entries as icons, because titles[i] is
             // read for each icon.
             icons = new int[]{R.mipmap.xinrentequan_icon, R.mipmap.shiyuan_icon, R.mipmap.choujiang_icon, R.mipmap.shaidan_icon, R.mipmap.wenti_icon};
             AppPrefs.setPriceStepLength(10);
         } else if (settings.fiveZone == 1) {
-            titles = ContextUtils.getStringArray2(R.array.home_icon_titles_for_five);
+            titles = ContextUtils.getStringArray(R.array.home_icon_titles_for_five);
             icons = new int[]{R.mipmap.xinrentequan_icon, R.mipmap.wuyuan_icon, R.mipmap.choujiang_icon, R.mipmap.shaidan_icon, R.mipmap.wenti_icon};
             AppPrefs.setPriceStepLength(5);
         } else {
-            titles = ContextUtils.getStringArray2(R.array.home_icon_titles);
+            titles = ContextUtils.getStringArray(R.array.home_icon_titles);
             icons = new int[]{R.mipmap.xinrentequan_icon, R.mipmap.choujiang_icon, R.mipmap.shaidan_icon, R.mipmap.wenti_icon};
             AppPrefs.setPriceStepLength(1);
         }

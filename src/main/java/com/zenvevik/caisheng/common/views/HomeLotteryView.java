@@ -101,7 +101,7 @@ public class HomeLotteryView extends LinearLayout implements View.OnClickListene
     }
 
     public void stopRefresh(){
-        ContextUtils.removeCallbacks2(this);
+        ContextUtils.removeCallbacks(this);
         refreshing = false;
     }
 

@@ -119,7 +119,7 @@ public class CartListAdapter<T> extends CommonAdapter<CartItem> {
             if (swipeListener == null) {
                 swipeListener = new SwipeStateListener(this);
             }
-            numEditer.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
+            numEditer.setTextColor(ContextUtils.getColor(R.color.tabSelectedTextColor));
             numEditer.setOnAfterTextChangedListener(new NumChangeListener(this));
             contentView.setOnClickListener(new ToggleSelectListener(this));
             coverImage.setOnClickListener(new ProductDetailClickListener(this));

@@ -65,9 +65,9 @@ public class NumberListAdapter<T> extends CommonAdapter<String> {
 
             // Compared as text: lottery number 7 highlights "7" but not "07".
             if (item.equals(luckyNumber + "")) {
-                this.numberText.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
+                this.numberText.setTextColor(ContextUtils.getColor(R.color.tabSelectedTextColor));
             } else {
-                this.numberText.setTextColor(ContextUtils.getColor2(R.color.black));
+                this.numberText.setTextColor(ContextUtils.getColor(R.color.black));
             }
             this.numberText.setText(item);
         }

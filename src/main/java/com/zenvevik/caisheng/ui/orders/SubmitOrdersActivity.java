@@ -422,7 +422,7 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
                     redAdapter.setData(redEnvelopes);
                 }
                 redText.setText("有红包可用");
-                redTitleText.setTextColor(ContextUtils.getColor2(R.color.black));
+                redTitleText.setTextColor(ContextUtils.getColor(R.color.black));
                 showWaitingDialog(false);
 
                 // Fewer than four usable envelopes are shown expanded straight away.

@@ -166,7 +166,7 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
         showWaitingDialog(true);
         pendingRequest = accountService.getTransShutoff();
         bn20.setBackgroundResource(R.drawable.bn_bg_red_white);
-        bn20.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
+        bn20.setTextColor(ContextUtils.getColor(R.color.tabSelectedTextColor));
         // Strikes through the original price shown next to the discounted one.
         tvAccountUndiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // The default selection of 20 must match the highlighted bn20 and selectedButton below.
@@ -196,7 +196,7 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                 if (selectedButton != bn20) {
                     bn20.setBackgroundResource(R.drawable.bn_bg_red_white);
                     bn20.setTextColor(ContextUtils
-                            .getColor2(R.color.tabSelectedTextColor));
+                            .getColor(R.color.tabSelectedTextColor));
                     amount = 20;
                     // A null selectedButton means the custom field was active, so that field is
                     // drawn as unselected instead.
@@ -204,11 +204,11 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                         selectedButton
                                 .setBackgroundResource(R.drawable.bn_bg_white_gray);
                         selectedButton.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     } else {
                         bnOther.setBackgroundResource(R.drawable.bn_bg_white_gray);
                         bnOther.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     }
                     selectedButton = bn20;
                     // Closes the keyboard and drops focus from the custom field, so later typing
@@ -223,17 +223,17 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                 if (selectedButton != bn50) {
                     bn50.setBackgroundResource(R.drawable.bn_bg_red_white);
                     bn50.setTextColor(ContextUtils
-                            .getColor2(R.color.tabSelectedTextColor));
+                            .getColor(R.color.tabSelectedTextColor));
                     amount = 50;
                     if (selectedButton != null) {
                         selectedButton
                                 .setBackgroundResource(R.drawable.bn_bg_white_gray);
                         selectedButton.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     } else {
                         bnOther.setBackgroundResource(R.drawable.bn_bg_white_gray);
                         bnOther.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     }
                     selectedButton = bn50;
                     hideSoftInput(bnOther);
@@ -246,17 +246,17 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                 if (selectedButton != bn100) {
                     bn100.setBackgroundResource(R.drawable.bn_bg_red_white);
                     bn100.setTextColor(ContextUtils
-                            .getColor2(R.color.tabSelectedTextColor));
+                            .getColor(R.color.tabSelectedTextColor));
                     amount = 100;
                     if (selectedButton != null) {
                         selectedButton
                                 .setBackgroundResource(R.drawable.bn_bg_white_gray);
                         selectedButton.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     } else {
                         bnOther.setBackgroundResource(R.drawable.bn_bg_white_gray);
                         bnOther.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     }
                     selectedButton = bn100;
                     hideSoftInput(bnOther);
@@ -269,17 +269,17 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                 if (selectedButton != bn200) {
                     bn200.setBackgroundResource(R.drawable.bn_bg_red_white);
                     bn200.setTextColor(ContextUtils
-                            .getColor2(R.color.tabSelectedTextColor));
+                            .getColor(R.color.tabSelectedTextColor));
                     amount = 200;
                     if (selectedButton != null) {
                         selectedButton
                                 .setBackgroundResource(R.drawable.bn_bg_white_gray);
                         selectedButton.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     } else {
                         bnOther.setBackgroundResource(R.drawable.bn_bg_white_gray);
                         bnOther.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     }
                     selectedButton = bn200;
                     hideSoftInput(bnOther);
@@ -292,17 +292,17 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
                 if (selectedButton != bn500) {
                     bn500.setBackgroundResource(R.drawable.bn_bg_red_white);
                     bn500.setTextColor(ContextUtils
-                            .getColor2(R.color.tabSelectedTextColor));
+                            .getColor(R.color.tabSelectedTextColor));
                     amount = 500;
                     if (selectedButton != null) {
                         selectedButton
                                 .setBackgroundResource(R.drawable.bn_bg_white_gray);
                         selectedButton.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     } else {
                         bnOther.setBackgroundResource(R.drawable.bn_bg_white_gray);
                         bnOther.setTextColor(ContextUtils
-                                .getColor2(R.color.chongzhi));
+                                .getColor(R.color.chongzhi));
                     }
                     selectedButton = bn500;
                     hideSoftInput(bnOther);
@@ -528,12 +528,12 @@ public class TransactionRechargeActivity extends ToolbarActivity implements
 
         bnOther.setBackgroundResource(R.drawable.bn_bg_red_white);
         bnOther.setTextColor(ContextUtils
-                .getColor2(R.color.tabSelectedTextColor));
+                .getColor(R.color.tabSelectedTextColor));
 
         if (selectedButton != null) {
             selectedButton.setBackgroundResource(R.drawable.bn_bg_white_gray);
             selectedButton.setTextColor(ContextUtils
-                    .getColor2(R.color.chongzhi));
+                    .getColor(R.color.chongzhi));
         }
         // Null marks the custom field as the selection, which submitOrder relies on.
         selectedButton = null;

@@ -39,7 +39,7 @@ public class OtherPersionalActivity extends ToolbarActivity {
      * of tabs.
      */
     private final String[] tabTitles = ContextUtils
-            .getStringArray2(R.array.other_persional_tab_titles);
+            .getStringArray(R.array.other_persional_tab_titles);
 
     /**
      * Only inflates the layout and finds the views; initData fills them and expects them to exist.

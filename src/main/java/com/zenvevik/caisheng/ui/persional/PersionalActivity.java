@@ -85,7 +85,7 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
      * Titles are read by index alongside persionalIcons, so this array needs at least as many
      * entries as there are icons (11), or setupLoadingPager throws.
      */
-    private final String[] persionalTitles = ContextUtils.getStringArray2(R.array.persional_titles);
+    private final String[] persionalTitles = ContextUtils.getStringArray(R.array.persional_titles);
     private final int[] persionalIcons = {R.mipmap.db_jilu, R.mipmap.zj_jilu, R.mipmap.sd_jilu,
             R.mipmap.chongzhi, R.mipmap.jiaoyi,R.mipmap.hb_show,R.mipmap.wuliu,R.mipmap.dizhi,R.mipmap.phone,
             R.mipmap.new_user, R.mipmap.kefu};
@@ -93,7 +93,7 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
     /**
      * Same rule for storeTitles against storeIcons: at least 1 entry.
      */
-    private final String[] storeTitles = ContextUtils.getStringArray2(R.array.store_persional_titles);
+    private final String[] storeTitles = ContextUtils.getStringArray(R.array.store_persional_titles);
     private final int[] storeIcons = {R.mipmap.kefu};
 
     @Override

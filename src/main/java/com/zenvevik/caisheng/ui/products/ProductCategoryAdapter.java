@@ -71,10 +71,10 @@ public class ProductCategoryAdapter<P> extends CommonAdapter<ProductCategoryList
 			// Every bind sets one of two colours, so a recycled row never keeps an old highlight.
 			if (itemEntity.isSelect) {
 				itemView.setBackgroundColor(ContextUtils
-						.getColor2(R.color.windowBackground));
+						.getColor(R.color.windowBackground));
 			} else {
 				itemView.setBackgroundColor(ContextUtils
-						.getColor2(R.color.white));
+						.getColor(R.color.white));
 			}
 
 			titleView.setText(itemEntity.title);

@@ -326,7 +326,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
         backgroundView.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         numEditer = (MyNumEditer)contentView.findViewById(R.id.my_ed_num);
-        numEditer.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
+        numEditer.setTextColor(ContextUtils.getColor(R.color.tabSelectedTextColor));
         warmTextView = (TextView) numPanelLayout.findViewById(R.id.tv_warm);
         buyButton = (Button)contentView.findViewById(R.id.bn_buy);
         buyButton.setOnClickListener(this);

@@ -16,7 +16,7 @@ import com.zenvevik.caisheng.utils.ContextUtils;
  */
 public class BillFlowActivity extends ToolbarActivity implements ViewPager.OnPageChangeListener {
 
-	private final String[] tabTitles = ContextUtils.getStringArray2(R.array.bill_flow_tab_titles);
+	private final String[] tabTitles = ContextUtils.getStringArray(R.array.bill_flow_tab_titles);
 	private View contentView;
 	private ViewPager viewPager;
 	private TabLayout tabLayout;

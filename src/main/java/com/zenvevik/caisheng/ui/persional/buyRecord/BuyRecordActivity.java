@@ -16,7 +16,7 @@ public class BuyRecordActivity extends ToolbarActivity {
     private View contentView;
     private TabLayout tabLayout;
     private ViewPager viewPager;
- private final String[] tabTitles = ContextUtils.getStringArray2(R.array.period_record_tab_titles);
+ private final String[] tabTitles = ContextUtils.getStringArray(R.array.period_record_tab_titles);
 
     @Override
     protected View createContentView() {

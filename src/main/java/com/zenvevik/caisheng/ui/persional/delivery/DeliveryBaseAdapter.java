@@ -114,7 +114,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
                 // A deliveryId that is null, empty or "0" counts as not shipped and takes the else
                 // branch.
                 statusView.setText("已发货");
-                statusView.setTextColor(ContextUtils.getColor2(R.color.delivery_green));
+                statusView.setTextColor(ContextUtils.getColor(R.color.delivery_green));
                 // A company that is null, empty or a single space shows the remark in place of
                 // company and tracking code.
                 if (TextUtils.isEmpty(entity.deliveryCompany) || entity.deliveryCompany.equals(" ")) {
@@ -138,7 +138,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
             } else {
                 // Not shipped: company and code rows are hidden and the end time is shown instead.
                 statusView.setText("备货中");
-                statusView.setTextColor(ContextUtils.getColor2(R.color.tabSelectedTextColor));
+                statusView.setTextColor(ContextUtils.getColor(R.color.tabSelectedTextColor));
                 companyLayout.setVisibility(View.GONE);
                 codeLayout.setVisibility(View.GONE);
                 remarkLayout.setVisibility(View.GONE);

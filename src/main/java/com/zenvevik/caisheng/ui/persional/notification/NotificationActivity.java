@@ -46,9 +46,9 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
                 showToast("请登录后查看您的个人消息！");
             } else {
                 // 点击消息
-                tvMessage.setTextColor(ContextUtils.getColor2(R.color.white));
+                tvMessage.setTextColor(ContextUtils.getColor(R.color.white));
                 tvMessage.setBackgroundResource(R.drawable.notifacation_r_select);
-                tvNotification.setTextColor(ContextUtils.getColor2(R.color.notification_gray));
+                tvNotification.setTextColor(ContextUtils.getColor(R.color.notification_gray));
                 tvNotification.setBackgroundResource(R.drawable.notifacation_l_nor);
 
                 // false switches pages without a scroll animation.
@@ -90,9 +90,9 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
                 // Styling changes only when moving to the other tab, so tapping the current tab
                 // does nothing.
                 if (viewPager.getCurrentItem() != 0) {
-                    tvNotification.setTextColor(ContextUtils.getColor2(R.color.white));
+                    tvNotification.setTextColor(ContextUtils.getColor(R.color.white));
                     tvNotification.setBackgroundResource(R.drawable.notifacation_l_select);
-                    tvMessage.setTextColor(ContextUtils.getColor2(R.color.notification_gray));
+                    tvMessage.setTextColor(ContextUtils.getColor(R.color.notification_gray));
                     tvMessage.setBackgroundResource(R.drawable.notifacation_r_nor);
 
                     viewPager.setCurrentItem(0, false);
@@ -105,9 +105,9 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
                         Intent intent2 = new Intent(this, LoginActivity.class);
                         startActivity(intent2);
                     } else {
-                        tvMessage.setTextColor(ContextUtils.getColor2(R.color.white));
+                        tvMessage.setTextColor(ContextUtils.getColor(R.color.white));
                         tvMessage.setBackgroundResource(R.drawable.notifacation_r_select);
-                        tvNotification.setTextColor(ContextUtils.getColor2(R.color.notification_gray));
+                        tvNotification.setTextColor(ContextUtils.getColor(R.color.notification_gray));
                         tvNotification.setBackgroundResource(R.drawable.notifacation_l_nor);
 
                         viewPager.setCurrentItem(1, false);

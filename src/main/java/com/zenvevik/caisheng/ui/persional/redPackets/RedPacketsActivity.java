@@ -22,7 +22,7 @@ public class RedPacketsActivity extends ToolbarActivity implements View.OnClickL
      * The length of this array sets how many pages the pager shows. Only positions 0 and 1 get a
      * fragment, so it must hold two titles.
      */
-    private final String[] tabTitles = ContextUtils.getStringArray2(R.array.red_packets_tab_titles);
+    private final String[] tabTitles = ContextUtils.getStringArray(R.array.red_packets_tab_titles);
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
