@@ -33,7 +33,7 @@ public class AppPrefs extends AppConfig {
 	/**
 	 * Returns the value stored by setServerAddress under serverAddressKey.
 	 */
-	public static String findApplyMethod() {
+	public static String getServerAddress() {
 		return getString(serverAddressKey);
 	}
 	
@@ -46,7 +46,7 @@ public class AppPrefs extends AppConfig {
 	/**
 	 * Returns the value stored by setAccount under accountKey.
 	 */
-	public static String getPrefs() {
+	public static String getAccount() {
 		return getString(accountKey);
 	}
 	
