@@ -128,8 +128,8 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	private TabHost tabHost;
 	private HomeTabView tabView;
 	private ApiRequest notifyLogic;
-	private ApiRequest headerLogic;
-	private SystemServiceImpl userService;
+	private ApiRequest versionLogic;
+	private SystemServiceImpl systemService;
 	/**
 	 * Static, so it is filled from the application config only by the first instance and shared
 	 * afterwards.
@@ -137,9 +137,9 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	private static LogicRegistry logicFactory = null;
 	private final Set<Attachable> logicSet = new HashSet<Attachable>();
 	private ApiRequest unreadLogic;
-	private UserProfilePresenter favoriteService;
-	private ApiRequest tempLogic;
-	private ApiRequest encryptedLogic;
+	private UserProfilePresenter profileService;
+	private ApiRequest profileLogic;
+	private ApiRequest registerActivityLogic;
 	private ApiRequest ipLogic;
 	private ApiRequest firstLogic;
 	ApiRequest pendingLogic;
@@ -148,7 +148,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	private ApiRequest messageListLogic;
 	private TextView titleView;
 	private AlertDialog dialog;
-	private JPushAliasHelper userIdStore;
+	private JPushAliasHelper aliasHelper;
 	private UserEntity user;
 	private UpdateMessageEvent updateMessageEvent;
 	private Intent homeIntent;
@@ -162,11 +162,11 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	View guideView;
 	private MyIpInfoEvent ipInfoEvent;
 	private IpAndCityInfoEvent ipCityEvent;
-	private BuyRecordPresenter cachedLogic;
+	private BuyRecordPresenter buyRecordService;
 	CartDao cartDao;
 	private List<CartItem> cartItems;
 	private Long cartCount;
-	private ActivityApiImpl orderService;
+	private ActivityApiImpl activityService;
 
 	@Override
 	protected void onResume() {
@@ -205,7 +205,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 
 		setContentView(R.layout.activity_main);
 
-		userIdStore = new JPushAliasHelper(this);
+		aliasHelper = new JPushAliasHelper(this);
 
 		AppPrefs.setLogStatus(false);
 
@@ -240,8 +240,8 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		}
 
 		// The request handles are kept so onDestroy() can cancel them.
-		headerLogic = userService.getVersionUpdate();
-		ipLogic = userService.getMyIpInfo();
+		versionLogic = systemService.getVersionUpdate();
+		ipLogic = systemService.getMyIpInfo();
 
 		cartDao = CartDaoProvider.getCartDao();
 		cartCount = cartDao.count();
@@ -261,7 +261,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 
 		if (MyApplication.isLoggedIn()) {
 			user = MyApplication.getCurrentUser();
-			userIdStore.setAlias(user.id + "");
+			aliasHelper.setAlias(user.id + "");
 			EventBus.getDefault().post(new UpdateMessageEvent());
 		}
 		animLayer = this.createOverlayLayer();
@@ -362,10 +362,10 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 
 	@SuppressWarnings({ "unchecked" })
 	protected void initLogics() {
-		favoriteService = (UserProfilePresenter) findLogic(UserProfileApi.class);
-		userService = (SystemServiceImpl) findLogic(SystemService.class);
+		profileService = (UserProfilePresenter) findLogic(UserProfileApi.class);
+		systemService = (SystemServiceImpl) findLogic(SystemService.class);
 		messageService = (MessageApiImpl) findLogic(MessageApi.class);
-		orderService = (ActivityApiImpl) findLogic(ActivityApi.class);
+		activityService = (ActivityApiImpl) findLogic(ActivityApi.class);
 	}
 
 	@Override
@@ -373,11 +373,11 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		super.onDestroy();
 		// Cancels every request this screen still holds, and the popup's rotation, before
 		// unregistering from the bus.
-		if (tempLogic != null) {
-			tempLogic.cancel();
+		if (profileLogic != null) {
+			profileLogic.cancel();
 		}
-		if (headerLogic != null) {
-			headerLogic.cancel();
+		if (versionLogic != null) {
+			versionLogic.cancel();
 		}
 		if (notifyLogic != null) {
 			notifyLogic.cancel();
@@ -389,8 +389,8 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			unreadLogic.cancel();
 			unreadLogic = null;
 		}
-		if (encryptedLogic != null) {
-			encryptedLogic.cancel();
+		if (registerActivityLogic != null) {
+			registerActivityLogic.cancel();
 		}
 		// The popup's endless glow rotation holds this screen through its listener.
 		if (rotateAnimator != null) {
@@ -466,14 +466,14 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	 */
 	private void syncUserInfo() {
 		EventBus.getDefault().post(new UpdateUserInfoEvent());
-		encryptedLogic = orderService.fetchRegisterActivity(user.id, NativeKeyDecryptor.decrypt((user.id + "").getBytes()));
+		registerActivityLogic = activityService.fetchRegisterActivity(user.id, NativeKeyDecryptor.decrypt((user.id + "").getBytes()));
 	}
 
 	/**
 	 * Clears the push alias and marks the personal tab.
 	 */
 	public void onEventMainThread(ExistEvent event) {
-		userIdStore.setAlias("");
+		aliasHelper.setAlias("");
 		tabView.showBadge(4, "");
 	}
 
@@ -487,7 +487,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 				this.user.isFirst = false;
 			}
 			MyApplication.saveUser(this.user);
-			userIdStore.setAlias(this.user.id + "");
+			aliasHelper.setAlias(this.user.id + "");
 			unreadLogic = messageService.fetchUnreadCount(this.user.id);
 		}
 	}
@@ -625,7 +625,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	public void onEventMainThread(final IsFirstLoginEvent event) {
 		user = event.userEntity;
 		MyApplication.saveUser(user);
-		userIdStore.setAlias(user.id + "");
+		aliasHelper.setAlias(user.id + "");
 		syncUserInfo();
 	}
 
@@ -636,13 +636,13 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		user.mobileNum = event.mobileNum;
 		user.isFirst = false;
 		MyApplication.saveUser(user);
-		userIdStore.setAlias(user.id + "");
+		aliasHelper.setAlias(user.id + "");
 		ToastUtils.showToast(this,"登录成功！");
 		syncUserInfo();
 	}
 
 	public void onEventMainThread(SuccessToBuyEvent event) {
-		tempLogic = favoriteService.loadUserProfile(user.id);
+		profileLogic = profileService.loadUserProfile(user.id);
 	}
 
 	public void onEventMainThread(AddToCartEvent event) {
@@ -863,7 +863,7 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	}
 
 	public void onEventMainThread(GetIpEvent event) {
-		ipLogic = userService.getMyIpInfo();
+		ipLogic = systemService.getMyIpInfo();
 	}
 
 	/**
