@@ -295,11 +295,11 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			tabView.setCurrentTab(4);
 		} else if (bundle != null && bundle.getInt("type") == 20005) {
 			tabView.setCurrentTab(4);
-			Intent intentyy = new Intent(this, NotificationActivity.class);
+			Intent notificationIntent = new Intent(this, NotificationActivity.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putInt("type", 20005);
-			intentyy.putExtras(bundle1);
-			startActivity(intentyy);
+			notificationIntent.putExtras(bundle1);
+			startActivity(notificationIntent);
 		} else if (bundle != null && bundle.getInt("type") == 20004) {
 			tabView.setCurrentTab(4);
 			startActivity(new Intent(this, NotificationActivity.class));
@@ -722,9 +722,9 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	private View addFlyView(FrameLayout parent, View view, AddToCartEvent event) {
 		// start_location is the [x, y] window position and becomes the margins. height and weight
 		// are in dp; 0 means MATCH_PARENT.
-		int defaultScale_position[] = event.start_location;
-		int x = defaultScale_position[0];
-		int y = defaultScale_position[1];
+		int location[] = event.start_location;
+		int x = location[0];
+		int y = location[1];
 		if (event.height == 0) {
 			itemHeight = FrameLayout.LayoutParams.MATCH_PARENT;
 		} else {
@@ -760,10 +760,10 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 				Animation.RELATIVE_TO_SELF, 0.1f);
 		scaleAnimation.setDuration(animDuration);
 		scaleAnimation.setFillAfter(true);
-		ImageView defaultScale_View = new ImageView(this);
-		defaultScale_View.setImageDrawable(event.drawable);
+		ImageView flyImage = new ImageView(this);
+		flyImage.setImageDrawable(event.drawable);
 
-		View view = addFlyView(animLayer, defaultScale_View, event);
+		View view = addFlyView(animLayer, flyImage, event);
 		view.setAlpha(0.6f);
 		int[] end_location = new int[2]; // 存放购物车的位置
 		tabView.getTab(3).getLocationInWindow(end_location);

@@ -24,11 +24,11 @@ public class DaytimeUtils {
             return false;
         }
         // Minutes since midnight, ignoring seconds.
-        int m = Integer.parseInt(HOUR_FORMAT.format(date)) * 60 + Integer.parseInt(MINUTE_ONLY_FORMAT.format(date));
-        int l = 22 * 60 + 30;
-        int f = 7 * 60 + 0;
+        int minutes = Integer.parseInt(HOUR_FORMAT.format(date)) * 60 + Integer.parseInt(MINUTE_ONLY_FORMAT.format(date));
+        int latest = 22 * 60 + 30;
+        int earliest = 7 * 60 + 0;
         // True from 07:00 (420) through 22:30 (1350) inclusive. For example, 22:30:59 gives true
         // and 22:31 gives false.
-        return (m <= l) && (m >= f);
+        return (minutes <= latest) && (minutes >= earliest);
     }
 }

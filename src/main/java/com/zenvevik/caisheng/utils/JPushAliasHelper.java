@@ -25,7 +25,7 @@ public class JPushAliasHelper {
     /**
      * The alias is set through the handler, so retries from AliasCallback take the same path.
      */
-    public void setAlias(String uuid) {
-        aliasHandler.sendMessage(aliasHandler.obtainMessage(MSG_SET_ALIAS, uuid));
+    public void setAlias(String alias) {
+        aliasHandler.sendMessage(aliasHandler.obtainMessage(MSG_SET_ALIAS, alias));
     }
 }

@@ -17,12 +17,12 @@ public class RandomIpGenerator {
     }
 
     public static String intToIp(int i) {
-        int[] aca = new int[4];
-        aca[0] = i >> 24 & 0xFF;
-        aca[1] = i >> 16 & 0xFF;
-        aca[2] = i >> 8 & 0xFF;
-        aca[3] = i & 0xFF;
-        return Integer.toString(aca[0]) + "." + Integer.toString(aca[1]) + "."
-                + Integer.toString(aca[2]) + "." + Integer.toString(aca[3]);
+        int[] octets = new int[4];
+        octets[0] = i >> 24 & 0xFF;
+        octets[1] = i >> 16 & 0xFF;
+        octets[2] = i >> 8 & 0xFF;
+        octets[3] = i & 0xFF;
+        return Integer.toString(octets[0]) + "." + Integer.toString(octets[1]) + "."
+                + Integer.toString(octets[2]) + "." + Integer.toString(octets[3]);
     }
 }
