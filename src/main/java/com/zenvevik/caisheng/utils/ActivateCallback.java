@@ -11,7 +11,7 @@ import okhttp3.Call;
 final class ActivateCallback extends TypedCallback<String> {
     @Override
     public void onResponse(String response) {
-        handleActivated((String) response);
+        handleActivated(response);
     }
 
     @Override

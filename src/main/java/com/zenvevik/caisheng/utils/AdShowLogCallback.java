@@ -10,7 +10,7 @@ import okhttp3.Call;
 final class AdShowLogCallback extends TypedCallback<String> {
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     @Override

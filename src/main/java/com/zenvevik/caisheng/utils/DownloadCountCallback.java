@@ -12,8 +12,7 @@ import okhttp3.Call;
 final class DownloadCountCallback extends TypedCallback<DownloadCountEvent> {
     @Override
     public void onResponse(DownloadCountEvent response) {
-        // The response is assumed to be a DownloadCountEvent.
-        handleResult((DownloadCountEvent) response);
+        handleResult(response);
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.Call;
 final class TimeoutResetCallback extends TypedCallback<String> {
     @Override
     public void onResponse(String response) {
-        handleReset((String) response);
+        handleReset(response);
     }
 
     @Override

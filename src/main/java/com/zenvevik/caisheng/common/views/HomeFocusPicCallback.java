@@ -23,7 +23,7 @@ class HomeFocusPicCallback extends TypedCallback<List<FocusPicListEntity>> {
 
     @Override
     public void onResponse(List<FocusPicListEntity> response) {
-        showFocusPics((List<FocusPicListEntity>) response);
+        showFocusPics(response);
     }
 
     @Override

@@ -22,7 +22,7 @@ class HomeIconSettingCallback extends TypedCallback<SysSettingEvent> {
 
     @Override
     public void onResponse(SysSettingEvent response) {
-        showSettings((SysSettingEvent) response);
+        showSettings(response);
     }
 
     @Override

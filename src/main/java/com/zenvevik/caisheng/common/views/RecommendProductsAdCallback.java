@@ -21,7 +21,7 @@ class RecommendProductsAdCallback extends TypedCallback<GetAdEvent> {
 
     @Override
     public void onResponse(GetAdEvent response) {
-        showAd((GetAdEvent) response);
+        showAd(response);
     }
 
     @Override

@@ -23,7 +23,7 @@ class RecommendProductsCallback extends TypedCallback<List<RecommendProductListE
 
     @Override
     public void onResponse(List<RecommendProductListEntity> response) {
-        showProducts((List<RecommendProductListEntity>) response);
+        showProducts(response);
     }
 
     @Override
