@@ -88,8 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			deniedActions.put(requestCode, deniableRunnable);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int i = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
-			if (i != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
 			} else {//权限已申请直接获取相应信息
 				allowableRunnable.run();

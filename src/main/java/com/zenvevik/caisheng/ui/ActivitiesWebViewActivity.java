@@ -489,8 +489,7 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 	}
 
 	private void showJoinFailedDialog() {
-		NoticeDialog dialog = new NoticeDialog(this);
-		dialog.show(null);
+		new NoticeDialog(this).show(null);
 	}
 
 	final void showNewUserRedPacketDialog() {

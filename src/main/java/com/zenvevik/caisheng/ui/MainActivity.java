@@ -3,7 +3,6 @@ package com.zenvevik.caisheng.ui;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -752,7 +751,6 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	 * 创建抛物线动画
 	 */
 	private void startFlyAnimation(AddToCartEvent event) {
-		Drawable defaultScale_drawable = event.drawable;
 		int start_location[] = event.start_location;
 
 		// Shrinks from full size to nothing around a pivot at 10% of width and height.
@@ -845,13 +843,11 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 	}
 
 	private void showRechargeSuccess() {
-		RedPacketDialog rpd = new RedPacketDialog(this);
-		rpd.show(null);
+		new RedPacketDialog(this).show(null);
 	}
 
 	private void showRechargeFailure() {
-		BillFlowDialog ddd = new BillFlowDialog(this);
-		ddd.showDialog();
+		new BillFlowDialog(this).showDialog();
 	}
 
 	public void onEventMainThread(RechargeActivityResultEvent event) {
