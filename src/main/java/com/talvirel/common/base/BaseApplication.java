@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.util.Log;
 
 import com.talvirel.common.base.observer.LogicRegistry;
 import com.talvirel.common.util.Logger;
@@ -78,7 +79,7 @@ public abstract class BaseApplication extends Application {
 		// A no-arg Handler binds to the current thread's looper. onCreate runs on the main thread,
 		// so this handler posts there.
 		mainHandler = new Handler();
-		Logger.init(6, false, StorageDirectory.LOG.getPath() + File.separator + "log.txt");
+		Logger.init(Log.ERROR, false, StorageDirectory.LOG.getPath() + File.separator + "log.txt");
 		AppConfig.init(appContext);
 	}
 

@@ -19,7 +19,7 @@ class AliasCallback implements TagAliasCallback {
             case 6002:
                 // retry setting the alias after one minute
                 helper.aliasHandler.sendMessageDelayed(
-                        helper.aliasHandler.obtainMessage(1001, alias), 60 * 1000);
+                        helper.aliasHandler.obtainMessage(JPushAliasHelper.MSG_SET_ALIAS, alias), 60 * 1000);
                 break;
             default:
                 break;

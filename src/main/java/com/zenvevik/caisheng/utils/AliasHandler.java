@@ -16,8 +16,7 @@ class AliasHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // This literal must match MSG_SET_ALIAS in JPushAliasHelper.
-            case 1001:
+            case JPushAliasHelper.MSG_SET_ALIAS:
                 // No tags are passed, only the alias. Results go to helper.aliasCallback.
                 JPushInterface.setAliasAndTags(helper.context, (String) msg.obj, null, helper.aliasCallback);
                 break;

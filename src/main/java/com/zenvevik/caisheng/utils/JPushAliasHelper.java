@@ -9,7 +9,7 @@ public class JPushAliasHelper {
     Context context;
     private static final String TAG = "JPushUtils";
 
-    private static final int MSG_SET_ALIAS = 1001;
+    static final int MSG_SET_ALIAS = 1001;
 
     /**
      * A Handler built with no Looper argument binds to the constructing thread's Looper. Create

@@ -25,7 +25,7 @@ public class CompatViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On newer versions events pass straight through to ViewPager.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Take the gesture on down and record the start point for later comparison.

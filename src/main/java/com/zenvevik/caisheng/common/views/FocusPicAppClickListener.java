@@ -35,7 +35,7 @@ class FocusPicAppClickListener implements View.OnClickListener {
             LogReporter.reportAdClick(entity.objectId, 9, 2);
         } else {
             Intent intent = new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(urls[1] + "?version="
                     + AppUtils.getVersionCode(owner.focusView.getContext())));
             owner.focusView.getContext()

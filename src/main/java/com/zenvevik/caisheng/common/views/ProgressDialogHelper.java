@@ -19,7 +19,7 @@ public class ProgressDialogHelper {
     public void setLoading(boolean loading) {
         if (loading) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(context, 3);
+                progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("请稍等...");
                 progressDialog.setIndeterminate(true);

@@ -53,13 +53,12 @@ public class UpgradeDialog extends Dialog {
     private TextView versionInfoText, updateContentText;
 
     /**
-     * Message codes for UpgradeHandler, whose switch uses the literal values 1 to 4, so both must
-     * stay in step.
+     * Message codes for UpgradeHandler.
      */
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_INSTALL = 2;
-    private static final int MSG_NETWORK_ERROR = 3;
-    private static final int MSG_NO_STORAGE = 4;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_INSTALL = 2;
+    static final int MSG_NETWORK_ERROR = 3;
+    static final int MSG_NO_STORAGE = 4;
 
     /**
      * Set when the user chooses to update later; stops a running download.

@@ -7,8 +7,7 @@ import android.os.Message;
 import com.talvirel.common.utils.ToastUtils;
 
 /**
- * Applies download results to UpgradeDialog's views. Case values match MSG_PROGRESS, MSG_INSTALL,
- * MSG_NETWORK_ERROR and MSG_NO_STORAGE.
+ * Applies download results to UpgradeDialog's views.
  */
 class UpgradeHandler extends Handler {
     final UpgradeDialog owner;
@@ -21,20 +20,20 @@ class UpgradeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case UpgradeDialog.MSG_PROGRESS:
                 owner.progressBar.setProgress(owner.progress);
                 owner.progressPercentText.setText(owner.progress + "%");
                 break;
-            case 2:
+            case UpgradeDialog.MSG_INSTALL:
                 owner.installApk();
                 break;
-            case 3:
+            case UpgradeDialog.MSG_NETWORK_ERROR:
                 owner.progressDialog.dismiss();
                 ToastUtils.showToast(owner.context, "网络异常，更新失败！");
                 // On failure the hidden prompt is shown again so the user can retry.
                 owner.show();
                 break;
-            case 4:
+            case UpgradeDialog.MSG_NO_STORAGE:
                 owner.progressDialog.dismiss();
                 ToastUtils.showToast(owner.context, "找不到sd卡，更新失败！");
                 owner.show();
