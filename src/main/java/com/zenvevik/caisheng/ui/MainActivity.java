@@ -595,10 +595,10 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
 		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		rotateAnimator.setInterpolator(new LinearInterpolator());
-		rotateAnimator.addUpdateListener(new BannerShowListener(this, iv_guang));
+		rotateAnimator.addUpdateListener(new GlowRotationListener(this, iv_guang));
 		translateAnimator = ObjectAnimator.ofFloat(iv_jiang, "translationY", -ScreenUtils.getScreenHeight(), 0).setDuration(2000L);
 		translateAnimator.start();
-		translateAnimator.addUpdateListener(new BannerAnimatorListener(this));
+		translateAnimator.addUpdateListener(new PrizeDropListener(this));
 		popupView.setOnClickListener(new CancelAnimationClickListener(this));
 		view.setOnClickListener(new LotteryRecordClickListener(this, id));
 		ToastUtils.showView(this,popupView);

@@ -8,10 +8,10 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Turns the glow behind the prize popup to the rotate animator's current angle.
  */
-class BannerShowListener implements ValueAnimator.AnimatorUpdateListener {
+class GlowRotationListener implements ValueAnimator.AnimatorUpdateListener {
     final ImageView glowView;
 
-    BannerShowListener(MainActivity mainActivity, ImageView view) {
+    GlowRotationListener(MainActivity mainActivity, ImageView view) {
         glowView = view;
     }
 

@@ -6,10 +6,10 @@ import com.nineoldandroids.animation.ValueAnimator;
  * Watches the prize image dropping in and sets the glow spinning with its first frame; the glow
  * then turns until the popup is closed.
  */
-class BannerAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+class PrizeDropListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity activity;
 
-    BannerAnimatorListener(MainActivity mainActivity) {
+    PrizeDropListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
