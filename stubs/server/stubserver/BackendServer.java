@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (the api, activity, count and log hosts of the app, the qiniu
  * upload host, and the picture and download hosts), that can't be had. A small HTTP server on
- * 127.0.0.1 that answers every call the app makes (shared/spec/endpoints.md) from in-memory state
+ * 127.0.0.1 that answers every call the app makes from in-memory state
  * seeded from /seed.json, routed by path whatever the host, also as the JVM's http proxy. Used by
  * tests and for running the app by hand; not part of the app.
  */

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Test support for the job tests: starting screens (closeAll ends them after each test) and
+ * Test support for the screen tests: starting screens (closeAll ends them after each test) and
  * following the screen a tap started, reading and filling views, pulling lists.
  */
 public final class Screens {

@@ -34,7 +34,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * A16: campaign pages driven through their JavaScript bridge (androidObj), called from another
+ * Campaign pages driven through their JavaScript bridge (androidObj), called from another
  * thread as the WebView calls it, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

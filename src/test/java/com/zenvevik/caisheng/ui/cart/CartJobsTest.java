@@ -35,7 +35,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * The cart tab (J8) and the cart store as the screens use it (J17). MainActivity, the app's root,
+ * The cart tab and the cart store as the screens use it. MainActivity, the app's root,
  * makes the store's writes on add, delete and refresh; the cart screen is built as its CART_TAB
  * content (no extras).
  */

@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** A13 newest draws, A14 a product's past draws, A15 the discover tab. */
+/** The newest draws, a product's past draws and the discover tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
     BackendServer server;
@@ -78,7 +78,7 @@ public class LotteryJobsTest {
         }
     }
 
-    /** A13: the newest draws, a countdown that ends and reloads its row, a tap on a row. */
+    /** The newest draws, a countdown that ends and reloads its row, a tap on a row. */
     @Test
     public void newestDrawsCountDownAndOpenPeriod() {
         NewLotteryActivity a = open(NewLotteryActivity.class, new Intent());
@@ -117,7 +117,7 @@ public class LotteryJobsTest {
         Backend.until(() -> "(第1期)扫地机器人".equals(text(d.getWindow().getDecorView(), R.id.title)));
     }
 
-    /** A13: pull-up pages on from the rows held, and an empty page keeps them. */
+    /** Newest draws: pull-up pages on from the rows held, and an empty page keeps them. */
     @Test
     public void newestDrawsPullUpPagesOn() {
         addDraws(8);
@@ -135,7 +135,7 @@ public class LotteryJobsTest {
         assertEquals(12, grid.getAdapter().getCount());
     }
 
-    /** A13: a first load with no draws shows the empty page; one that fails shows the error page. */
+    /** Newest draws: a first load with no draws shows the empty page; one that fails shows the error page. */
     @Test
     public void newestDrawsEmptyAndFailedFirstLoad() {
         synchronized (server.state()) {
@@ -148,7 +148,7 @@ public class LotteryJobsTest {
         Backend.until(() -> b.findViewById(R.id.pager_error).isShown());
     }
 
-    /** A14: from a period's page to the product's past draws, then to a winner and a period. */
+    /** From a period's page to the product's past draws, then to a winner and a period. */
     @Test
     public void pastDrawsFromPeriodDetail() {
         ProductDetailActivity d = open(ProductDetailActivity.class,
@@ -181,7 +181,7 @@ public class LotteryJobsTest {
         assertEquals("幸运星", text(o.getWindow().getDecorView(), R.id.nickname));
     }
 
-    /** A14: past draws whose reply came while the screen was away load on return. */
+    /** Past draws whose reply came while the screen was away load on return. */
     @Test
     public void pastDrawsLeftWhileLoadingLoadOnReturn() {
         ActivityController<HistoryLotteryActivity> c = Robolectric.buildActivity(HistoryLotteryActivity.class,
@@ -192,7 +192,7 @@ public class LotteryJobsTest {
         Backend.until(() -> list.isShown() && list.getChildCount() == 1);
     }
 
-    /** A14: paging stops at 100 past draws; a pull down starts again from the newest. */
+    /** Paging stops at 100 past draws; a pull down starts again from the newest. */
     @Test
     public void pastDrawsStopAtHundred() {
         addDraws(104);
@@ -215,7 +215,7 @@ public class LotteryJobsTest {
         assertEquals("1", text(list.getChildAt(0), R.id.period_code));
     }
 
-    /** A15: the discover list, activity rows first; a campaign row opens its page. */
+    /** The discover list, activity rows first; a campaign row opens its page. */
     @Test
     public void discoverListOpensCampaign() {
         FindActivity f = open(FindActivity.class, new Intent());
@@ -235,7 +235,7 @@ public class LotteryJobsTest {
                 shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** A15: an app row opens the app when installed, else its link, and reports which. */
+    /** Discover: an app row opens the app when installed, else its link, and reports which. */
     @Test
     public void discoverAppRowLaunchesOrLinks() {
         FindActivity f = open(FindActivity.class, new Intent());

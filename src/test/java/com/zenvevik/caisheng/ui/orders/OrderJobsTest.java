@@ -48,7 +48,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * Order confirmation and payment (J9), the purchase result (J10) and recharge (J11), against the
+ * Order confirmation and payment, the purchase result and recharge, against the
  * backend stand-in; IAppPay answers unpaid unless a test calls IAppPay.payNextPayment().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class OrderJobsTest {
         assertTrue(cart.findViewById(R.id.pager_empty).isShown());
     }
 
-    /** J9: a balance short of the amount pays its part, the payment provider the rest. */
+    /** A balance short of the amount pays its part, the payment provider the rest. */
     @Test
     public void balanceShortOfTheAmountPaysItsPartAndTheProviderTheRest() {
         Backend.loginAs(server, 2); // balance 20

@@ -53,7 +53,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J1 personal tab, J12 delivery address, J18 notices and messages, J19 settings, run against
+ * The personal tab, delivery address, notices and messages, and settings, run against
  * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

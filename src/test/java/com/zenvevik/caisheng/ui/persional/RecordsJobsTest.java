@@ -44,7 +44,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J13 purchase records, J14 prize records, J15 bill flow, J16 red packets, J17 delivery, opened
+ * Purchase records, prize records, bill flow, red packets and delivery, opened
  * from the personal tab and run against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,10 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** Jobs J1-J7 and J16, run from the screens that open them against the backend stand-in. */
+/**
+ * Product lists and price zones, the fly to the cart, periods, winners and numbers, buying, and
+ * buy-record rows, run from the screens that open them against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsJobsTest {
     BackendServer server;
@@ -66,7 +69,7 @@ public class ProductsJobsTest {
         Backend.stop(server);
     }
 
-    /** J1: home's product button, the categories with the price zones, a category, paging, a row, the cart. */
+    /** Home's product button, the categories with the price zones, a category, paging, a row, the cart. */
     @Test
     public void browseProductsByCategory() {
         CartDaoProvider.getCartDao().insert(new CartItem(3L, "蓝牙耳机", "c", 20, 0, 3, 4, 0, 1, false, 1));
@@ -100,7 +103,7 @@ public class ProductsJobsTest {
         assertEquals(10004, cart.getIntExtra("type", 0));
     }
 
-    /** J1 paging: later pages are appended, a pull-down starts again, an empty category says so. */
+    /** Product list paging: later pages are appended, a pull-down starts again, an empty category says so. */
     @Test
     public void productPagesAndEmptyCategory() {
         for (int i = 0; i < 5; i++) {
@@ -129,7 +132,7 @@ public class ProductsJobsTest {
         assertEquals(0, a.productList.getAdapter().getCount());
     }
 
-    /** J2: home's zone icon opens the ten-yuan grid; paging, a cell, the cart. */
+    /** Home's zone icon opens the ten-yuan grid; paging, a cell, the cart. */
     @Test
     public void browsePriceZone() {
         HomeActivity home = open(HomeActivity.class, null);
@@ -152,7 +155,7 @@ public class ProductsJobsTest {
         assertEquals(10004, shadowOf(a).getNextStartedActivity().getIntExtra("type", 0));
     }
 
-    /** J3: the fly animation from the list, the grid and the detail page; MainActivity stores the item. */
+    /** The fly animation from the list, the grid and the detail page; MainActivity stores the item. */
     @Test
     public void addToCartFromListGridAndDetail() {
         // no price zone switched on, so the home tab inside MainActivity keeps the list unfiltered
@@ -185,7 +188,7 @@ public class ProductsJobsTest {
         assertEquals("2", list.cartNumText.getText().toString());
     }
 
-    /** J3: a cell or row scrolled away and reused during its flight still adds the product tapped. */
+    /** A cell or row scrolled away and reused during its flight still adds the product tapped. */
     @Test
     public void flightAddsTheTappedProductAfterItsCellIsReused() {
         for (int i = 0; i < 8; i++) {
@@ -224,7 +227,7 @@ public class ProductsJobsTest {
         assertEquals("扫地机器人", CartDaoProvider.getCartDao().queryAll().get(1).getTitle());
     }
 
-    /** J4: a list row opens its selling period: progress, participants with paging, my numbers, shares, history. */
+    /** A list row opens its selling period: progress, participants with paging, my numbers, shares, history. */
     @Test
     public void periodDetail() {
         Backend.loginAs(server, 1);
@@ -257,7 +260,7 @@ public class ProductsJobsTest {
         assertEquals(1, history.getIntExtra("product_id", 0));
     }
 
-    /** J4: a full period counts down; at zero it says so and reloads into the drawn result. */
+    /** A full period counts down; at zero it says so and reloads into the drawn result. */
     @Test
     public void countdownEndsInDraw() {
         buy(1, 1, 40);
@@ -279,7 +282,7 @@ public class ProductsJobsTest {
         assertEquals(sellingPeriod(1), shadowOf(d).getNextStartedActivity().getIntExtra("period_id", 0));
     }
 
-    /** J5: the winner of a drawn period and the lucky number's computation from the join times. */
+    /** The winner of a drawn period and the lucky number's computation from the join times. */
     @Test
     public void winnerAndComputation() {
         ProductDetailActivity d = detail(3);
@@ -288,7 +291,7 @@ public class ProductsJobsTest {
         assertEquals("幸运星", text(d, R.id.nickname));
         assertEquals("20", text(d, R.id.join_num));
         Backend.until(() -> text(d, R.id.tv_share_num).equals("(1)"));
-        d.findViewById(R.id.rl_share).performClick(); // J4's share count, here with a share
+        d.findViewById(R.id.rl_share).performClick(); // the period's share count, here with a share
         assertEquals(3, shadowOf(d).getNextStartedActivity().getIntExtra("product_id", 0));
         d.findViewById(R.id.num_detail).performClick();
         PeriodLotteryDetailActivity c = follow(d, PeriodLotteryDetailActivity.class).get();
@@ -308,7 +311,7 @@ public class ProductsJobsTest {
                 first.getText().toString());
     }
 
-    /** J6: the winner's numbers by period and user, and my numbers passed in from the detail page. */
+    /** The winner's numbers by period and user, and my numbers passed in from the detail page. */
     @Test
     public void boughtNumbers() {
         Backend.loginAs(server, 1);
@@ -332,7 +335,7 @@ public class ProductsJobsTest {
         assertEquals(20, allGrid.getAdapter().getCount());
     }
 
-    /** J7: buy now from the number panel opens the order confirmation with the count rounded to the step. */
+    /** Buy now from the number panel opens the order confirmation with the count rounded to the step. */
     @Test
     public void buyNowFromPanel() {
         Backend.loginAs(server, 1);
@@ -353,7 +356,7 @@ public class ProductsJobsTest {
         assertEquals("\uffe520", text(s, R.id.amount));
     }
 
-    /** J7's checks: more than is left, an empty or zero count, a count under one step, no login. */
+    /** Buy now's checks: more than is left, an empty or zero count, a count under one step, no login. */
     @Test
     public void buyNowChecks() {
         Backend.loginAs(server, 1);
@@ -382,7 +385,7 @@ public class ProductsJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J16: the buy-record rows (in progress, counting down, drawn) open their period and all numbers. */
+    /** The buy-record rows (in progress, counting down, drawn) open their period and all numbers. */
     @Test
     public void buyRecordRows() {
         Backend.loginAs(server, 1);
@@ -431,7 +434,7 @@ public class ProductsJobsTest {
         assertEquals(0, ((GridView) n.findViewById(R.id.numbers)).getCount());
     }
 
-    /** J1, J4, J2: the list, a period and a price zone left while their first requests run load them on return. */
+    /** The list, a period and a price zone left while their first requests run load them on return. */
     @Test
     public void pagesLeftWhileLoadingLoadOnReturn() throws InterruptedException {
         ProductActivity a = leftWhileLoading(ProductActivity.class, null);

@@ -36,7 +36,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J15: another user's page with buy records, wins and shares in three tabs.
+ * Another user's page with buy records, wins and shares in three tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPersionalJobsTest {

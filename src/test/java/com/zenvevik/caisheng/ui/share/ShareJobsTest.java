@@ -33,7 +33,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J12-J14: share lists of a product, a user and everyone, and one share's detail, against the
+ * Share lists of a product, a user and everyone, and one share's detail, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

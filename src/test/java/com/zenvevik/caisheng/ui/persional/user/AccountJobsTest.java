@@ -40,7 +40,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J2 login, J3 third-party login, J4 register, J5 forgotten password and J20 the push alias, with
+ * Login, third-party login, register, forgotten password and the push alias, with
  * MainActivity running as in the app (it keeps the logged-in user and sets the alias).
  */
 @RunWith(RobolectricTestRunner.class)

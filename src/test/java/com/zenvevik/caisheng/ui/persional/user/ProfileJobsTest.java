@@ -35,8 +35,8 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 /**
- * J6 bind and J7 change the phone number, J8 the personal info screen (avatar upload, logout), J9
- * nickname, J10 QQ and J11 Alipay, each reached from the screen the app opens it from.
+ * Binding and changing the phone number, the personal info screen (avatar upload, logout), the
+ * nickname, QQ and Alipay, each reached from the screen the app opens it from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
