@@ -54,7 +54,7 @@ import stubserver.Store;
  * buy-record rows, run from the screens that open them against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductsJobsTest {
+public class ProductsTest {
     BackendServer server;
 
     @Before

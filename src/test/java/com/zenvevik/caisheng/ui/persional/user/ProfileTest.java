@@ -2,7 +2,7 @@ package com.zenvevik.caisheng.ui.persional.user;
 
 import static com.zenvevik.caisheng.Screens.clickCell;
 import static com.zenvevik.caisheng.Screens.text;
-import static com.zenvevik.caisheng.ui.persional.user.AccountJobsTest.type;
+import static com.zenvevik.caisheng.ui.persional.user.AccountTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +39,9 @@ import stubserver.Store;
  * nickname, QQ and Alipay, each reached from the screen the app opens it from.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
     BackendServer server;
-    AccountJobsTest.Screens screens = new AccountJobsTest.Screens();
+    AccountTest.Screens screens = new AccountTest.Screens();
 
     @Before
     public void setUp() {

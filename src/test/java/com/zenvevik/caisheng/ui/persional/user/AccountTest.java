@@ -44,7 +44,7 @@ import stubserver.Store;
  * MainActivity running as in the app (it keeps the logged-in user and sets the alias).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     BackendServer server;
     Screens screens = new Screens();
 

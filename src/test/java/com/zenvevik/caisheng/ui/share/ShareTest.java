@@ -37,7 +37,7 @@ import stubserver.Store;
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareTest {
     private BackendServer server;
 
     @Before

@@ -52,7 +52,7 @@ import stubserver.Store;
  * backend stand-in; IAppPay answers unpaid unless a test calls IAppPay.payNextPayment().
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderTest {
     BackendServer server;
     CartDao dao;
 

@@ -48,7 +48,7 @@ import stubserver.Store;
  * from the personal tab and run against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsJobsTest {
+public class RecordsTest {
     private BackendServer server;
     private Store state;
     private int nextId = 9000;

@@ -57,7 +57,7 @@ import stubserver.Store;
  * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersionalJobsTest {
+public class PersionalTest {
     private BackendServer server;
     private int messageUpdates;
 

@@ -38,7 +38,7 @@ import stubserver.Store;
  * thread as the WebView calls it, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityJobsTest {
+public class WebActivityTest {
     BackendServer server;
     ActivitiesWebViewActivity page;
     WebView web;

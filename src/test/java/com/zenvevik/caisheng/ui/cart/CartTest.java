@@ -40,7 +40,7 @@ import stubserver.Store;
  * content (no extras).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CartJobsTest {
+public class CartTest {
     BackendServer server;
     CartDao dao;
 

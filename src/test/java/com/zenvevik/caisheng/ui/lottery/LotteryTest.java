@@ -42,7 +42,7 @@ import stubserver.Store;
 
 /** The newest draws, a product's past draws and the discover tab. */
 @RunWith(RobolectricTestRunner.class)
-public class LotteryJobsTest {
+public class LotteryTest {
     BackendServer server;
 
     @Before

@@ -50,7 +50,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainTest {
 
     private BackendServer server;
     private ActivityController<MainActivity> controller;

@@ -1,8 +1,8 @@
 package com.zenvevik.caisheng.ui.share;
 
 import static com.zenvevik.caisheng.Screens.*;
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.addShares;
-import static com.zenvevik.caisheng.ui.share.ShareJobsTest.loadedList;
+import static com.zenvevik.caisheng.ui.share.ShareTest.addShares;
+import static com.zenvevik.caisheng.ui.share.ShareTest.loadedList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ import stubserver.Store;
  * Another user's page with buy records, wins and shares in three tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherPersionalJobsTest {
+public class OtherPersionalTest {
     private BackendServer server;
 
     @Before
