@@ -519,11 +519,11 @@ public class ActivitiesWebViewActivity extends ToolbarActivity {
 		if (MyApplication.isLoggedIn()) {
 			switch (prizeType) {
 			case 1:
-				Intent intent1 = new Intent(this, BillFlowActivity.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putInt("type", 20006);
-				intent1.putExtras(bundle1);
-				startActivity(intent1);
+				Intent intent = new Intent(this, BillFlowActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("type", 20006);
+				intent.putExtras(bundle);
+				startActivity(intent);
 				break;
 			case 2:
 				startActivity(new Intent(this, RedPacketsActivity.class));

@@ -295,9 +295,9 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 		} else if (bundle != null && bundle.getInt("type") == 20005) {
 			tabView.setCurrentTab(4);
 			Intent notificationIntent = new Intent(this, NotificationActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putInt("type", 20005);
-			notificationIntent.putExtras(bundle1);
+			Bundle notificationExtras = new Bundle();
+			notificationExtras.putInt("type", 20005);
+			notificationIntent.putExtras(notificationExtras);
 			startActivity(notificationIntent);
 		} else if (bundle != null && bundle.getInt("type") == 20004) {
 			tabView.setCurrentTab(4);

@@ -9,39 +9,39 @@ public class ScreenImageSelector {
      * by width up to 720, and larger screens.
      */
     public static String selectImageUrl(String urls) {
-        String us = null;
-        String[] ul = urls.split(",");
+        String selected = null;
+        String[] urlList = urls.split(",");
         int h = ScreenUtils.getScreenHeight();
         int w = ScreenUtils.getScreenWidth();
         if (h < 800 || h == 800) {
-            for (String u : ul) {
-                // The last matching entry wins. If nothing matches, us stays null and toFullUrl
-                // returns "".
+            for (String u : urlList) {
+                // The last matching entry wins. If nothing matches, selected stays null and
+                // toFullUrl returns "".
                 if (u.endsWith("_android_480_800")) {
-                    us = u;
+                    selected = u;
                 }
             }
         } else if (h < 1280 || h == 1280) {
             if (w < 720 || w == 720) {
-                for (String u : ul) {
+                for (String u : urlList) {
                     if (u.endsWith("_android_720_1280")) {
-                        us = u;
+                        selected = u;
                     }
                 }
             } else {
-                for (String u : ul) {
+                for (String u : urlList) {
                     if (u.endsWith("_android_800_1280")) {
-                        us = u;
+                        selected = u;
                     }
                 }
             }
         } else {
-            for (String u : ul) {
+            for (String u : urlList) {
                 if (u.endsWith("_android_1080_1920")) {
-                    us = u;
+                    selected = u;
                 }
             }
         }
-        return ImageUrlBuilder.toFullUrl(us);
+        return ImageUrlBuilder.toFullUrl(selected);
     }
 }

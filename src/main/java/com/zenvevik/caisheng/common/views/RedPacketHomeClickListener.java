@@ -20,10 +20,10 @@ class RedPacketHomeClickListener implements View.OnClickListener {
 		owner.dialog.dismiss();
 
 		Bundle bundle = new Bundle();
-		Intent intent1 = new Intent(owner.context, MainActivity.class);
+		Intent intent = new Intent(owner.context, MainActivity.class);
 		bundle.putInt("type", 10001);
-		intent1.putExtras(bundle);
-		owner.context.startActivity(intent1);
+		intent.putExtras(bundle);
+		owner.context.startActivity(intent);
 	}
 
 }

@@ -16,10 +16,10 @@ class RegisterToastHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		Intent intent1 = new Intent(owner.context, MainActivity.class);
+		Intent intent = new Intent(owner.context, MainActivity.class);
 		bundle.putInt("type", 10001);
-		intent1.putExtras(bundle);
-		owner.context.startActivity(intent1);
+		intent.putExtras(bundle);
+		owner.context.startActivity(intent);
 		// Dismissed after startActivity, the reverse of RedPacketHomeClickListener; the host
 		// activity is not finished.
 		owner.dialog.dismiss();
