@@ -90,14 +90,14 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Map the virtual position back to a real picture index.
-        int newPosition = i % pictures.size();
+        int newPosition = position % pictures.size();
         int count = indicatorContainer.getChildCount();
         for (int j = 0; j < count; j++) {
             View view = indicatorContainer.getChildAt(j);
@@ -110,7 +110,7 @@ public class AutoSwitchViewPager extends RelativeLayout implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -76,18 +76,18 @@ public class GuideViewPager extends RelativeLayout implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This local count is the number of dots, which equals the page count, and it hides the
         // field. Positions are used directly because pages do not loop.
         int count = indicatorContainer.getChildCount();
         for (int j = 0; j < count; j++) {
             View view = indicatorContainer.getChildAt(j);
-            if (j == i) {
+            if (j == position) {
                 view.setBackgroundResource(R.drawable.indicator_selected);
             } else {
                 view.setBackgroundResource(R.drawable.indicator_normal);
@@ -96,7 +96,7 @@ public class GuideViewPager extends RelativeLayout implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
