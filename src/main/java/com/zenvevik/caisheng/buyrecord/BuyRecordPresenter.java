@@ -28,13 +28,13 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
     @Override
     public ApiRequest loadBuyRecordList(int offset,int type ,int userId) {
         // type picks the request class and is also sent as that request's type field, so the
-        // All, Ing and Over requests' type9, type8 and type9 always hold 0, 1 and 2 respectively.
+        // All, Ing and Over requests always send 0, 1 and 2 respectively.
         switch (type){
             case STATUS_ALL:
                 BuyRecordListAllRequest allTask=
                         new BuyRecordListAllRequest(BuyRecordListAllEvent.class,new BuyRecordAllToken(this).getType(),true);
                 allTask.offset=offset;
-                allTask.type9=type;
+                allTask.type=type;
                 allTask.userId=userId;
                 allTask.execute();
                 return allTask;
@@ -42,7 +42,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
                 BuyRecordListIngRequest ingTask=
                         new BuyRecordListIngRequest(BuyRecordListIngEvent.class,new BuyRecordIngToken(this).getType(),true);
                 ingTask.offset=offset;
-                ingTask.type8=type;
+                ingTask.type=type;
                 ingTask.userId=userId;
                 ingTask.execute();
                 return ingTask;
@@ -50,7 +50,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
                 BuyRecordListOverRequest overTask=
                         new BuyRecordListOverRequest(BuyRecordListOverEvent.class,new BuyRecordOverToken(this).getType(),true);
                 overTask.offset=offset;
-                overTask.type9=type;
+                overTask.type=type;
                 overTask.userId=userId;
                 overTask.execute();
                 return overTask;

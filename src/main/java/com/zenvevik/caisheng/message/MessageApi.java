@@ -11,7 +11,7 @@ public interface MessageApi extends Attachable {
     ApiRequest fetchNotificationList(int offset);
     ApiRequest fetchMessageList(int offset, int userId);
 
-    ApiRequest fetchMessageTypeList(int offset, int type3, int userId);
+    ApiRequest fetchMessageTypeList(int offset, int type, int userId);
 
     ApiRequest fetchNotificationDetail(int id);
 

@@ -54,14 +54,14 @@ public class MessageApiImpl extends ApiBase implements MessageApi {
     }
 
     @Override
-    public ApiRequest fetchMessageTypeList(int offset, int type3, int userId) {
+    public ApiRequest fetchMessageTypeList(int offset, int type, int userId) {
         if (messageTypeListRequest == null) {
-            // Typed and untyped message lists use separate request objects, so filtering by type3
-            // never leaves type3 set on the plain list request.
+            // Typed and untyped message lists use separate request objects, so filtering by type
+            // never leaves a type set on the plain list request.
             messageTypeListRequest = new MessageListTypeRequest(MessageListTypeEvent.class, new MessageTypeListType(this).getType(), true);
         }
         messageTypeListRequest.offset = offset;
-        messageTypeListRequest.type = type3;
+        messageTypeListRequest.type = type;
         messageTypeListRequest.userId = userId;
         messageTypeListRequest.execute();
         return messageTypeListRequest;

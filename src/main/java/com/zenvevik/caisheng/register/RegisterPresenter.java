@@ -48,7 +48,7 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
     }
 
     @Override
-    public ApiRequest updateUserProfile(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type2) {
+    public ApiRequest updateUserProfile(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type) {
         // Despite the method name, this builds a UserThirdLoginRequest. All ten fields are
         // overwritten before execute.
         if (updateUserRequest == null)
@@ -62,7 +62,7 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
         updateUserRequest.registerIp = registerIp;
         updateUserRequest.registerOs = registerOs;
         updateUserRequest.sign = sign;
-        updateUserRequest.type = type2;
+        updateUserRequest.type = type;
         updateUserRequest.execute();
         return updateUserRequest;
     }

@@ -93,7 +93,7 @@ public class SystemServiceImpl extends ApiBase implements SystemService{
         }
         // The platform string is fixed. getVersionUpdate takes no argument to change it, and it is
         // reassigned on each call.
-        versionUpdateRequest.type6 = "android";
+        versionUpdateRequest.type = "android";
         versionUpdateRequest.execute();
         return versionUpdateRequest;
     }

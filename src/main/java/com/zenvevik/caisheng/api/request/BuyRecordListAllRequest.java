@@ -27,7 +27,7 @@ public class BuyRecordListAllRequest extends ApiRequest<BuyRecordListAllEvent> {
         return "https://api.service.example/1/user/buy_record/list";
     }
 
-    public int type9;
+    public int type;
     public int offset;
     public int userId;
 
@@ -37,8 +37,7 @@ public class BuyRecordListAllRequest extends ApiRequest<BuyRecordListAllEvent> {
     protected void fillParams() {
 
         addParam("offset", offset +"");
-        // type9 is sent under the key type.
-        addParam("type", type9 +"");
+        addParam("type", type +"");
         addParam("user_id",userId +"");
 
 

@@ -23,11 +23,7 @@ public class BuyRecordListIngRequest extends ApiRequest<BuyRecordListIngEvent> {
         return "https://api.service.example/1/user/buy_record/list";
     }
 
-    /**
-     * type8 is sent under the key type, the same key the All and Over variants use for their
-     * type9.
-     */
-    public int type8;
+    public int type;
     public int offset;
     public int userId;
 
@@ -37,7 +33,7 @@ public class BuyRecordListIngRequest extends ApiRequest<BuyRecordListIngEvent> {
     protected void fillParams() {
 
         addParam("offset", offset +"");
-        addParam("type", type8 +"");
+        addParam("type", type +"");
         addParam("user_id",userId +"");
 
 

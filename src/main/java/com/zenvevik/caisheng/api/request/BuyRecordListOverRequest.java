@@ -27,7 +27,7 @@ public class BuyRecordListOverRequest  extends ApiRequest<BuyRecordListOverEvent
   * Same field name, key and URL as BuyRecordListAllRequest, so only the value set here and the
   * response class separate the two.
   */
- public int type9;
+ public int type;
  public int offset;
  public int userId;
 
@@ -37,7 +37,7 @@ public class BuyRecordListOverRequest  extends ApiRequest<BuyRecordListOverEvent
     protected void fillParams() {
 
         addParam("offset", offset +"");
-        addParam("type", type9 +"");
+        addParam("type", type +"");
         addParam("user_id",userId +"");
 
 

@@ -23,12 +23,12 @@ public class VersionUpdateInfoRequest  extends ApiRequest<VersionUpdataInfoEvent
         return "https://api.service.example/1/version/newest";
     }
 
-    public String type6;
+    public String type;
 
     @Override
     protected void fillParams() {
-        // type6 is already a String, so + "" only turns null into the text "null", which is then
+        // type is already a String, so + "" only turns null into the text "null", which is then
         // sent as the type value.
-        addParam("type",type6+"");
+        addParam("type",type+"");
     }
 }
