@@ -9,7 +9,7 @@ import com.zenvevik.caisheng.common.http.api.ApiRequest;
  */
 public interface PasswordApi extends Attachable {
     ApiRequest checkMobileExists(String mobileNum);
-    ApiRequest sendSms(String mboileNum);
+    ApiRequest sendSms(String mobileNum);
     ApiRequest validateSmsCode(String mobileNum,String smsCode);
     ApiRequest resetPassword(String username,String password);
 }

@@ -8,11 +8,11 @@ import com.zenvevik.caisheng.common.http.api.ApiRequest;
  */
 public interface ShareApi extends Attachable {
 
-    ApiRequest getUserShareList(int offset, int size);
+    ApiRequest getUserShareList(int offset, int userId);
 
     ApiRequest getUserShareDetail(int id);
 
-    ApiRequest getProductShareList(int offset, int size);
+    ApiRequest getProductShareList(int offset, int productId);
 
     ApiRequest getProductShareCount(int productId);
 

@@ -26,7 +26,7 @@ public class ShareApiImpl extends ApiBase implements ShareApi {
     private AllShareListRequest allShareListRequest;
 
     @Override
-    public ApiRequest getUserShareList(int offset, int size) {
+    public ApiRequest getUserShareList(int offset, int userId) {
         if (userShareListRequest == null) {
             userShareListRequest = new UserShareListRequest(
                     UserShareListEvent.class,
@@ -35,7 +35,7 @@ public class ShareApiImpl extends ApiBase implements ShareApi {
         }
 
         userShareListRequest.offset = offset;
-        userShareListRequest.userId = size;
+        userShareListRequest.userId = userId;
         userShareListRequest.execute();
         return userShareListRequest;
     }
