@@ -16,5 +16,5 @@ public interface RegisterApi extends Attachable{
      * RegisterPresenter sends this through UserThirdLoginRequest, so it returns a UserEntity
      * result like loginUser.
      */
-    ApiRequest updateUserProfile(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type);
+    ApiRequest loginThirdUser(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type);
 }

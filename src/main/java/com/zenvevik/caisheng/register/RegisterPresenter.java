@@ -16,7 +16,7 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
 
     private RegisterUserRequest registerRequest;
     private UserLoginRequest loginRequest;
-    private UserThirdLoginRequest updateUserRequest;
+    private UserThirdLoginRequest thirdLoginRequest;
 
     @Override
     public ApiRequest registerUser(String deviceId, String password, String username, int recommendId, String registerArea, String registerCp, String registerIp, String registerOs) {
@@ -38,7 +38,7 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
 
     @Override
     public ApiRequest loginUser(String mobileNum, String password) {
-        // Login and profile update both pass UserEntity.class, so their results share one type.
+        // Login and third-party login both pass UserEntity.class, so their results share one type.
         if (loginRequest == null)
             loginRequest = new UserLoginRequest(UserEntity.class, null, false);
         loginRequest.mobileNum = mobileNum;
@@ -48,22 +48,21 @@ public class RegisterPresenter extends ApiBase implements RegisterApi {
     }
 
     @Override
-    public ApiRequest updateUserProfile(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type) {
-        // Despite the method name, this builds a UserThirdLoginRequest. All ten fields are
-        // overwritten before execute.
-        if (updateUserRequest == null)
-            updateUserRequest = new UserThirdLoginRequest(UserEntity.class, null, false);
-        updateUserRequest.deviceId = deviceId;
-        updateUserRequest.avatar = avatar;
-        updateUserRequest.nickname = nickname;
-        updateUserRequest.openId = openId;
-        updateUserRequest.registerArea = registerArea;
-        updateUserRequest.registerCp = registerCp;
-        updateUserRequest.registerIp = registerIp;
-        updateUserRequest.registerOs = registerOs;
-        updateUserRequest.sign = sign;
-        updateUserRequest.type = type;
-        updateUserRequest.execute();
-        return updateUserRequest;
+    public ApiRequest loginThirdUser(String deviceId, String avatar, String nickname, String openId, String registerArea, String registerCp, String registerIp, String registerOs, String sign, String type) {
+        // All ten fields are overwritten before execute.
+        if (thirdLoginRequest == null)
+            thirdLoginRequest = new UserThirdLoginRequest(UserEntity.class, null, false);
+        thirdLoginRequest.deviceId = deviceId;
+        thirdLoginRequest.avatar = avatar;
+        thirdLoginRequest.nickname = nickname;
+        thirdLoginRequest.openId = openId;
+        thirdLoginRequest.registerArea = registerArea;
+        thirdLoginRequest.registerCp = registerCp;
+        thirdLoginRequest.registerIp = registerIp;
+        thirdLoginRequest.registerOs = registerOs;
+        thirdLoginRequest.sign = sign;
+        thirdLoginRequest.type = type;
+        thirdLoginRequest.execute();
+        return thirdLoginRequest;
     }
 }

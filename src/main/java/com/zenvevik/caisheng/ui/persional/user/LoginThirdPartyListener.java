@@ -14,7 +14,7 @@ import com.zenvevik.caisheng.utils.RandomIpGenerator;
 import java.util.Map;
 
 /**
- * Second-stage callback. It sends the platform profile to loginService.updateUserProfile.
+ * Second-stage callback. It sends the platform profile to loginService.loginThirdUser.
  */
 class LoginThirdPartyListener implements UMAuthListener {
     final LoginActivity activity;
@@ -42,19 +42,19 @@ class LoginThirdPartyListener implements UMAuthListener {
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 // Location example: province "A", city "B", county "C" and version "1.2" give "A B
                 // C_1.2". Registration leaves the county out.
-                activity.loginService.updateUserProfile(deviceId, map.get("headimgurl").toString(), map.get("nickname").toString(),
+                activity.loginService.loginThirdUser(deviceId, map.get("headimgurl").toString(), map.get("nickname").toString(),
                         activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"weixin");
             } else if (platform == SHARE_MEDIA.SINA) {
                 activity.thirdPartyId = map.get("uid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
-                activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
+                activity.loginService.loginThirdUser(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
                         activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"weibo");
             } else if (platform == SHARE_MEDIA.QQ) {
                 activity.thirdPartyId = map.get("openid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
-                activity.loginService.updateUserProfile(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
+                activity.loginService.loginThirdUser(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
                         activity.token,"qq");
             }
