@@ -16,10 +16,10 @@ class StartPageDownloadCallback extends FileCallBack{
     final File target;
     final String targetName;
 
-    StartPageDownloadCallback(String parent, String tempName, File target1, String targetName1) {
+    StartPageDownloadCallback(String parent, String tempName, File target, String targetName) {
         super(parent, tempName);
-        target = target1;
-        targetName = targetName1;
+        this.target = target;
+        this.targetName = targetName;
     }
     @Override
     public void inProgress(float progress, long total) {
@@ -34,7 +34,7 @@ class StartPageDownloadCallback extends FileCallBack{
     @Override
     public void onResponse(File response) {
 
-        saveDownloadedFile((File) response);
+        saveDownloadedFile(response);
     }
 
     public void saveDownloadedFile(File downloaded) {
