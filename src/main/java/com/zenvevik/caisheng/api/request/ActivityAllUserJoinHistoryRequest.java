@@ -18,7 +18,7 @@ public class ActivityAllUserJoinHistoryRequest extends ApiRequest<ActivityAllUse
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

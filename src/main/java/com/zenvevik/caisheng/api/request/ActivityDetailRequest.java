@@ -18,7 +18,7 @@ public class ActivityDetailRequest  extends ApiRequest<ActivityDetailEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

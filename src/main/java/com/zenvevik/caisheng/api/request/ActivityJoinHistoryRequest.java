@@ -15,7 +15,7 @@ public class ActivityJoinHistoryRequest extends ApiRequest<ActivityJoinHistoryEv
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

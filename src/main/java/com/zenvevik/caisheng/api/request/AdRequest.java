@@ -20,7 +20,7 @@ public class AdRequest extends ApiRequest<GetAdEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

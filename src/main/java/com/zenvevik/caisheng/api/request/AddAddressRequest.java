@@ -15,7 +15,7 @@ public class AddAddressRequest extends ApiRequest<AddAddressEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AddressListRequest extends ApiRequest<AddressListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

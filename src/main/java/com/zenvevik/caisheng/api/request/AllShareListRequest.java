@@ -15,7 +15,7 @@ public class AllShareListRequest extends ApiRequest<AllShareListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BillFlowDetailRequest extends ApiRequest<BillFlowDetailEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

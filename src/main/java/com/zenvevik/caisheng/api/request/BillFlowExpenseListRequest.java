@@ -15,7 +15,7 @@ public class BillFlowExpenseListRequest extends ApiRequest<BillFlowExpenseListEv
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

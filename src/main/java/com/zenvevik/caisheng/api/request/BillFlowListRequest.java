@@ -15,7 +15,7 @@ public class BillFlowListRequest extends ApiRequest<BillFlowListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

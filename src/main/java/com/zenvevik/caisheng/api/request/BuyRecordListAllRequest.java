@@ -15,7 +15,7 @@ public class BuyRecordListAllRequest extends ApiRequest<BuyRecordListAllEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     /**

@@ -15,7 +15,7 @@ public class BuyRecordListIngRequest extends ApiRequest<BuyRecordListIngEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

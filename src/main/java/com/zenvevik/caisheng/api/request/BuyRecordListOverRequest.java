@@ -15,7 +15,7 @@ public class BuyRecordListOverRequest  extends ApiRequest<BuyRecordListOverEvent
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

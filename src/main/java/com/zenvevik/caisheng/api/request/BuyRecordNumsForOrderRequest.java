@@ -17,7 +17,7 @@ public class BuyRecordNumsForOrderRequest extends ApiRequest<BuyRecordNumsForOrd
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BuyRecordNumsRequest extends ApiRequest<BuyRecordNumsEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class DeliveryUserRequest extends ApiRequest<DeliveryListEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

@@ -24,7 +24,7 @@ public class DownloadChannelRequest extends ApiRequest<DownloadChannelEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

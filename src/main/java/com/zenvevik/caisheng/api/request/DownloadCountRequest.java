@@ -32,7 +32,7 @@ public class DownloadCountRequest extends ApiRequest<DownloadCountEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 2;
+		return METHOD_POST;
 	}
 
 	@Override	

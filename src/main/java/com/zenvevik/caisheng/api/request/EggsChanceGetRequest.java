@@ -24,7 +24,7 @@ public class EggsChanceGetRequest extends ApiRequest<GetEggsActivityEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 2;
+		return METHOD_POST;
 	}
 
 	@Override	

@@ -20,7 +20,7 @@ public class EggsChanceTotalRequest extends ApiRequest<GetEggsChanceTotalEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

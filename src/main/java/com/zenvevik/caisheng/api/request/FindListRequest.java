@@ -24,7 +24,7 @@ public class FindListRequest extends ApiRequest<FindListEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

@@ -24,7 +24,7 @@ public class FocusListRequest extends ApiRequest<FocusPicListEvent>
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

@@ -24,7 +24,7 @@ public class HistoryLotteryListRequest extends ApiRequest<HistoryLotteryListEven
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

@@ -16,8 +16,8 @@ public class HitEggsRequest extends ApiRequest<HitEggsEvent> {
 
     @Override
     protected int getRequestMethod() {
-        // Returns 2, unlike most requests here, which return 1.
-        return 2;
+        // A POST, unlike most requests here, which are GETs.
+        return METHOD_POST;
     }
 
     @Override

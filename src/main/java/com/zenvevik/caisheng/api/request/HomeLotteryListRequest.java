@@ -16,7 +16,7 @@ public class HomeLotteryListRequest extends ApiRequest<HomeLotteryListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class HomeNewLotteryListRequest extends ApiRequest<HomeNewLotteryListEven
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class HotProductListRequest extends ApiRequest<HotProductListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

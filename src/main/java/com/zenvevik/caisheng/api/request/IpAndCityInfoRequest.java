@@ -13,7 +13,7 @@ public class IpAndCityInfoRequest extends ApiRequest<IpAndCityInfoEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class IsMobileNumExistRequest extends ApiRequest<IsMoblieNumExistEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LotteryRecordListRequest extends ApiRequest<LotteryRecordListEvent>
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MessageDetailRequest extends ApiRequest<MessageDetailEvent>{
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MessageListRequest  extends ApiRequest<MessageListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

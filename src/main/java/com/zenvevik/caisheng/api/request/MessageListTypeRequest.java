@@ -20,7 +20,7 @@ public class MessageListTypeRequest extends ApiRequest<MessageListTypeEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MessageUnreadCountRequest extends ApiRequest<MessageUnreadCountEven
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MyIpInfoRequest extends ApiRequest<MyIpInfoEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class NewLotteryListRequest extends ApiRequest<NewLotteryListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

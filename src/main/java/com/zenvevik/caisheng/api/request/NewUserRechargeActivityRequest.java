@@ -19,9 +19,9 @@ public class NewUserRechargeActivityRequest  extends ApiRequest<NewuserRechargeA
 
     @Override
     protected int getRequestMethod() {
-        // Returns 2 and targets the activity host, as RechargeActivityRequest does. The two differ
+        // Posts to the activity host, as RechargeActivityRequest does. The two differ
         // only in path and event type.
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

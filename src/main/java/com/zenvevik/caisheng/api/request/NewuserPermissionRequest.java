@@ -20,7 +20,7 @@ public class NewuserPermissionRequest extends ApiRequest<GetNewuserPermissionEve
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

@@ -18,7 +18,7 @@ public class NotificationDetailRequest extends ApiRequest<NotificationDetailEven
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

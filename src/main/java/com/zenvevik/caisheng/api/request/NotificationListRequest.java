@@ -18,7 +18,7 @@ public class NotificationListRequest extends ApiRequest<NotificationListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PeriodDetailRequest extends ApiRequest<PeriodDetailEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PeriodLotteryDetailListRequest extends ApiRequest<PeriodLotteryDeta
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

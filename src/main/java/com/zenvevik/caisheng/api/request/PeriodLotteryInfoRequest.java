@@ -20,7 +20,7 @@ public class PeriodLotteryInfoRequest extends ApiRequest<PeriodLotteryInfoEvent>
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

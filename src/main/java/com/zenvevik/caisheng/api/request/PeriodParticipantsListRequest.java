@@ -18,7 +18,7 @@ public class PeriodParticipantsListRequest extends ApiRequest<PeriodParticipants
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ProductCategoryListRequest extends ApiRequest<ProductCategoryListEv
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ProductListRequest extends ApiRequest<ProductListEntityEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ProductRefreshRequest extends ApiRequest<CartProductRefreshListEven
 
 	@Override
 	protected int getRequestMethod(){
-		return 1;
+		return METHOD_GET;
 	}
 
 	@Override	

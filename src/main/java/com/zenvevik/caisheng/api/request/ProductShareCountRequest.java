@@ -17,7 +17,7 @@ public class ProductShareCountRequest extends ApiRequest<ProductShareCountEvent>
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ProductShareListRequest extends ApiRequest<ProductShareListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

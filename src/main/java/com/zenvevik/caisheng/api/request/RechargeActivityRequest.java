@@ -20,7 +20,7 @@ public class RechargeActivityRequest extends ApiRequest<RechargeActivityEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

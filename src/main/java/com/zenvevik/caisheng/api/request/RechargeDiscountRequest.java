@@ -18,7 +18,7 @@ public class RechargeDiscountRequest extends ApiRequest<RechargeDiscountEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RecommendProductListRequest extends ApiRequest<RecommendProductList
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

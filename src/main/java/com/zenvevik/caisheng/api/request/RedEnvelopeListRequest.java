@@ -20,7 +20,7 @@ public class RedEnvelopeListRequest extends ApiRequest<RedEnvelopeListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

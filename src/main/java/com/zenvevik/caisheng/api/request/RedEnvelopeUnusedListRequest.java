@@ -20,7 +20,7 @@ public class RedEnvelopeUnusedListRequest extends ApiRequest<RedEnvelopeUntUsedL
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

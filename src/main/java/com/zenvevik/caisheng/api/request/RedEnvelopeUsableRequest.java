@@ -17,7 +17,7 @@ public class RedEnvelopeUsableRequest  extends ApiRequest<RedEnvelopeUsableEvent
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

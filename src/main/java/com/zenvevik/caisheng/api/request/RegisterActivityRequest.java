@@ -19,7 +19,7 @@ public class RegisterActivityRequest extends ApiRequest<RegisterActivityEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

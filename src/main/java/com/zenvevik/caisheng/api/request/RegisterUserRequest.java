@@ -17,7 +17,7 @@ public class RegisterUserRequest extends ApiRequest<RegisterUserEntity> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ResetPasswordRequest extends ApiRequest<ResetPasswordEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SendSmsRequest extends ApiRequest<SendSmsEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SubmitTransactionRequest extends ApiRequest{
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

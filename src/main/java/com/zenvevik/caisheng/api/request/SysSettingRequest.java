@@ -15,7 +15,7 @@ public class SysSettingRequest extends ApiRequest<SysSettingEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

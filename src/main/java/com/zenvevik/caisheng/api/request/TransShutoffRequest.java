@@ -14,7 +14,7 @@ public class TransShutoffRequest extends ApiRequest<TransShutoffEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class TransShutoffRequest extends ApiRequest<TransShutoffEvent> {
 
 
     /**
-     * Adds no parameters, so the request is defined only by its URL and method code 1.
+     * Adds no parameters, so the request is defined only by its URL and the GET method.
      */
     @Override
     protected void fillParams() {

@@ -14,7 +14,7 @@ public class TransactionNumbersRequest extends ApiRequest<TransactionNumbersEven
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class TransactionRechargeRequest extends ApiRequest<TransactionRechargeEv
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

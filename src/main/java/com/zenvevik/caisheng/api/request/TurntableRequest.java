@@ -13,7 +13,7 @@ public class TurntableRequest extends ApiRequest<TurntableActivityEvent>{
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UpdateAddressRequest  extends ApiRequest<UpdateAddressEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

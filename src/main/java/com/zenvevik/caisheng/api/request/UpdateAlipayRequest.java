@@ -15,7 +15,7 @@ public class UpdateAlipayRequest extends ApiRequest<UpdateAlipayEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UpdateAvatarRequest extends ApiRequest<UpdateAvatarEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UpdateMobileRequest  extends ApiRequest<UpdateMobileEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

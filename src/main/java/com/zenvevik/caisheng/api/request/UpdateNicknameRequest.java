@@ -15,7 +15,7 @@ public class UpdateNicknameRequest extends ApiRequest<UpdateNicknameEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UpdateQqRequest extends ApiRequest<UpdateQQEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

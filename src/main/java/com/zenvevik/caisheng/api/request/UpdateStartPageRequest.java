@@ -15,7 +15,7 @@ public class UpdateStartPageRequest extends ApiRequest<UpdateStartPageEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class UpdateStartPageRequest extends ApiRequest<UpdateStartPageEvent> {
 
 
     /**
-     * Adds no parameters; the newest start page is fetched by URL and method code 1 alone.
+     * Adds no parameters; the newest start page is fetched by a GET of the URL alone.
      */
     @Override
     protected void fillParams() {

@@ -18,7 +18,7 @@ public class UserInfoRequest extends ApiRequest<UserEntity> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UserLoginRequest extends ApiRequest<UserEntity> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UserShareDetailRequest extends ApiRequest<UserShareDetailEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UserShareListRequest extends ApiRequest<UserShareListEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UserThirdLoginRequest extends ApiRequest<UserEntity> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

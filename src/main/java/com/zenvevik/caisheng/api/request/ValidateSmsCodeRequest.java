@@ -19,7 +19,7 @@ public class ValidateSmsCodeRequest  extends ApiRequest<ValidateSmsCodeEvent> {
 
     @Override
     protected int getRequestMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class VersionUpdateInfoRequest  extends ApiRequest<VersionUpdataInfoEvent
 
     @Override
     protected int getRequestMethod() {
-        return 1;
+        return METHOD_GET;
     }
 
     @Override
