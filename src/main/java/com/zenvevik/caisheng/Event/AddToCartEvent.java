@@ -13,7 +13,7 @@ public class AddToCartEvent {
     public int[] start_location;
     public Drawable drawable;
     public CartItem cartItem;
-    public int weight;
+    public int width;
     public int height;
     public ImageView imageView;
 
@@ -22,14 +22,14 @@ public class AddToCartEvent {
     }
 
     /**
-     * Takes height before weight. The one-argument form leaves the drawable and location null and
+     * Takes height before width. The one-argument form leaves the drawable and location null and
      * the sizes 0.
      */
-    public AddToCartEvent(CartItem cartItem, Drawable drawable, int[] start_location, int height, int weight) {
+    public AddToCartEvent(CartItem cartItem, Drawable drawable, int[] start_location, int height, int width) {
         this.cartItem = cartItem;
         this.drawable = drawable;
         this.start_location = start_location;
         this.height = height;
-        this.weight = weight;
+        this.width = width;
     }
 }

@@ -730,10 +730,10 @@ public class MainActivity extends TabActivity implements HomeTabView.OnTabChecke
 			itemHeight = DensityUtils.dip2px(this, event.height);
 		}
 
-		if (event.weight == 0) {
+		if (event.width == 0) {
 			itemWidth = FrameLayout.LayoutParams.MATCH_PARENT;
 		} else {
-			itemWidth = DensityUtils.dip2px(this, event.weight);
+			itemWidth = DensityUtils.dip2px(this, event.width);
 		}
 
 		final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(itemWidth, itemHeight);
