@@ -40,10 +40,10 @@ public interface LotteryService extends Attachable{
     /**
      * 期数夺宝明细
      * @param offset
-     * @param period_id
+     * @param periodId
      * @return
      */
-    ApiRequest getPeriodParticipants(int offset, int period_id);
+    ApiRequest getPeriodParticipants(int offset, int periodId);
 
     /**
      * 夺宝明细
