@@ -48,7 +48,7 @@ public class ActivityApiImpl extends ApiBase implements ActivityApi {
     public ApiRequest fetchJoinHistory(int activityId, int userId) {
         // The list-returning endpoints pass a list type and true; the others pass null and false.
         if (joinHistoryRequest == null) {
-            joinHistoryRequest = new ActivityJoinHistoryRequest(ActivityJoinHistoryEvent.class, new JoinHistoryListType(this).getType(), true);
+            joinHistoryRequest = new ActivityJoinHistoryRequest(ActivityJoinHistoryEvent.class, new JoinHistoryListType().getType(), true);
         }
         // Parameters are assigned before execute(), so the call carries this call's values, not
         // the previous ones.
@@ -62,7 +62,7 @@ public class ActivityApiImpl extends ApiBase implements ActivityApi {
     public ApiRequest fetchAllUserJoinHistory(int activityId) {
         // Unlike fetchJoinHistory, no userId is set here.
         if (allUserJoinHistoryRequest == null) {
-            allUserJoinHistoryRequest = new ActivityAllUserJoinHistoryRequest(ActivityAllUserJoinHistoryEvent.class, new AllUserJoinHistoryListType(this).getType(), true);
+            allUserJoinHistoryRequest = new ActivityAllUserJoinHistoryRequest(ActivityAllUserJoinHistoryEvent.class, new AllUserJoinHistoryListType().getType(), true);
         }
         allUserJoinHistoryRequest.activityId = activityId;
         allUserJoinHistoryRequest.execute();
@@ -144,7 +144,7 @@ public class ActivityApiImpl extends ApiBase implements ActivityApi {
     public ApiRequest fetchEggsChanceTotal(int userId) {
         if (eggsChanceTotalRequest == null) {
             // Built with a list type and true, like the join-history requests.
-            eggsChanceTotalRequest = new EggsChanceTotalRequest(GetEggsChanceTotalEvent.class, new EggsChanceTotalListType(this).getType(), true);
+            eggsChanceTotalRequest = new EggsChanceTotalRequest(GetEggsChanceTotalEvent.class, new EggsChanceTotalListType().getType(), true);
         }
         eggsChanceTotalRequest.userId = userId;
         eggsChanceTotalRequest.execute();

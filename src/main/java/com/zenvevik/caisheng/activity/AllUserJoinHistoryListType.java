@@ -6,12 +6,4 @@ import java.util.List;
 
 // Type holder for a list of ActivityAllUserJoinHistoryEntity responses.
 class AllUserJoinHistoryListType extends com.google.gson.reflect.TypeToken<List<ActivityAllUserJoinHistoryEntity>> {
-    /**
-     * Keeps the creating ActivityApiImpl; it is assigned once, at construction.
-     */
-    final ActivityApiImpl api;
-
-    AllUserJoinHistoryListType(ActivityApiImpl api) {
-        this.api = api;
-    }
 }

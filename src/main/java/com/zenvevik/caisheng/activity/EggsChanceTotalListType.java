@@ -6,12 +6,4 @@ import java.util.List;
 
 // Type holder for a list of GetEggsChanceTotalEntity responses.
 class EggsChanceTotalListType extends com.google.gson.reflect.TypeToken<List<GetEggsChanceTotalEntity>> {
-    /**
-     * Holds the ActivityApiImpl that built it; it never changes afterwards.
-     */
-    final ActivityApiImpl api;
-
-    EggsChanceTotalListType(ActivityApiImpl api) {
-        this.api = api;
-    }
 }

@@ -6,12 +6,4 @@ import java.util.List;
 
 // Type holder for a list of ActivityJoinHistoryEntity responses.
 class JoinHistoryListType extends com.google.gson.reflect.TypeToken<List<ActivityJoinHistoryEntity>> {
-    /**
-     * Keeps the ActivityApiImpl that created it; set once in the constructor.
-     */
-    final ActivityApiImpl api;
-
-    JoinHistoryListType(ActivityApiImpl api) {
-        this.api = api;
-    }
 }

@@ -5,13 +5,7 @@ import com.zenvevik.caisheng.entity.AddressListEntity;
 import java.util.List;
 
 /**
- * Fixes the type argument to List<AddressListEntity>. The presenter is kept in a final field but
- * not read here.
+ * Fixes the type argument to List<AddressListEntity>.
  */
 class AddressListToken extends com.google.gson.reflect.TypeToken<List<AddressListEntity>> {
-    final AddressPresenter presenter;
-
-    AddressListToken(AddressPresenter presenter) {
-        this.presenter = presenter;
-    }
 }

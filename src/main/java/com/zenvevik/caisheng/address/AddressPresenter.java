@@ -25,7 +25,7 @@ public class AddressPresenter extends ApiBase implements AddressApi{
          // Built once, with userId overwritten on every call. Only this request gets a result
          // token, and its flag is true.
          if(addressListRequest ==null)
-             addressListRequest = new AddressListRequest(AddressListEvent.class,new AddressListToken(this).getType(),true);
+             addressListRequest = new AddressListRequest(AddressListEvent.class,new AddressListToken().getType(),true);
         addressListRequest.userId=userId;
         addressListRequest.execute();
         return addressListRequest;

@@ -9,9 +9,4 @@ import java.util.List;
  * request.
  */
 class BuyRecordIngToken extends com.google.gson.reflect.TypeToken<List<BuyRecordListEntity>> {
-    final BuyRecordPresenter presenter;
-
-    BuyRecordIngToken(BuyRecordPresenter presenter) {
-        this.presenter = presenter;
-    }
 }

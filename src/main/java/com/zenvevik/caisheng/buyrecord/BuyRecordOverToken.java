@@ -9,9 +9,4 @@ import java.util.List;
  * request.
  */
 class BuyRecordOverToken extends com.google.gson.reflect.TypeToken<List<BuyRecordListEntity>> {
-    final BuyRecordPresenter presenter;
-
-    BuyRecordOverToken(BuyRecordPresenter presenter) {
-        this.presenter = presenter;
-    }
 }

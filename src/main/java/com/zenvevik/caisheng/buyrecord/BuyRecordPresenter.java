@@ -32,7 +32,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
         switch (type){
             case STATUS_ALL:
                 BuyRecordListAllRequest allTask=
-                        new BuyRecordListAllRequest(BuyRecordListAllEvent.class,new BuyRecordAllToken(this).getType(),true);
+                        new BuyRecordListAllRequest(BuyRecordListAllEvent.class,new BuyRecordAllToken().getType(),true);
                 allTask.offset=offset;
                 allTask.type=type;
                 allTask.userId=userId;
@@ -40,7 +40,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
                 return allTask;
             case STATUS_ING:
                 BuyRecordListIngRequest ingTask=
-                        new BuyRecordListIngRequest(BuyRecordListIngEvent.class,new BuyRecordIngToken(this).getType(),true);
+                        new BuyRecordListIngRequest(BuyRecordListIngEvent.class,new BuyRecordIngToken().getType(),true);
                 ingTask.offset=offset;
                 ingTask.type=type;
                 ingTask.userId=userId;
@@ -48,7 +48,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
                 return ingTask;
             case STATUS_OVER:
                 BuyRecordListOverRequest overTask=
-                        new BuyRecordListOverRequest(BuyRecordListOverEvent.class,new BuyRecordOverToken(this).getType(),true);
+                        new BuyRecordListOverRequest(BuyRecordListOverEvent.class,new BuyRecordOverToken().getType(),true);
                 overTask.offset=offset;
                 overTask.type=type;
                 overTask.userId=userId;
@@ -65,7 +65,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
         // One instance serves every period, so a second call overwrites periodId and userId on the
         // object returned by the first.
         if(numsTask==null)
-           numsTask=new BuyRecordNumsRequest(BuyRecordNumsEvent.class,new BuyRecordNumsToken(this).getType(),true);
+           numsTask=new BuyRecordNumsRequest(BuyRecordNumsEvent.class,new BuyRecordNumsToken().getType(),true);
         numsTask.periodId=periodId;
         numsTask.userId=userId;
         numsTask.execute();
@@ -75,7 +75,7 @@ public class BuyRecordPresenter extends ApiBase implements BuyRecordApi {
     @Override
     public ApiRequest loadLotteryRecordList(int offset, int userId) {
         if(lotteryTask==null)
-           lotteryTask = new LotteryRecordListRequest(LotteryRecordListEvent.class,new LotteryRecordToken(this).getType(),true);
+           lotteryTask = new LotteryRecordListRequest(LotteryRecordListEvent.class,new LotteryRecordToken().getType(),true);
         lotteryTask.offset=offset;
         lotteryTask.userId=userId;
         lotteryTask.execute();

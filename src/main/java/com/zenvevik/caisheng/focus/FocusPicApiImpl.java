@@ -16,7 +16,7 @@ public class FocusPicApiImpl extends ApiBase implements FocusPicApi {
     @Override
     public ApiRequest fetchFocusPicList(int platform,int version) {
         if (focusPicListRequest == null) {
-            focusPicListRequest = new FocusListRequest(FocusPicListEvent.class, new FocusPicListType(this).getType(), true);
+            focusPicListRequest = new FocusListRequest(FocusPicListEvent.class, new FocusPicListType().getType(), true);
         }
         focusPicListRequest.platform = platform;
         focusPicListRequest.version = version;

@@ -6,12 +6,4 @@ import java.util.List;
 
 // Type holder for a list of FocusPicListEntity responses.
 class FocusPicListType extends com.google.gson.reflect.TypeToken<List<FocusPicListEntity>> {
-    /**
-     * Holds the creating FocusPicApiImpl; it is assigned once in the constructor.
-     */
-    final FocusPicApiImpl api;
-
-    FocusPicListType(FocusPicApiImpl api) {
-        this.api = api;
-    }
 }

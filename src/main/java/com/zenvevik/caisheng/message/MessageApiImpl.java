@@ -33,7 +33,7 @@ public class MessageApiImpl extends ApiBase implements MessageApi {
         if (notificationListRequest == null) {
             // List endpoints are built with a list type and true; detail and count endpoints with
             // null and false.
-            notificationListRequest = new NotificationListRequest(NotificationListEvent.class, new NotificationListType(this).getType(), true);
+            notificationListRequest = new NotificationListRequest(NotificationListEvent.class, new NotificationListType().getType(), true);
         }
         // The offset is sent as given; negative values are not rejected here.
         notificationListRequest.offset = offset;
@@ -58,7 +58,7 @@ public class MessageApiImpl extends ApiBase implements MessageApi {
         if (messageTypeListRequest == null) {
             // Typed and untyped message lists use separate request objects, so filtering by type
             // never leaves a type set on the plain list request.
-            messageTypeListRequest = new MessageListTypeRequest(MessageListTypeEvent.class, new MessageTypeListType(this).getType(), true);
+            messageTypeListRequest = new MessageListTypeRequest(MessageListTypeEvent.class, new MessageTypeListType().getType(), true);
         }
         messageTypeListRequest.offset = offset;
         messageTypeListRequest.type = type;
@@ -73,7 +73,7 @@ public class MessageApiImpl extends ApiBase implements MessageApi {
         if (messageListRequest == null) {
             // Separate from the type-filtered request, though both list types hold
             // MessageListEntity.
-            messageListRequest = new MessageListRequest(MessageListEvent.class, new MessageListType(this).getType(), true);
+            messageListRequest = new MessageListRequest(MessageListEvent.class, new MessageListType().getType(), true);
         }
         messageListRequest.offset = offset;
         messageListRequest.userId = userId;

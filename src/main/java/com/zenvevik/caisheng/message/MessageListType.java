@@ -6,13 +6,4 @@ import java.util.List;
 
 // Type holder for a list of MessageListEntity responses.
 class MessageListType extends com.google.gson.reflect.TypeToken<List<MessageListEntity>> {
-    /**
-     * Holds the creating MessageApiImpl; it is assigned once in the constructor.
-     */
-    final MessageApiImpl api;
-
-    MessageListType(MessageApiImpl api) {
-        super();
-        this.api = api;
-    }
 }
