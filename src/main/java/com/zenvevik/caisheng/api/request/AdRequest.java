@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class AdRequest extends ApiRequest<GetAdEvent>
 {
 
-	public AdRequest(Class<GetAdEvent> clazz, Type type, Boolean autoRetry)
+	public AdRequest(Class<GetAdEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

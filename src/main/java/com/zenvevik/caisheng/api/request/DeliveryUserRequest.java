@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class DeliveryUserRequest extends ApiRequest<DeliveryListEvent>
 {
 
-	public DeliveryUserRequest(Class<DeliveryListEvent> clazz, Type type, Boolean autoRetry)
+	public DeliveryUserRequest(Class<DeliveryListEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

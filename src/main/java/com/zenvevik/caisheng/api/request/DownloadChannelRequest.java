@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class DownloadChannelRequest extends ApiRequest<DownloadChannelEvent>
 {
 
-	public DownloadChannelRequest(Class<DownloadChannelEvent> clazz, Type type, Boolean autoRetry)
+	public DownloadChannelRequest(Class<DownloadChannelEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class DownloadCountRequest extends ApiRequest<DownloadCountEvent>
 {
 
-	public DownloadCountRequest(Class<DownloadCountEvent> clazz, Type type, Boolean autoRetry)
+	public DownloadCountRequest(Class<DownloadCountEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

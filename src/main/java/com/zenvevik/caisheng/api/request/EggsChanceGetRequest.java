@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class EggsChanceGetRequest extends ApiRequest<GetEggsActivityEvent>
 {
 
-	public EggsChanceGetRequest(Class<GetEggsActivityEvent> clazz, Type type, Boolean autoRetry)
+	public EggsChanceGetRequest(Class<GetEggsActivityEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class EggsChanceTotalRequest extends ApiRequest<GetEggsChanceTotalEvent>
 {
 
-	public EggsChanceTotalRequest(Class<GetEggsChanceTotalEvent> clazz, Type type, Boolean autoRetry)
+	public EggsChanceTotalRequest(Class<GetEggsChanceTotalEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class FindListRequest extends ApiRequest<FindListEvent>
 {
 
-	public FindListRequest(Class<FindListEvent> clazz, Type type, Boolean autoRetry)
+	public FindListRequest(Class<FindListEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class FocusListRequest extends ApiRequest<FocusPicListEvent>
 {
 
-	public FocusListRequest(Class<FocusPicListEvent> clazz, Type type, Boolean autoRetry)
+	public FocusListRequest(Class<FocusPicListEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

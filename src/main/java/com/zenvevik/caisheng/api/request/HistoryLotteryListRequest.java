@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class HistoryLotteryListRequest extends ApiRequest<HistoryLotteryListEvent>
 {
 
-	public HistoryLotteryListRequest(Class<HistoryLotteryListEvent> clazz, Type type, Boolean autoRetry)
+	public HistoryLotteryListRequest(Class<HistoryLotteryListEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class NewuserPermissionRequest extends ApiRequest<GetNewuserPermissionEvent>
 {
 
-	public NewuserPermissionRequest(Class<GetNewuserPermissionEvent> clazz, Type type, Boolean autoRetry)
+	public NewuserPermissionRequest(Class<GetNewuserPermissionEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**

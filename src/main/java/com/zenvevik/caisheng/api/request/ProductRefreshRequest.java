@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 public class ProductRefreshRequest extends ApiRequest<CartProductRefreshListEvent>
 {
 
-	public ProductRefreshRequest(Class<CartProductRefreshListEvent> clazz, Type type, Boolean autoRetry)
+	public ProductRefreshRequest(Class<CartProductRefreshListEvent> clazz, Type type, Boolean listResponse)
 	{
-		super(clazz, type, autoRetry);
+		super(clazz, type, listResponse);
 	}
 	
 	/**
