@@ -89,9 +89,6 @@ public class StartPageApiImpl extends ApiBase implements StartPageApi {
                     }
                 }
 
-                // 临时文件
-                new File(downloadPath, fileName + ".tmp");
-
                 // The download writes to fileName + ".tmp", and the callback then moves it onto
                 // the target file.
                 OkHttpUtils
