@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class ActivityJoinHistoryRequest extends ApiRequest<ActivityJoinHistoryEvent> {
 
 
-    public ActivityJoinHistoryRequest(Class<ActivityJoinHistoryEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public ActivityJoinHistoryRequest(Class<ActivityJoinHistoryEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class AddAddressRequest extends ApiRequest<AddAddressEvent> {
 
 
-    public AddAddressRequest(Class<AddAddressEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public AddAddressRequest(Class<AddAddressEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

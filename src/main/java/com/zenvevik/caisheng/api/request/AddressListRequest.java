@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class AddressListRequest extends ApiRequest<AddressListEvent> {
 
 
-    public AddressListRequest(Class<AddressListEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public AddressListRequest(Class<AddressListEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

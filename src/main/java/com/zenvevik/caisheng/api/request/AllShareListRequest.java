@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class AllShareListRequest extends ApiRequest<AllShareListEvent> {
 
 
-    public AllShareListRequest(Class<AllShareListEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public AllShareListRequest(Class<AllShareListEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

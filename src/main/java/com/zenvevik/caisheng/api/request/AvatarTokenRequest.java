@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class AvatarTokenRequest extends ApiRequest<AvaterTokenEvent> {
 
 
-    public AvatarTokenRequest(Class<AvaterTokenEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public AvatarTokenRequest(Class<AvaterTokenEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BillFlowDetailRequest extends ApiRequest<BillFlowDetailEvent> {
 
 
-    public BillFlowDetailRequest(Class<BillFlowDetailEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BillFlowDetailRequest(Class<BillFlowDetailEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BillFlowExpenseListRequest extends ApiRequest<BillFlowExpenseListEvent> {
 
 
-    public BillFlowExpenseListRequest(Class<BillFlowExpenseListEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BillFlowExpenseListRequest(Class<BillFlowExpenseListEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BillFlowListRequest extends ApiRequest<BillFlowListEvent> {
 
 
-    public BillFlowListRequest(Class<BillFlowListEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BillFlowListRequest(Class<BillFlowListEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

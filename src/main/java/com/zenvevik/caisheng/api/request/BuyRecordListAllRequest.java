@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BuyRecordListAllRequest extends ApiRequest<BuyRecordListAllEvent> {
 
 
-    public BuyRecordListAllRequest(Class<BuyRecordListAllEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BuyRecordListAllRequest(Class<BuyRecordListAllEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BuyRecordListIngRequest extends ApiRequest<BuyRecordListIngEvent> {
 
 
-    public BuyRecordListIngRequest(Class<BuyRecordListIngEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BuyRecordListIngRequest(Class<BuyRecordListIngEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

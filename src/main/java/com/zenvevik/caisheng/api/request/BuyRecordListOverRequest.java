@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BuyRecordListOverRequest  extends ApiRequest<BuyRecordListOverEvent> {
 
 
-    public BuyRecordListOverRequest(Class<BuyRecordListOverEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BuyRecordListOverRequest(Class<BuyRecordListOverEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

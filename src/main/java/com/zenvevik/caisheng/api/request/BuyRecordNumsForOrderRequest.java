@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
  */
 public class BuyRecordNumsForOrderRequest extends ApiRequest<BuyRecordNumsForOrderEvent> {
 
-    public BuyRecordNumsForOrderRequest(Class<BuyRecordNumsForOrderEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BuyRecordNumsForOrderRequest(Class<BuyRecordNumsForOrderEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class BuyRecordNumsRequest extends ApiRequest<BuyRecordNumsEvent> {
 
 
-    public BuyRecordNumsRequest(Class<BuyRecordNumsEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public BuyRecordNumsRequest(Class<BuyRecordNumsEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
  */
 public class RegisterUserRequest extends ApiRequest<RegisterUserEntity> {
 
-    public RegisterUserRequest(Class<RegisterUserEntity> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public RegisterUserRequest(Class<RegisterUserEntity> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class ResetPasswordRequest extends ApiRequest<ResetPasswordEvent> {
 
 
-    public ResetPasswordRequest(Class<ResetPasswordEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public ResetPasswordRequest(Class<ResetPasswordEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class SendSmsRequest extends ApiRequest<SendSmsEvent> {
 
 
-    public SendSmsRequest(Class<SendSmsEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public SendSmsRequest(Class<SendSmsEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

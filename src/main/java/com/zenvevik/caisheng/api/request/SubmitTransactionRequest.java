@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 public class SubmitTransactionRequest extends ApiRequest{
 
 
-    public SubmitTransactionRequest(Class clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public SubmitTransactionRequest(Class clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

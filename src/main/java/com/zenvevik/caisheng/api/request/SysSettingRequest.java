@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class SysSettingRequest extends ApiRequest<SysSettingEvent> {
 
 
-    public SysSettingRequest(Class<SysSettingEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public SysSettingRequest(Class<SysSettingEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

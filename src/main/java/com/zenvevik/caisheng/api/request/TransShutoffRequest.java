@@ -8,8 +8,8 @@ import java.lang.reflect.Type;
 public class TransShutoffRequest extends ApiRequest<TransShutoffEvent> {
 
 
-    public TransShutoffRequest(Class<TransShutoffEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public TransShutoffRequest(Class<TransShutoffEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.lang.reflect.Type;
 public class TransactionNumbersRequest extends ApiRequest<TransactionNumbersEvent> {
 
 
-    public TransactionNumbersRequest(Class<TransactionNumbersEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public TransactionNumbersRequest(Class<TransactionNumbersEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

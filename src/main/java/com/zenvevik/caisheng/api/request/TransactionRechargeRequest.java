@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class TransactionRechargeRequest extends ApiRequest<TransactionRechargeEvent> {
 
 
-    public TransactionRechargeRequest(Class<TransactionRechargeEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public TransactionRechargeRequest(Class<TransactionRechargeEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.lang.reflect.Type;
 
 public class TurntableRequest extends ApiRequest<TurntableActivityEvent>{
 
-    public TurntableRequest(Class<TurntableActivityEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public TurntableRequest(Class<TurntableActivityEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateAddressRequest  extends ApiRequest<UpdateAddressEvent> {
 
 
-    public UpdateAddressRequest(Class<UpdateAddressEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateAddressRequest(Class<UpdateAddressEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateAlipayRequest extends ApiRequest<UpdateAlipayEvent> {
 
 
-    public UpdateAlipayRequest(Class<UpdateAlipayEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateAlipayRequest(Class<UpdateAlipayEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateAvatarRequest extends ApiRequest<UpdateAvatarEvent> {
 
 
-    public UpdateAvatarRequest(Class<UpdateAvatarEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateAvatarRequest(Class<UpdateAvatarEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

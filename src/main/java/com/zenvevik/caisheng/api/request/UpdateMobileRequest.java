@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateMobileRequest  extends ApiRequest<UpdateMobileEvent> {
 
 
-    public UpdateMobileRequest(Class<UpdateMobileEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateMobileRequest(Class<UpdateMobileEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

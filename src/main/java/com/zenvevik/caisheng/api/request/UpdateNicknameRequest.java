@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateNicknameRequest extends ApiRequest<UpdateNicknameEvent> {
 
 
-    public UpdateNicknameRequest(Class<UpdateNicknameEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateNicknameRequest(Class<UpdateNicknameEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

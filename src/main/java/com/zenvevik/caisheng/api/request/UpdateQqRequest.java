@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateQqRequest extends ApiRequest<UpdateQQEvent> {
 
 
-    public UpdateQqRequest(Class<UpdateQQEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateQqRequest(Class<UpdateQQEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UpdateStartPageRequest extends ApiRequest<UpdateStartPageEvent> {
 
 
-    public UpdateStartPageRequest(Class<UpdateStartPageEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UpdateStartPageRequest(Class<UpdateStartPageEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class UserInfoRequest extends ApiRequest<UserEntity> {
     public int id;
 
     /**
-     * This constructor takes no fresh argument and always passes false to the superclass.
+     * This constructor takes no listResponse argument and always passes false to the superclass.
      */
     public UserInfoRequest(Class<UserEntity> clazz, Type type) {
         super(clazz, type, false);

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UserShareDetailRequest extends ApiRequest<UserShareDetailEvent> {
 
 
-    public UserShareDetailRequest(Class<UserShareDetailEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UserShareDetailRequest(Class<UserShareDetailEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class UserShareListRequest extends ApiRequest<UserShareListEvent> {
 
 
-    public UserShareListRequest(Class<UserShareListEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public UserShareListRequest(Class<UserShareListEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override

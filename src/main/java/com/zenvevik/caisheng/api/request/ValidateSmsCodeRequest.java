@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 public class ValidateSmsCodeRequest  extends ApiRequest<ValidateSmsCodeEvent> {
 
 
-    public ValidateSmsCodeRequest(Class<ValidateSmsCodeEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public ValidateSmsCodeRequest(Class<ValidateSmsCodeEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
         // Writes a debug log line every time a request object is constructed.
         Log.d("ValidateSmsCodeRequest","进来了");
     }

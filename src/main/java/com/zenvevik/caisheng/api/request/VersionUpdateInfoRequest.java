@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class VersionUpdateInfoRequest  extends ApiRequest<VersionUpdataInfoEvent> {
 
 
-    public VersionUpdateInfoRequest(Class<VersionUpdataInfoEvent> clazz, Type type, Boolean fresh) {
-        super(clazz, type, fresh);
+    public VersionUpdateInfoRequest(Class<VersionUpdataInfoEvent> clazz, Type type, Boolean listResponse) {
+        super(clazz, type, listResponse);
     }
 
     @Override
