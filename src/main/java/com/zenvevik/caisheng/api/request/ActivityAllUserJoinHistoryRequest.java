@@ -12,8 +12,8 @@ public class ActivityAllUserJoinHistoryRequest extends ApiRequest<ActivityAllUse
 
     public int activityId;
 
-    public ActivityAllUserJoinHistoryRequest(Class<ActivityAllUserJoinHistoryEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ActivityAllUserJoinHistoryRequest(Class<ActivityAllUserJoinHistoryEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

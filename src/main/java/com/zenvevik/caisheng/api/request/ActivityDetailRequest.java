@@ -12,8 +12,8 @@ public class ActivityDetailRequest  extends ApiRequest<ActivityDetailEvent> {
 
     public int id;
 
-    public ActivityDetailRequest(Class<ActivityDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ActivityDetailRequest(Class<ActivityDetailEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -10,8 +10,8 @@ public class HitEggsRequest extends ApiRequest<HitEggsEvent> {
     public int userId;
     public int money;
 
-    public HitEggsRequest(Class<HitEggsEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public HitEggsRequest(Class<HitEggsEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
  */
 public class HomeLotteryListRequest extends ApiRequest<HomeLotteryListEvent> {
 
-    public HomeLotteryListRequest(Class<HomeLotteryListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public HomeLotteryListRequest(Class<HomeLotteryListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class HomeNewLotteryListRequest extends ApiRequest<HomeNewLotteryListEven
 
     public int offset;
 
-    public HomeNewLotteryListRequest(Class<HomeNewLotteryListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public HomeNewLotteryListRequest(Class<HomeNewLotteryListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
  */
 public class HotProductListRequest extends ApiRequest<HotProductListEvent> {
 
-    public HotProductListRequest(Class<HotProductListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public HotProductListRequest(Class<HotProductListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.lang.reflect.Type;
 
 public class IpAndCityInfoRequest extends ApiRequest<IpAndCityInfoEvent> {
 
-    public IpAndCityInfoRequest(Class<IpAndCityInfoEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public IpAndCityInfoRequest(Class<IpAndCityInfoEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

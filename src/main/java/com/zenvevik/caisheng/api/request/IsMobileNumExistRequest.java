@@ -9,8 +9,8 @@ public class IsMobileNumExistRequest extends ApiRequest<IsMoblieNumExistEvent> {
 
     public String mobileNum;
 
-    public IsMobileNumExistRequest(Class<IsMoblieNumExistEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public IsMobileNumExistRequest(Class<IsMoblieNumExistEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class LotteryRecordListRequest extends ApiRequest<LotteryRecordListEvent>
     public int userId;
     public int offset;
 
-    public LotteryRecordListRequest(Class<LotteryRecordListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public LotteryRecordListRequest(Class<LotteryRecordListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 public class MessageDetailRequest extends ApiRequest<MessageDetailEvent>{
     public int id;
 
-    public MessageDetailRequest(Class<MessageDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public MessageDetailRequest(Class<MessageDetailEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class MessageListRequest  extends ApiRequest<MessageListEvent> {
     public int userId;
     public int offset;
 
-    public MessageListRequest(Class<MessageListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public MessageListRequest(Class<MessageListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

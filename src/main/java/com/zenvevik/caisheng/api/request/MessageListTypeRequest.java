@@ -14,8 +14,8 @@ public class MessageListTypeRequest extends ApiRequest<MessageListTypeEvent> {
     public int offset;
     public int type;
 
-    public MessageListTypeRequest(Class<MessageListTypeEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public MessageListTypeRequest(Class<MessageListTypeEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

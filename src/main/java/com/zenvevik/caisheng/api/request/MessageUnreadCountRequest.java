@@ -12,8 +12,8 @@ public class MessageUnreadCountRequest extends ApiRequest<MessageUnreadCountEven
 
     public int userId;
 
-    public MessageUnreadCountRequest(Class<MessageUnreadCountEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public MessageUnreadCountRequest(Class<MessageUnreadCountEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

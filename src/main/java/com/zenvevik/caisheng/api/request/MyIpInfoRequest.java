@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
  */
 public class MyIpInfoRequest extends ApiRequest<MyIpInfoEvent> {
 
-    public MyIpInfoRequest(Class<MyIpInfoEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public MyIpInfoRequest(Class<MyIpInfoEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

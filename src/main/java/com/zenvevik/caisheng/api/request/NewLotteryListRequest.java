@@ -13,8 +13,8 @@ public class NewLotteryListRequest extends ApiRequest<NewLotteryListEvent> {
 
     public int offset;
 
-    public NewLotteryListRequest(Class<NewLotteryListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public NewLotteryListRequest(Class<NewLotteryListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

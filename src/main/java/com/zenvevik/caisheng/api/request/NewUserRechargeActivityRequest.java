@@ -13,8 +13,8 @@ public class NewUserRechargeActivityRequest  extends ApiRequest<NewuserRechargeA
     public String orderId;
     public int platform;
 
-    public NewUserRechargeActivityRequest(Class<NewuserRechargeActivityEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public NewUserRechargeActivityRequest(Class<NewuserRechargeActivityEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class NotificationDetailRequest extends ApiRequest<NotificationDetailEven
 
     public int id;
 
-    public NotificationDetailRequest(Class<NotificationDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public NotificationDetailRequest(Class<NotificationDetailEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

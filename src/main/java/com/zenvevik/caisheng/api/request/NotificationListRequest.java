@@ -12,8 +12,8 @@ public class NotificationListRequest extends ApiRequest<NotificationListEvent> {
 
     public int offset;
 
-    public NotificationListRequest(Class<NotificationListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public NotificationListRequest(Class<NotificationListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

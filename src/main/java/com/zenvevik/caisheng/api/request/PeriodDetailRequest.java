@@ -12,8 +12,8 @@ public class PeriodDetailRequest extends ApiRequest<PeriodDetailEvent> {
 
     public int periodId;
 
-    public PeriodDetailRequest(Class<PeriodDetailEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public PeriodDetailRequest(Class<PeriodDetailEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

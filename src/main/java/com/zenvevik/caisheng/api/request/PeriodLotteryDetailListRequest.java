@@ -14,8 +14,8 @@ public class PeriodLotteryDetailListRequest extends ApiRequest<PeriodLotteryDeta
     public int periodId;
 
     public PeriodLotteryDetailListRequest(Class<PeriodLotteryDetailListEvent> eventClass,
-                                          Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+                                          Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

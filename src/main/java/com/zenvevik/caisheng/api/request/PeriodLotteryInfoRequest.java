@@ -14,8 +14,8 @@ public class PeriodLotteryInfoRequest extends ApiRequest<PeriodLotteryInfoEvent>
     public int periodId;
 
     public PeriodLotteryInfoRequest(Class<PeriodLotteryInfoEvent> eventClass,
-                                    Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+                                    Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

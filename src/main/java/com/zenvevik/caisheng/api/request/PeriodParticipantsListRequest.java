@@ -12,8 +12,8 @@ public class PeriodParticipantsListRequest extends ApiRequest<PeriodParticipants
     public int offset;
     public int periodId;
 
-    public PeriodParticipantsListRequest(Class<PeriodParticipantsListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public PeriodParticipantsListRequest(Class<PeriodParticipantsListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
  */
 public class ProductCategoryListRequest extends ApiRequest<ProductCategoryListEvent> {
 
-    public ProductCategoryListRequest(Class<ProductCategoryListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ProductCategoryListRequest(Class<ProductCategoryListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ProductListRequest extends ApiRequest<ProductListEntityEvent> {
     public int orderType; // 商品列表排序方式
     public int priceStepLength; // 价格区间步长分门分组后，表示每组的步长
 
-    public ProductListRequest(Class<ProductListEntityEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ProductListRequest(Class<ProductListEntityEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

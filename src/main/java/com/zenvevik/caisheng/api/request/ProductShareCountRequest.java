@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 public class ProductShareCountRequest extends ApiRequest<ProductShareCountEvent> {
     public int productId;
 
-    public ProductShareCountRequest(Class<ProductShareCountEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ProductShareCountRequest(Class<ProductShareCountEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class ProductShareListRequest extends ApiRequest<ProductShareListEvent> {
     public int productId;
     public int offset;
 
-    public ProductShareListRequest(Class<ProductShareListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public ProductShareListRequest(Class<ProductShareListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

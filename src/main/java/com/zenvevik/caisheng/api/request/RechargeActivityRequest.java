@@ -14,8 +14,8 @@ public class RechargeActivityRequest extends ApiRequest<RechargeActivityEvent> {
     public String orderId;
     public int platform;
 
-    public RechargeActivityRequest(Class<RechargeActivityEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RechargeActivityRequest(Class<RechargeActivityEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

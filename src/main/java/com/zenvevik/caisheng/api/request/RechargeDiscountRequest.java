@@ -12,8 +12,8 @@ import java.lang.reflect.Type;
 public class RechargeDiscountRequest extends ApiRequest<RechargeDiscountEvent> {
 
     public RechargeDiscountRequest(Class<RechargeDiscountEvent> eventClass,
-                              Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+                              Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
  */
 public class RecommendProductListRequest extends ApiRequest<RecommendProductListEvent> {
 
-    public RecommendProductListRequest(Class<RecommendProductListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RecommendProductListRequest(Class<RecommendProductListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class RedEnvelopeListRequest extends ApiRequest<RedEnvelopeListEvent> {
     public int type;
     public int userId;
 
-    public RedEnvelopeListRequest(Class<RedEnvelopeListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RedEnvelopeListRequest(Class<RedEnvelopeListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class RedEnvelopeUnusedListRequest extends ApiRequest<RedEnvelopeUntUsedL
     public int type;
     public int userId;
 
-    public RedEnvelopeUnusedListRequest(Class<RedEnvelopeUntUsedListEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RedEnvelopeUnusedListRequest(Class<RedEnvelopeUntUsedListEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

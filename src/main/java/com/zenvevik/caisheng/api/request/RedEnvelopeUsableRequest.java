@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 public class RedEnvelopeUsableRequest  extends ApiRequest<RedEnvelopeUsableEvent> {
     public int userId;
 
-    public RedEnvelopeUsableRequest(Class<RedEnvelopeUsableEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RedEnvelopeUsableRequest(Class<RedEnvelopeUsableEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class RegisterActivityRequest extends ApiRequest<RegisterActivityEvent> {
     public int userId;
     public String sign;
 
-    public RegisterActivityRequest(Class<RegisterActivityEvent> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public RegisterActivityRequest(Class<RegisterActivityEvent> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

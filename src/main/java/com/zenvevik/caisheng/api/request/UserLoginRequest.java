@@ -13,8 +13,8 @@ public class UserLoginRequest extends ApiRequest<UserEntity> {
     public String password;
 
 
-    public UserLoginRequest(Class<UserEntity> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public UserLoginRequest(Class<UserEntity> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override

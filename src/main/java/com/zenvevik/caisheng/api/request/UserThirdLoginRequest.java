@@ -22,8 +22,8 @@ public class UserThirdLoginRequest extends ApiRequest<UserEntity> {
     public String type;//第三方登录渠道
 
 
-    public UserThirdLoginRequest(Class<UserEntity> eventClass, Type eventType, Boolean responseEventType) {
-        super(eventClass, eventType, responseEventType);
+    public UserThirdLoginRequest(Class<UserEntity> eventClass, Type eventType, Boolean listResponse) {
+        super(eventClass, eventType, listResponse);
     }
 
     @Override
