@@ -37,8 +37,8 @@ class FlyAnimationListener implements Animation.AnimationListener {
             // Last flight of this holder is done. The flag is marked and the activity handler is
             // asked to clear the overlay, which resets the flag.
             if (holder.animatingCount==0){
-                ((AreaActivity) ((ProductGridAdapter)holder.adapter).context).animating=true;
-                ((AreaActivity) ((ProductGridAdapter)holder.adapter).context).uiHandler.sendEmptyMessage(0);
+                ((AreaActivity) holder.adapter.context).animating=true;
+                ((AreaActivity) holder.adapter.context).uiHandler.sendEmptyMessage(0);
             }
 
             //将商品数据加入到本地购物车

@@ -18,10 +18,10 @@ class ItemDetailClickListener implements View.OnClickListener {
         // Reads the product bound at click time, so a recycled row opens its current product's
         // newest period under "period_id".
         int periodId = holder.product.newestPeriodId;
-        Intent intent = new Intent(((ProductGridAdapter) holder.adapter).context, ProductDetailActivity.class);
+        Intent intent = new Intent(holder.adapter.context, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", periodId);
         intent.putExtras(bundle);
-        ((ProductGridAdapter) holder.adapter).context.startActivity(intent);
+        holder.adapter.context.startActivity(intent);
     }
 }

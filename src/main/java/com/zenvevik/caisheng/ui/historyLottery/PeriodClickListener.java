@@ -19,12 +19,12 @@ class PeriodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The raw cast reaches the adapter's context, which must be able to start activities.
-        Intent intent = new Intent(((HistoryLotteryListAdapter) holder.adapter).context, ProductDetailActivity
+        // The adapter's context must be able to start activities.
+        Intent intent = new Intent(holder.adapter.context, ProductDetailActivity
                 .class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", holder.entity.periodId);
         intent.putExtras(bundle);
-        ((HistoryLotteryListAdapter) holder.adapter).context.startActivity(intent);
+        holder.adapter.context.startActivity(intent);
     }
 }

@@ -19,13 +19,13 @@ class UserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the adapter's context, in the same way as the period click.
-        Intent intent = new Intent(((HistoryLotteryListAdapter) holder.adapter).context,
+        Intent intent = new Intent(holder.adapter.context,
                 OtherPersionalActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("id", holder.entity.userId);
         bundle.putString("avatar", holder.entity.avatar);
         bundle.putString("nickname", holder.entity.nickname);
         intent.putExtras(bundle);
-        ((HistoryLotteryListAdapter) holder.adapter).context.startActivity(intent);
+        holder.adapter.context.startActivity(intent);
     }
 }

@@ -37,8 +37,8 @@ class HomeIconClickListener implements View.OnClickListener {
                     item.position == 4) {
             } else if (!MyApplication.isLoggedIn()) {
                 //跳转到登录页面
-                Intent i = new Intent(((HomeIconGridAdaper) item.adapter).context, LoginActivity.class);
-                ((HomeIconGridAdaper) item.adapter).context.startActivity(i);
+                Intent i = new Intent(item.adapter.context, LoginActivity.class);
+                item.adapter.context.startActivity(i);
                 return;
             }
             Intent intent;
@@ -46,50 +46,50 @@ class HomeIconClickListener implements View.OnClickListener {
             switch (item.position) {
                 case 0: {
                     //跳转到新人特权
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context ,
+                    intent = new Intent(item.adapter.context ,
                             ActivitiesWebViewActivity.class);
                     bundle = new Bundle();
                     // The app version name is appended to the page address as the version
                     // parameter.
                     String url = "http://www.shop.example/content/activity/page12.html?version=" +
-                            AppUtils.getVersionName(((HomeIconGridAdaper) item.adapter).context);
+                            AppUtils.getVersionName(item.adapter.context);
                     bundle.putString("url", url);
                     bundle.putString("title", "新人特权");
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
                 }
                 case 1: {
                     bundle = new Bundle();
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , AreaActivity.class);
+                    intent = new Intent(item.adapter.context , AreaActivity.class);
                     // The current price step is passed as "type", so the area screen matches the
                     // mode.
                     bundle.putInt("type", AppPrefs.getPriceStepLength());
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
                 }
                 case 2: {
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(new Intent(((HomeIconGridAdaper) item.adapter).context ,
+                    item.adapter.context.startActivity(new Intent(item.adapter.context ,
                             TransactionRechargeActivity.class));
                     break;
                 }
                 case 3: {
                     //跳转到晒单分享
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , AllShareRecordActivity.class);
+                    intent = new Intent(item.adapter.context , AllShareRecordActivity.class);
                     bundle = new Bundle();
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
                 }
                 case 4:
                     //跳转到常见问题页面
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , WebViewActivity.class);
+                    intent = new Intent(item.adapter.context , WebViewActivity.class);
                     bundle = new Bundle();
                     bundle.putString("title", "常见问题");
                     bundle.putString("url","http://www.shop.example/content/help/service.html");
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
             }
         } else {
@@ -98,8 +98,8 @@ class HomeIconClickListener implements View.OnClickListener {
             if (item.position == 0 || item.position == 2 || item.position == 3) {
             } else if (!MyApplication.isLoggedIn()) {
                 //跳转到登录页面
-                Intent i = new Intent(((HomeIconGridAdaper) item.adapter).context, LoginActivity.class);
-                ((HomeIconGridAdaper) item.adapter).context.startActivity(i);
+                Intent i = new Intent(item.adapter.context, LoginActivity.class);
+                item.adapter.context.startActivity(i);
                 return;
             }
             Intent intent = null;
@@ -108,35 +108,35 @@ class HomeIconClickListener implements View.OnClickListener {
             switch (item.position) {
                 case 0:
                     //跳转到新人特权
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , ActivitiesWebViewActivity.class);
+                    intent = new Intent(item.adapter.context , ActivitiesWebViewActivity.class);
                     bundle = new Bundle();
                     String url = "http://www.shop.example/content/activity/page12.html?version=" +
-                            AppUtils.getVersionName(((HomeIconGridAdaper) item.adapter).context);
+                            AppUtils.getVersionName(item.adapter.context);
                     bundle.putString("url", url);
                     bundle.putString("title", "新人特权");
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
                 case 1:
                     //跳转到充值页面
-                     ((HomeIconGridAdaper) item.adapter).context.startActivity(new Intent(((HomeIconGridAdaper) item.adapter).context ,
+                     item.adapter.context.startActivity(new Intent(item.adapter.context ,
                             TransactionRechargeActivity.class));
                     break;
                 case 2:
                     //跳转到晒单分享
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , AllShareRecordActivity.class);
+                    intent = new Intent(item.adapter.context , AllShareRecordActivity.class);
                     bundle = new Bundle();
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
                 case 3:
                     //跳转到常见问题页面
-                    intent = new Intent(((HomeIconGridAdaper) item.adapter).context , WebViewActivity.class);
+                    intent = new Intent(item.adapter.context , WebViewActivity.class);
                     bundle = new Bundle();
                     bundle.putString("title", "常见问题");
                     bundle.putString("url", "http://www.shop.example/content/help/service.html");
                     intent.putExtras(bundle);
-                    ((HomeIconGridAdaper) item.adapter).context.startActivity(intent);
+                    item.adapter.context.startActivity(intent);
                     break;
             }
         }

@@ -20,10 +20,10 @@ class HomeLotteryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(((HomeLotteryAdapter) holder.owner).context, ProductDetailActivity.class);
+        Intent intent = new Intent(holder.owner.context, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", holder.entity.periodId);
         intent.putExtras(bundle);
-        ((HomeLotteryAdapter) holder.owner).context.startActivity(intent);
+        holder.owner.context.startActivity(intent);
     }
 }
