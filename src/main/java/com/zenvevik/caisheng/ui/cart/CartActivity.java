@@ -127,13 +127,13 @@ public class CartActivity extends ToolBarLoadingViewActivity implements View.OnC
     protected class ScrollListener implements AbsListView.OnScrollListener {
 
         /**
-         * A scrollState of 1 is SCROLL_STATE_TOUCH_SCROLL. As soon as a finger drags the list, the
-         * keyboard closes and the focused count editor loses focus.
+         * As soon as a finger drags the list, the keyboard closes and the focused count editor
+         * loses focus.
          */
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // 监听事件
-            if (1 == scrollState) {
+            if (SCROLL_STATE_TOUCH_SCROLL == scrollState) {
                 // 滑动时输入法的关闭
                 View focus = getCurrentFocus();
                 if (null != focus) {
