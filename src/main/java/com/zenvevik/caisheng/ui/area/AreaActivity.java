@@ -165,7 +165,7 @@ public class AreaActivity extends ToolBarLoadingViewActivity {
 				} else {
 					adapter.setData(products);
 				}
-				ContextUtils.runDelayed(new ClearOverlayRunnable(this), 200);
+				ContextUtils.runDelayed(new ShowSuccessViewTask(this), 200);
 			}
 		} else {
 			if (products.size() == 0) {

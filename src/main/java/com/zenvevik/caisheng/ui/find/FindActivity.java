@@ -107,7 +107,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
                 } else {
                     adapter.setData(listData);
                 }
-                ContextUtils.runDelayed(new DelayedRefreshTask(this), 200);
+                ContextUtils.runDelayed(new ShowSuccessViewTask(this), 200);
             }
         } else {
             if (listData.size() == 0)

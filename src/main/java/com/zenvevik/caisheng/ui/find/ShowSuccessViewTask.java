@@ -3,10 +3,10 @@ package com.zenvevik.caisheng.ui.find;
 /**
  * Posted with a 200 ms delay by FindActivity to switch the loading pager to its success view.
  */
-class DelayedRefreshTask implements Runnable {
+class ShowSuccessViewTask implements Runnable {
     final FindActivity activity;
 
-    DelayedRefreshTask(FindActivity activity) {
+    ShowSuccessViewTask(FindActivity activity) {
         this.activity = activity;
     }
 

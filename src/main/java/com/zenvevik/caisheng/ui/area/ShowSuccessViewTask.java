@@ -1,9 +1,9 @@
 package com.zenvevik.caisheng.ui.area;
 
-class ClearOverlayRunnable implements Runnable {
+class ShowSuccessViewTask implements Runnable {
     final AreaActivity activity;
 
-    ClearOverlayRunnable(AreaActivity areaActivity) {
+    ShowSuccessViewTask(AreaActivity areaActivity) {
         activity = areaActivity;
     }
 
