@@ -94,7 +94,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
                     showToast("没有更多数据!");
                 }
             } else {
-                event.listData = filterByShowType(event.listData);
+                event.listData = sortByShowType(event.listData);
                 // Each response replaces the list rather than appending, since page 1 is always
                 // requested.
                 listData.clear();
@@ -120,7 +120,7 @@ public class FindActivity extends ToolBarLoadingViewActivity {
     }
 
     // Reorders the list in place: items with showType "0" first, then all others.
-    private List filterByShowType(List<FindListEntity> list) {
+    private List sortByShowType(List<FindListEntity> list) {
         showItems = new ArrayList<FindListEntity>();
         otherItems = new ArrayList<FindListEntity>();
         for(FindListEntity item: list){
