@@ -363,6 +363,6 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
             }
         }
         refreshListView.onRefreshComplete();
-        ContextUtils.runDelayed(new HomeDismissWaitingTaskAlt(this), 200);
+        ContextUtils.runDelayed(new HomeDismissWaitingTask(this), 200);
     }
 }
