@@ -203,8 +203,8 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
             newLotteryAllView.setVisibility(View.GONE);
         } else {
             if (adapter == null) {
-                // Whichever handler creates the adapter first fixes its subclass; later results
-                // only replace its items.
+                // Whichever handler runs first creates the adapter; later results only replace
+                // its items.
                 adapter = new HomeProductListAdapter(this, productList, this);
                 listView.setAdapter(adapter);
             } else {
@@ -266,7 +266,7 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
                 // The next offset equals the loaded count, e.g. 30 rows give 30.
                 pageIndex = productList.size();
                 if (adapter == null) {
-                    adapter = new HomeProductGridAdapter(this, productList, this);
+                    adapter = new HomeProductListAdapter(this, productList, this);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.setItems(productList);
@@ -351,7 +351,7 @@ public class HomeActivity extends ToolBarLoadingViewActivity implements View.OnC
                 // Same offset rule: the next request starts after the rows already held.
                 pageIndex = productList.size();
                 if (adapter == null) {
-                    adapter = new HomeProductCarouselAdapter(this, productList, this);
+                    adapter = new HomeProductListAdapter(this, productList, this);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.setItems(productList);
