@@ -268,13 +268,13 @@ public class CheckMyBuyNumActivity extends ToolBarLoadingViewActivity implements
                 startActivity(intent);
                 break;
             case R.id.continu:
-                Bundle bundle1 = new Bundle();
-                Intent intent1 = new Intent(this, MainActivity.class);
+                Bundle mainBundle = new Bundle();
+                Intent mainIntent = new Intent(this, MainActivity.class);
                 // The type value is passed to MainActivity as it stands. This screen is not
                 // finished.
-                bundle1.putInt("type", 10001);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                mainBundle.putInt("type", 10001);
+                mainIntent.putExtras(mainBundle);
+                startActivity(mainIntent);
                 break;
             case R.id.check:
                 startActivity(new Intent(this, BuyRecordActivity.class));

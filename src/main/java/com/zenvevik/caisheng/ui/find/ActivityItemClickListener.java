@@ -30,20 +30,20 @@ class ActivityItemClickListener implements View.OnClickListener {
         switch (holder.entity.type) {
             case 1:
                 Intent intent = new Intent(holder.adapter.context, ProductDetailActivity.class);
-                Bundle b = new Bundle();
-                b.putInt("period_id", holder.entity.objectId);
-                intent.putExtras(b);
+                Bundle bundle = new Bundle();
+                bundle.putInt("period_id", holder.entity.objectId);
+                intent.putExtras(bundle);
                 holder.adapter.context.startActivity(intent);
                 break;
             case 2:
-                Intent intent_3 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
-                Bundle bundle_3 = new Bundle();
-                bundle_3.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
+                Intent intent2 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
                 // A null or empty title is passed as "".
-                bundle_3.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
-                bundle_3.putInt("id", holder.entity.objectId);
-                intent_3.putExtras(bundle_3);
-                holder.adapter.context.startActivity(intent_3);
+                bundle2.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                bundle2.putInt("id", holder.entity.objectId);
+                intent2.putExtras(bundle2);
+                holder.adapter.context.startActivity(intent2);
                 break;
             case 3:
                 // contentUrl holds "<package>,<url>": launch the app if present, else open the url
@@ -62,33 +62,33 @@ class ActivityItemClickListener implements View.OnClickListener {
             case 4:
                 // Cases 2, 4, 5 and 6 build the same web-view intent with url, title and id
                 // extras.
-                Intent intent_2 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
-                Bundle bundle_2 = new Bundle();
-                bundle_2.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
-                bundle_2.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
-                bundle_2.putInt("id", holder.entity.objectId);
-                intent_2.putExtras(bundle_2);
-                holder.adapter.context.startActivity(intent_2);
+                Intent intent4 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle4 = new Bundle();
+                bundle4.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
+                bundle4.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                bundle4.putInt("id", holder.entity.objectId);
+                intent4.putExtras(bundle4);
+                holder.adapter.context.startActivity(intent4);
                 break;
             case 5:
-                Intent intent_4 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
-                Bundle bundle_4 = new Bundle();
-                bundle_4.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
-                bundle_4.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                Intent intent5 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle5 = new Bundle();
+                bundle5.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
+                bundle5.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
 
-                bundle_4.putInt("id", holder.entity.objectId);
-                intent_4.putExtras(bundle_4);
-                holder.adapter.context.startActivity(intent_4);
+                bundle5.putInt("id", holder.entity.objectId);
+                intent5.putExtras(bundle5);
+                holder.adapter.context.startActivity(intent5);
                 break;
             case 6:
-                Intent intent_5 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
-                Bundle bundle_5 = new Bundle();
-                bundle_5.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
-                bundle_5.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
+                Intent intent6 = new Intent(holder.adapter.context, ActivitiesWebViewActivity.class);
+                Bundle bundle6 = new Bundle();
+                bundle6.putString("url", holder.entity.contentUrl + "?version=" + AppUtils.getVersionCode(holder.adapter.context));
+                bundle6.putString("title", TextUtils.isEmpty(holder.entity.title) ? "" : holder.entity.title);
 
-                bundle_5.putInt("id", holder.entity.objectId);
-                intent_5.putExtras(bundle_5);
-                holder.adapter.context.startActivity(intent_5);
+                bundle6.putInt("id", holder.entity.objectId);
+                intent6.putExtras(bundle6);
+                holder.adapter.context.startActivity(intent6);
                 break;
         }
     }

@@ -168,13 +168,13 @@ public class HomeHotProductAdapter<P> extends HomeHotProductBaseAdapter<ProductL
                     addToCart(cover1, product1);
                     break;
                 case R.id.item_2:
-                    int period = product2.newestPeriodId;
+                    int periodId2 = product2.newestPeriodId;
                     //点击跳转到详情
-                    Intent intent1 = new Intent(HomeHotProductAdapter.this.context, ProductDetailActivity.class);
+                    Intent intent2 = new Intent(HomeHotProductAdapter.this.context, ProductDetailActivity.class);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putInt("period_id", period);
-                    intent1.putExtras(bundle2);
-                    HomeHotProductAdapter.this.context.startActivity(intent1);
+                    bundle2.putInt("period_id", periodId2);
+                    intent2.putExtras(bundle2);
+                    HomeHotProductAdapter.this.context.startActivity(intent2);
                     break;
                 case R.id.iv_add_cart_2:
                     addToCart(cover2, product2);

@@ -37,8 +37,8 @@ class HomeIconClickListener implements View.OnClickListener {
                     item.position == 4) {
             } else if (!MyApplication.isLoggedIn()) {
                 //跳转到登录页面
-                Intent i = new Intent(item.adapter.context, LoginActivity.class);
-                item.adapter.context.startActivity(i);
+                Intent loginIntent = new Intent(item.adapter.context, LoginActivity.class);
+                item.adapter.context.startActivity(loginIntent);
                 return;
             }
             Intent intent;
@@ -98,8 +98,8 @@ class HomeIconClickListener implements View.OnClickListener {
             if (item.position == 0 || item.position == 2 || item.position == 3) {
             } else if (!MyApplication.isLoggedIn()) {
                 //跳转到登录页面
-                Intent i = new Intent(item.adapter.context, LoginActivity.class);
-                item.adapter.context.startActivity(i);
+                Intent loginIntent = new Intent(item.adapter.context, LoginActivity.class);
+                item.adapter.context.startActivity(loginIntent);
                 return;
             }
             Intent intent = null;
