@@ -48,8 +48,8 @@ public abstract class HomeHotProductBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return items.get(i);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     public void setItems(List<T> items) {
@@ -62,16 +62,16 @@ public abstract class HomeHotProductBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     @Deprecated
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Stores the key that createItem receives. getView relies on this call having run for the
         // same row just before it.
-        currentItemData = getItemKey(items.get(i));
+        currentItemData = getItemKey(items.get(position));
         return viewTypeManager.getItemType(currentItemData);
     }
 
@@ -88,7 +88,7 @@ public abstract class HomeHotProductBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());
         }
@@ -109,7 +109,7 @@ public abstract class HomeHotProductBaseAdapter<T> extends BaseAdapter {
         }
 
         // The holder gets the whole list and the row index, and it picks its own two items.
-        item.onUpdateViews(items, i);
+        item.onUpdateViews(items, position);
 
         return view;
     }

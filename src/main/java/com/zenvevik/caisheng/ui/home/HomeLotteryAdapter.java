@@ -34,10 +34,10 @@ public class HomeLotteryAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
      */
     private Long lastRefreshTime = System.currentTimeMillis();
 
-    protected HomeLotteryAdapter(@NonNull List<NewLotteryListEntity> list, Context ctx, HomeLotteryView lv) {
+    protected HomeLotteryAdapter(@NonNull List<NewLotteryListEntity> list, Context context, HomeLotteryView lotteryView) {
         super(list);
-        context = ctx;
-        lotteryView = lv;
+        this.context = context;
+        this.lotteryView = lotteryView;
     }
 
     // 距上次刷新超过1秒时，延迟3秒重新加载
@@ -97,13 +97,13 @@ public class HomeLotteryAdapter<T> extends CommonAdapter<NewLotteryListEntity> {
         }
 
         @Override
-        public void onUpdateViews(Object o, int i) {
-            bindEntity((NewLotteryListEntity) o, i);
+        public void onUpdateViews(Object data, int position) {
+            bindEntity((NewLotteryListEntity) data, position);
         }
 
-        public void bindEntity(NewLotteryListEntity newLotteryListEntity, int i) {
+        public void bindEntity(NewLotteryListEntity newLotteryListEntity, int position) {
             entity = newLotteryListEntity;
-            position = i;
+            this.position = position;
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrlAlt(newLotteryListEntity.imgCover, 80), coverView,
                     ImageOptions.getDefaultOptions());
 
