@@ -186,11 +186,11 @@ public class ProductGridAdapter<T> extends com.talvirel.common.adapter.CommonAda
 			// 计算位移
 			int endX = endLocation[0] - startLocation[0];// 动画位移的 x 坐标
 			int endY = endLocation[1] - startLocation[1];// 动画位移的 y 坐标
-			TranslateAnimation translateAnimationX = new TranslateAnimation(0, endX, 0, endY);
+			TranslateAnimation translateAnimation = new TranslateAnimation(0, endX, 0, endY);
 			RotateAnimation rotateAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF,
 					0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnimation.setDuration(animDuration);
-			translateAnimationX.setDuration(animDuration);
+			translateAnimation.setDuration(animDuration);
 
 			// All three parts run 1000 ms together. Fill-after is off, so the icon would snap
 			// back; the end listener hides it.
@@ -198,7 +198,7 @@ public class ProductGridAdapter<T> extends com.talvirel.common.adapter.CommonAda
 			set.setFillAfter(false);
 			set.addAnimation(rotateAnimation);
 			set.addAnimation(scaleAnimation);
-			set.addAnimation(translateAnimationX);
+			set.addAnimation(translateAnimation);
 			set.setAnimationListener(new FlyAnimationListener(this, iconView));
 			iconView.startAnimation(set);
 
