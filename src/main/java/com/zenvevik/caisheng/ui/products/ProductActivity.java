@@ -265,7 +265,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 			}
 			// The adapter is created once; later replies only swap its data.
 			if (categoryAdapter == null) {
-				categoryAdapter = new ProductCategoryAdapter2(
+				categoryAdapter = new ProductCategoryMenuAdapter(
 						ProductActivity.this, categoryItems);
 				menuList.setAdapter(categoryAdapter);
 			} else {

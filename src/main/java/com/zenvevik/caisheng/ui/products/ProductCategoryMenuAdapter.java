@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Category adapter that only adds a reference to its owning activity.
  */
-class ProductCategoryAdapter2 extends ProductCategoryAdapter<ProductCategoryListEvent.ProductCategoryListEntity> {
+class ProductCategoryMenuAdapter extends ProductCategoryAdapter<ProductCategoryListEvent.ProductCategoryListEntity> {
   final ProductActivity activity;
 
-  ProductCategoryAdapter2(ProductActivity activity, List list) {
+  ProductCategoryMenuAdapter(ProductActivity activity, List list) {
     super(list);
     this.activity = activity;
   }
