@@ -39,7 +39,7 @@ class AddToCartAnimationListener implements Animation.AnimationListener {
         // message 0.
         if (holder.pendingAnimations == 0) {
             ((ProductActivity)holder.outer.context).isLowMemory = true;
-            ((ProductActivity)holder.outer.context).handler2.sendEmptyMessage(0);
+            ((ProductActivity)holder.outer.context).uiHandler.sendEmptyMessage(0);
         }
 
         holder.cartItem = new CartItem();

@@ -372,7 +372,7 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 		super.onLowMemory();
 	}
 
-	public Handler handler2 = new ProductActivityHandler(this);
+	public Handler uiHandler = new ProductActivityHandler(this);
 
 
 	public void onEventMainThread(final RefreshCartEvent event){
