@@ -38,7 +38,7 @@ class AddToCartAnimationListener implements Animation.AnimationListener {
         // Only the flight that brings the count back to 0 triggers overlay cleanup through handler
         // message 0.
         if (holder.pendingAnimations == 0) {
-            ((ProductActivity)holder.outer.context).isLowMemory = true;
+            ((ProductActivity)holder.outer.context).animating = true;
             ((ProductActivity)holder.outer.context).uiHandler.sendEmptyMessage(0);
         }
 

@@ -354,20 +354,20 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 		return overlayLayout;
 	}
 
-	public boolean isLowMemory = false;
+	public boolean animating = false;
 	@Override
 	public void onLowMemory() {
 
-		isLowMemory = true;
+		animating = true;
 		// Any exception, including an overlay that was never created, is logged so
-		// super.onLowMemory still runs. isLowMemory is true only while the views are removed.
+		// super.onLowMemory still runs. animating is true only while the views are removed.
 		try {
 			FrameLayout overlayLayout = this.overlayLayout;
 			overlayLayout.removeAllViews();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		isLowMemory = false;
+		animating = false;
 
 		super.onLowMemory();
 	}

@@ -33,7 +33,7 @@ import java.util.List;
 public class ProductListItemAdapter<P> extends CommonAdapter<ProductListEntity> {
     /**
      * Must be a ProductActivity. The cart animation casts it to reach overlayLayout, cartView and
-     * isLowMemory.
+     * animating.
      */
     final Context context;
 
@@ -120,21 +120,21 @@ public class ProductListItemAdapter<P> extends CommonAdapter<ProductListEntity> 
         }
 
         /**
-         * When isLowMemory is set, earlier fly views are removed from the overlay before starting.
+         * When animating is set, earlier fly views are removed from the overlay before starting.
          * The finally block then sets the flag back to true, whether or not the start succeeded.
          */
         void animateToCart(Drawable drawable, int[] location) {
-            if (!((ProductActivity) context).isLowMemory) {
+            if (!((ProductActivity) context).animating) {
                 startFlyAnimation(drawable, location);
             } else {
                 try {
                     ((ProductActivity) context).overlayLayout.removeAllViews();
-                    ((ProductActivity) context).isLowMemory = false;
+                    ((ProductActivity) context).animating = false;
                     startFlyAnimation(drawable, location);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    ((ProductActivity) context).isLowMemory = true;
+                    ((ProductActivity) context).animating = true;
                 }
             }
         }
