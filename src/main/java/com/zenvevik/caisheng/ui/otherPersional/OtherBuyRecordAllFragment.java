@@ -85,8 +85,7 @@ public class OtherBuyRecordAllFragment extends LoadingViewFragment {
         offset = 0;
         Bundle bundle = getArguments();
         // user_id is put into the arguments by OtherPersionalFragmentPagerAdapter.
-        int id = bundle.getInt("user_id");
-        userId = id;
+        userId = bundle.getInt("user_id");
 
         // The result is delivered to onEventMainThread, not returned here.
         refreshRequest=service.loadBuyRecordList(offset,filter,userId);

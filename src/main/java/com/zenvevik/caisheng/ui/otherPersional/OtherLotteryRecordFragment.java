@@ -81,8 +81,7 @@ public class OtherLotteryRecordFragment extends LoadingViewFragment {
 
         // user_id is put into the arguments by OtherPersionalFragmentPagerAdapter.
         Bundle bundle = getArguments();
-        int id = bundle.getInt("user_id");
-        userId = id;
+        userId = bundle.getInt("user_id");
 
         // offset is not reset here, unlike the buy record tab, so this load starts from its
         // current value.

@@ -72,8 +72,7 @@ public class OtherShareRecordFragment extends LoadingViewFragment {
     @Override
     protected void loadData(LoadingPager pager) {
         Bundle bundle = getArguments();
-        int id = bundle.getInt("user_id");
-        userId = id;
+        userId = bundle.getInt("user_id");
         // nickname and avatar are read before the request, so the adapter created in
         // onEventMainThread already has them.
         nickname = bundle.getString("nickname");

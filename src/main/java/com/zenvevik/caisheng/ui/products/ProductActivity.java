@@ -362,7 +362,6 @@ public class ProductActivity extends ToolBarLoadingViewActivity {
 		// Any exception, including an overlay that was never created, is logged so
 		// super.onLowMemory still runs. animating is true only while the views are removed.
 		try {
-			FrameLayout overlayLayout = this.overlayLayout;
 			overlayLayout.removeAllViews();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -113,8 +113,7 @@ public class ProductShareAdapter<T> extends CommonAdapter<ProductShareListEntity
             periodCodeView.setText("" + entity.award.periodCode);
             // Keeps the first ten characters of shareTime for DateUtils.formatDate. A shorter
             // string throws StringIndexOutOfBoundsException.
-            String aa = entity.shareTime.substring(0, 10);
-            String inputDate = DateUtils.formatDate(aa);
+            String inputDate = DateUtils.formatDate(entity.shareTime.substring(0, 10));
             createTimeView.setText(inputDate);
             nicknameView.setText(entity.user.nickname);
             productTitleView.setText(entity.award.productTitle);

@@ -111,8 +111,7 @@ public class UserShareAdapter<T> extends CommonAdapter<UserShareListEntity> {
             periodCodeView.setText("" + entity.award.periodCode);
             // Keeps the first ten characters of shareTime. A shorter string throws
             // StringIndexOutOfBoundsException.
-            String aa = entity.shareTime.substring(0, 10);
-            String inputDate = DateUtils.formatDate(aa);
+            String inputDate = DateUtils.formatDate(entity.shareTime.substring(0, 10));
             createTimeView.setText(inputDate);
             productTitleView.setText(entity.award.productTitle);
             contentView.setText(entity.content);
