@@ -22,7 +22,7 @@ class CheckNumbersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent(((LotteryRecordAdapter)holder.adapter).context,
+        Intent intent = new Intent(holder.adapter.context,
                 CheckAllBuyNumActivity.class);
         Bundle bundle = new Bundle();
         // user_id comes from the adapter, not from the row's entity.
@@ -34,7 +34,7 @@ class CheckNumbersClickListener implements View.OnClickListener {
         // NumberFormatException on click.
         bundle.putInt("lottery_num",Integer.parseInt(holder.entity.lotteryNum));
         intent.putExtras(bundle);
-        ((LotteryRecordAdapter)holder.adapter).context.startActivity(intent);
+        holder.adapter.context.startActivity(intent);
 
 
     }

@@ -24,15 +24,14 @@ class ProductDetailClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The cast to the raw LotteryRecordAdapter type reaches the adapter's context, which also
-        // starts the activity.
-        Intent intent = new Intent(((LotteryRecordAdapter)holder.adapter).context,
+        // The adapter's context also starts the activity.
+        Intent intent = new Intent(holder.adapter.context,
                 ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         // holder.entity is the entity last bound to this row.
         bundle.putInt("period_id",holder.entity.periodId);
         intent.putExtras(bundle);
-        ((LotteryRecordAdapter)holder.adapter).context.startActivity(intent);
+        holder.adapter.context.startActivity(intent);
 
     }
 }
