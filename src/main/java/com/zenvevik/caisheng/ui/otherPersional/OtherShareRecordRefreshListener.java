@@ -21,8 +21,9 @@ class OtherShareRecordRefreshListener implements PullToRefreshBase.OnRefreshList
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
         {
             // Stamps the loading header with the current time before the request is sent.
-            String str = DateUtils.formatDateTime(ContextUtils.getContext(), System.currentTimeMillis(), 524305);
-            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+            String label = DateUtils.formatDateTime(ContextUtils.getContext(), System.currentTimeMillis(),
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Reset before fetching, so a pull down always reloads from the first record.
             this.fragment.offset = 0;
             this.fragment.recordsRequest = this.fragment.service.getUserShareList(this.fragment.offset,  this.fragment.userId);
@@ -30,8 +31,9 @@ class OtherShareRecordRefreshListener implements PullToRefreshBase.OnRefreshList
 
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
         {
-            String str = DateUtils.formatDateTime(ContextUtils.getContext(), System.currentTimeMillis(), 524305);
-            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+            String label = DateUtils.formatDateTime(ContextUtils.getContext(), System.currentTimeMillis(),
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Offset is left unchanged here; whatever value the fragment holds decides which
             // records are requested.
             this.fragment.recordsRequest = this.fragment.service.getUserShareList(this.fragment.offset,  this.fragment.userId);

@@ -1,5 +1,6 @@
 package com.zenvevik.caisheng.ui.products;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -140,8 +141,8 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
 
             // Set only after totalCode is complete, because the group header reads it.
             listView.setAdapter(new DetailListAdapter());
-            // 0 is a transparent cache hint, so scrolled rows are not drawn over a solid colour.
-            listView.setCacheColorHint(0);
+            // A transparent cache hint, so scrolled rows are not drawn over a solid colour.
+            listView.setCacheColorHint(Color.TRANSPARENT);
             loadingPager.showSuccessView();
             // Replaces the group click listener set in createSuccessView.
             listView.setOnGroupClickListener(new PeriodLotteryGroupClickListener(this));
