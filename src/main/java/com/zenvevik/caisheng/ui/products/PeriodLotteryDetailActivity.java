@@ -122,20 +122,20 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
             // BigInteger so the sum cannot overflow, however many entries there are.
             totalCode = new BigInteger("0");
 
-            stringBufferB = new StringBuffer();
+            digitsBuffer = new StringBuffer();
             for (int i =0; i<entries.size(); i++) {
                 // One buffer is reused for every entry, so it is emptied first.
-                stringBufferB.setLength(0);
+                digitsBuffer.setLength(0);
                 currentEntity = entries.get(i);
                 // joinTime needs at least 10 characters. The time after index 11 loses its colons
                 // and the rest of joinTime is appended: "12:34:56" plus "789" gives 123456789.
                 // Non-digits throw NumberFormatException.
-                String timeA = DateUtils.formatDate(currentEntity.joinTime.substring(0, 10));
-                String[] timeArr = timeA.substring(11).split(":");
+                String dateTime = DateUtils.formatDate(currentEntity.joinTime.substring(0, 10));
+                String[] timeArr = dateTime.substring(11).split(":");
                 for(int j =0;j<timeArr.length;j++){
-                    stringBufferB.append(timeArr[j]);
+                    digitsBuffer.append(timeArr[j]);
                 }
-                String currentCode = stringBufferB.toString()+currentEntity.joinTime.substring(10);
+                String currentCode = digitsBuffer.toString()+currentEntity.joinTime.substring(10);
                 totalCode = totalCode.add(new BigInteger(currentCode));
             }
 
@@ -149,7 +149,7 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
         }
     }
 
-    private StringBuffer stringBufferB;
+    private StringBuffer digitsBuffer;
 
     class DetailListAdapter extends BaseExpandableListAdapter {
 
@@ -185,10 +185,10 @@ public class PeriodLotteryDetailActivity extends ToolBarLoadingViewActivity {
                 TextView joinTimeView = (TextView)childView.findViewById(R.id.join_time);
                 TextView joinNumStringView = (TextView)childView.findViewById(R.id.join_num_string);
                 TextView nicknameView = (TextView)childView.findViewById(R.id.nickname);
-                String timeA = DateUtils.formatDate(childEntity.joinTime.substring(0, 10));
-                joinTimeView.setText(timeA+":"+childEntity.joinTime.substring(10));
+                String dateTime = DateUtils.formatDate(childEntity.joinTime.substring(0, 10));
+                joinTimeView.setText(dateTime+":"+childEntity.joinTime.substring(10));
                 nicknameView.setText(childEntity.nickname);
-                String[] timeArr = timeA.substring(11).split(":");
+                String[] timeArr = dateTime.substring(11).split(":");
                 String timeStr = "";
                 for(int j =0;j<timeArr.length;j++){
                     timeStr += timeArr[j];
