@@ -9,7 +9,7 @@ import com.zenvevik.caisheng.db.model.CartItem;
 import de.greenrobot.event.EventBus;
 
 /**
- * spareIndex counts the animations running at the same time.
+ * runningAnimations counts the animations running at the same time.
  */
 class CartAnimationListener implements Animation.AnimationListener{
     final ProductDetailActivity activity;
@@ -23,7 +23,7 @@ class CartAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationStart(Animation animation) {
         //记录正在执行的动画数量
-        activity.spareIndex ++;
+        activity.runningAnimations ++;
     }
 
     @Override
@@ -33,12 +33,12 @@ class CartAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        activity.spareIndex--;
+        activity.runningAnimations--;
 
         view.setVisibility(View.GONE);
 
         // Only the last of several overlapping animations sets animating and sends message 0.
-        if(activity.spareIndex == 0){
+        if(activity.runningAnimations == 0){
             activity.animating = true;
             activity.detailHandler.sendEmptyMessage(0);
         }
@@ -54,28 +54,28 @@ class CartAnimationListener implements Animation.AnimationListener{
         cartItem.setSoldNum(activity.periodDetail.soldNum);
         // The product id is turned into a long by way of its string form.
         cartItem.setProductId(Long.parseLong(activity.periodDetail.product.id+""));
-        int temp = 1;
+        int defaultNum = 1;
         // For step 1 the default quantity grows with size: under 2000 gives 1, under 5000 gives 5,
         // otherwise 10. So 3000 required gives 5.
         if(activity.periodDetail.product.priceStepLength == 1){
 
             if(activity.periodDetail.requireTotalNum < 2000){
-                temp = 1;
+                defaultNum = 1;
             }else if(activity.periodDetail.requireTotalNum < 5000){
-                temp = 5;
+                defaultNum = 5;
             }else{
-                temp = 10;
+                defaultNum = 10;
             }
 
         }else{
-            temp = activity.periodDetail.product.priceStepLength;
+            defaultNum = activity.periodDetail.product.priceStepLength;
         }
         //当剩余人次少于步长时,使用剩余人次
-        if(temp > activity.periodDetail.requireTotalNum - activity.periodDetail.soldNum){
+        if(defaultNum > activity.periodDetail.requireTotalNum - activity.periodDetail.soldNum){
             // With step 10 and 4 left, 4 is added.
             cartItem.setNumber(activity.periodDetail.requireTotalNum - activity.periodDetail.soldNum);
         }else{
-            cartItem.setNumber(temp);
+            cartItem.setNumber(defaultNum);
         }
         //使用eventbus发送加入购物车事件
         EventBus.getDefault().post(new ProductDetailActivityAddToCartEvent(cartItem));

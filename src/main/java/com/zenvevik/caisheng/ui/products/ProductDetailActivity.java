@@ -93,7 +93,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
 
     private PullToRefreshListView pullRefreshList;
     private ListView listView;
-    private TextView titleView2;
+    private TextView periodTitleView;
     private View contentView;
     private View headerView;
     private ParticipantListAdapter<PeriodParticipantsListEntity> participantsAdapter;
@@ -274,7 +274,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
         bannerPager = new AutoSwitchViewPager(ProductDetailActivity.this);
 
         tagView = (TagView) headerView.findViewById(R.id.iv_tag);
-        titleView2 = (TextView) headerView.findViewById(R.id.title);
+        periodTitleView = (TextView) headerView.findViewById(R.id.title);
 
         ingLayout = (LinearLayout)headerView.findViewById(R.id.ing);
         requireTotalNumView = (TextView)headerView.findViewById(R.id.require_total_num);
@@ -429,7 +429,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
             }
 
 
-            titleView2.setText("(第"+event.periodCode+"期)"+ event.product.title);
+            periodTitleView.setText("(第"+event.periodCode+"期)"+ event.product.title);
             // The first ten characters of startTime go to DateUtils.formatDate, and the remainder
             // is appended after a colon. This needs startTime to be at least ten characters long.
             String date = DateUtils.formatDate(event.startTime.substring(0, 10));
@@ -741,27 +741,27 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
                 }
                 break;
             case R.id.bn_submit:
-                int speed = 0;
+                int defaultNum = 0;
                 // The starting count for the number panel. For a step of 1 it grows with the
                 // period size: under 2000 it starts at 1, under 5000 at 5, otherwise 10. Any other
                 // step starts at the step itself. It is then capped by what is left, so a
                 // 3000-slot period with 3 slots remaining opens at 3, not 5.
                 if(periodDetail.product.priceStepLength == 1){
                     if(periodDetail.requireTotalNum < 2000){
-                        speed = 1;
+                        defaultNum = 1;
                     }else if(periodDetail.requireTotalNum < 5000){
-                        speed = 5;
+                        defaultNum = 5;
                     }else{
-                        speed = 10;
+                        defaultNum = 10;
                     }
                 }else{
-                    speed = periodDetail.product.priceStepLength;
+                    defaultNum = periodDetail.product.priceStepLength;
                 }
 
-                if(speed > (periodDetail.requireTotalNum-periodDetail.soldNum)){
+                if(defaultNum > (periodDetail.requireTotalNum-periodDetail.soldNum)){
                     numEditer.setTextNum(periodDetail.requireTotalNum-periodDetail.soldNum);
                 }else{
-                    numEditer.setTextNum(speed);
+                    numEditer.setTextNum(defaultNum);
                 }
 
 
@@ -979,7 +979,7 @@ public class ProductDetailActivity extends ToolBarLoadingViewActivity implements
         return return_value;
     }
 
-    int spareIndex =0;
+    int runningAnimations =0;
     boolean animating = false;
     /**
      * The overlay fills the decor view from the window origin, so window coordinates from
