@@ -14,8 +14,8 @@ import java.util.List;
 class OtherShareRecordAdapter extends UserShareAdapter<UserShareListEntity> {
     final OtherShareRecordFragment fragment;
 
-    OtherShareRecordAdapter(OtherShareRecordFragment fragment, List list, Context context, String userid, String avatar) {
-        super(list,context,userid,avatar);
+    OtherShareRecordAdapter(OtherShareRecordFragment fragment, List list, Context context, String nickname, String avatar) {
+        super(list,context,nickname,avatar);
         this.fragment = fragment;
     }
 }
