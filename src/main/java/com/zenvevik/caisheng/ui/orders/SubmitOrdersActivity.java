@@ -81,9 +81,9 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
      */
     int useBalance = 1;//默认使用完彩币
     BillServiceImpl submitPresenter;
-    RedEnvelopeApiImpl orderPresenter;
+    RedEnvelopeApiImpl redEnvelopeApi;
     SystemServiceImpl systemService;
-    ApiRequest orderQuery;
+    ApiRequest redEnvelopeRequest;
     ApiRequest cartQuery;
     SubmitOrderEvent submitEvent;
 
@@ -167,7 +167,7 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
     @Override
     protected void initLogics() {
         submitPresenter = (BillServiceImpl) getLogic(BillService.class);
-        orderPresenter = (RedEnvelopeApiImpl) getLogic(RedEnvelopeApi.class);
+        redEnvelopeApi = (RedEnvelopeApiImpl) getLogic(RedEnvelopeApi.class);
         systemService = (SystemServiceImpl) getLogic(SystemService.class);
 
     }
@@ -199,7 +199,7 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
         //TransShutoffEvent
         cartQuery = systemService.getTransShutoff();
         // The request handles are kept only so onDestroy can cancel them.
-        orderQuery = orderPresenter.getUsableRedEnvelopes(user.id);
+        redEnvelopeRequest = redEnvelopeApi.getUsableRedEnvelopes(user.id);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -266,8 +266,8 @@ public class SubmitOrdersActivity extends ToolbarActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (orderQuery != null) {
-            orderQuery.cancel();
+        if (redEnvelopeRequest != null) {
+            redEnvelopeRequest.cancel();
         }
         if (cartQuery != null) {
             cartQuery.cancel();
