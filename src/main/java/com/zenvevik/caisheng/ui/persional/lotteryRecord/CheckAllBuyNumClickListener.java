@@ -11,15 +11,15 @@ import com.zenvevik.caisheng.ui.checkNumbers.CheckAllBuyNumActivity;
  * number.
  */
 class CheckAllBuyNumClickListener implements View.OnClickListener {
-    final LotteryRecordAdapter2.ViewHolder viewHolder;
+    final LotteryRecordBaseAdapter.ViewHolder viewHolder;
 
-    CheckAllBuyNumClickListener(LotteryRecordAdapter2.ViewHolder viewHolder) {
+    CheckAllBuyNumClickListener(LotteryRecordBaseAdapter.ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(((LotteryRecordAdapter2) viewHolder.adapter).context, CheckAllBuyNumActivity.class);
+        Intent intent = new Intent(((LotteryRecordBaseAdapter) viewHolder.adapter).context, CheckAllBuyNumActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", viewHolder.item.periodId);
         bundle.putInt("period_code", viewHolder.item.periodCode);
@@ -28,6 +28,6 @@ class CheckAllBuyNumClickListener implements View.OnClickListener {
         // NumberFormatException.
         bundle.putInt("lottery_num", Integer.parseInt(viewHolder.item.lotteryNum));
         intent.putExtras(bundle);
-        ((LotteryRecordAdapter2) viewHolder.adapter).context.startActivity(intent);
+        ((LotteryRecordBaseAdapter) viewHolder.adapter).context.startActivity(intent);
     }
 }

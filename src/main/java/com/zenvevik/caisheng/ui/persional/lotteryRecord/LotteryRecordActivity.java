@@ -36,7 +36,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
 
     private ListView listView;
     private PullToRefreshListView refreshList;
-    private LotteryRecordAdapter2<LotteryRecordListEvent.LotteryRecordListEntity> adapter;//商品列表适配器
+    private LotteryRecordBaseAdapter<LotteryRecordListEvent.LotteryRecordListEntity> adapter;//商品列表适配器
     List<LotteryRecordListEvent.LotteryRecordListEntity> recordList = new ArrayList<LotteryRecordListEvent.LotteryRecordListEntity>();//商品列表
 
     private BuyRecordPresenter recordService;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Concrete record adapter; beyond storing the activity it adds nothing.
  */
-class LotteryRecordAdapter extends LotteryRecordAdapter2<LotteryRecordListEvent.LotteryRecordListEntity> {
+class LotteryRecordAdapter extends LotteryRecordBaseAdapter<LotteryRecordListEvent.LotteryRecordListEntity> {
     final LotteryRecordActivity activity;
 
     LotteryRecordAdapter(LotteryRecordActivity activity, List sourceList, Context context) {

@@ -11,18 +11,18 @@ import com.zenvevik.caisheng.ui.products.ProductDetailActivity;
  * the row can be tapped.
  */
 class ProductDetailClickListener implements View.OnClickListener {
-    final LotteryRecordAdapter2.ViewHolder viewHolder;
+    final LotteryRecordBaseAdapter.ViewHolder viewHolder;
 
-    ProductDetailClickListener(LotteryRecordAdapter2.ViewHolder viewHolder) {
+    ProductDetailClickListener(LotteryRecordBaseAdapter.ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(((LotteryRecordAdapter2) viewHolder.adapter).context, ProductDetailActivity.class);
+        Intent intent = new Intent(((LotteryRecordBaseAdapter) viewHolder.adapter).context, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", viewHolder.item.periodId);
         intent.putExtras(bundle);
-        ((LotteryRecordAdapter2) viewHolder.adapter).context.startActivity(intent);
+        ((LotteryRecordBaseAdapter) viewHolder.adapter).context.startActivity(intent);
     }
 }

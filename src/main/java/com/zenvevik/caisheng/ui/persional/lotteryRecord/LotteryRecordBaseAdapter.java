@@ -33,7 +33,7 @@ import java.util.List;
  * Adapter for the lottery record list. Each row shows the draw result and one action, which
  * depends on delivery state, prize type and isAddressDisabled.
  */
-public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEvent.LotteryRecordListEntity> {
+public class LotteryRecordBaseAdapter<L> extends CommonAdapter<LotteryRecordListEvent.LotteryRecordListEntity> {
     final Context context;
     /**
      * This is unboxed on every bind of a type 0 or unknown-type prize, so it must not be set to
@@ -42,7 +42,7 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
     public Boolean isAddressDisabled = false;
 
     // 构造函数传入要绑定的数据
-    protected LotteryRecordAdapter2(@NonNull List<LotteryRecordListEvent.LotteryRecordListEntity> list, Context context) {
+    protected LotteryRecordBaseAdapter(@NonNull List<LotteryRecordListEvent.LotteryRecordListEntity> list, Context context) {
         super(list);
         this.context = context;
     }
@@ -60,7 +60,7 @@ public class LotteryRecordAdapter2<L> extends CommonAdapter<LotteryRecordListEve
      */
     class ViewHolder implements AdapterItem, View.OnClickListener {
         // outer adapter, used by the click listeners
-        final LotteryRecordAdapter2<L> adapter = LotteryRecordAdapter2.this;
+        final LotteryRecordBaseAdapter<L> adapter = LotteryRecordBaseAdapter.this;
         private final String tag = this.getClass().getSimpleName();
         private int position;
         private View rootView;
