@@ -19,7 +19,7 @@ class CheckAllBuyNumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(((LotteryRecordBaseAdapter) viewHolder.adapter).context, CheckAllBuyNumActivity.class);
+        Intent intent = new Intent(viewHolder.adapter.context, CheckAllBuyNumActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", viewHolder.item.periodId);
         bundle.putInt("period_code", viewHolder.item.periodCode);
@@ -28,6 +28,6 @@ class CheckAllBuyNumClickListener implements View.OnClickListener {
         // NumberFormatException.
         bundle.putInt("lottery_num", Integer.parseInt(viewHolder.item.lotteryNum));
         intent.putExtras(bundle);
-        ((LotteryRecordBaseAdapter) viewHolder.adapter).context.startActivity(intent);
+        viewHolder.adapter.context.startActivity(intent);
     }
 }

@@ -19,10 +19,10 @@ class ProductDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(((LotteryRecordBaseAdapter) viewHolder.adapter).context, ProductDetailActivity.class);
+        Intent intent = new Intent(viewHolder.adapter.context, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("period_id", viewHolder.item.periodId);
         intent.putExtras(bundle);
-        ((LotteryRecordBaseAdapter) viewHolder.adapter).context.startActivity(intent);
+        viewHolder.adapter.context.startActivity(intent);
     }
 }

@@ -64,7 +64,7 @@ public class UnusedRedEnvelopeAdapter<T> extends CommonAdapter<RedEnvelopeListEn
             endTimeView = (TextView) view.findViewById(R.id.tv_end_time);
             titleView = (TextView) view.findViewById(R.id.tv_title);
             activityTitleView = (TextView) view.findViewById(R.id.tv_activity_title);
-            tagView = (View) view.findViewById(R.id.iv_tag);
+            tagView = view.findViewById(R.id.iv_tag);
         }
 
         @Override
