@@ -73,11 +73,11 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
     private ImageView actionView;
     private ImageView settingIcon, notificationIcon;
     private RelativeLayout unreadPoint;
-    private MessageApiImpl accountService;
-    private ApiRequest accountRequest;
+    private MessageApiImpl messageService;
+    private ApiRequest unreadCountRequest;
     private UserProfilePresenter userInfoService;
     private RegisterPresenter tradeService;
-    private UserEntity x;
+    private UserEntity user;
     private TextView  idText;
     private AlertDialog logoutDialog;
     private ApiRequest userInfoRequest;
@@ -149,7 +149,7 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
     @Override
     protected void initLogics() {
         userInfoService = (UserProfilePresenter) getLogic(UserProfileApi.class);
-        accountService = (MessageApiImpl) getLogic(MessageApi.class);
+        messageService = (MessageApiImpl) getLogic(MessageApi.class);
     }
 
     @Override
@@ -168,10 +168,10 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
      */
     private void refreshUserState () {
         if (MyApplication.isLoggedIn()) {
-            x = MyApplication.getCurrentUser();
-            showUser(x);
+            user = MyApplication.getCurrentUser();
+            showUser(user);
             if (userInfoRequest == null) {
-                userInfoRequest = userInfoService.loadUserProfile(x.id);
+                userInfoRequest = userInfoService.loadUserProfile(user.id);
             }
         } else {
             showLoggedOutState();
@@ -237,10 +237,10 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
      * Result of loadUserProfile. Only a null message with code "-100" counts as success; anything
      * else keeps the cached user and shows a toast.
      */
-    public void onEventMainThread(UserEntity x) {
-        if (x.message == null && x.code.equals("-100")) {
-            this.x = x;
-            showUser(x);
+    public void onEventMainThread(UserEntity user) {
+        if (user.message == null && user.code.equals("-100")) {
+            this.user = user;
+            showUser(user);
         } else {
             showToast("网络异常，更新用户信息失败！");
         }
@@ -248,15 +248,15 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
         userInfoRequest = null;
     }
 
-    private void showUser(UserEntity x) {
-        nickname.setText(x.nickname);
+    private void showUser(UserEntity user) {
+        nickname.setText(user.nickname);
         // Concatenating with "" turns the value into a String, so a numeric value is never taken
         // by setText as a resource id.
-        idText.setText(x.id + "");
-        balance.setText(x.balance+"");
+        idText.setText(user.id + "");
+        balance.setText(user.balance+"");
         // With no avatar URL the current image stays, which after logout is the default picture.
-        if (x.avatar != null) {
-            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(x.avatar, 70), avatar, ImageOptions.getDefaultOptions());
+        if (user.avatar != null) {
+            ImageLoader.getInstance().displayImage(ImageUrlBuilder.toSizedUrl(user.avatar, 70), avatar, ImageOptions.getDefaultOptions());
         }
         btn_layout.setVisibility(View.GONE);
         user_info.setVisibility(View.VISIBLE);
@@ -288,14 +288,14 @@ public class PersionalActivity extends ToolBarLoadingViewActivity implements Vie
     //更新用户信息
     public void onEventMainThread(UpdateUserInfoEvent event) {
         // Expects a current user to exist, since its id is read below.
-        x = MyApplication.getCurrentUser();
-        showUser(x);
-        accountRequest = accountService.fetchUnreadCount(x.id);
+        user = MyApplication.getCurrentUser();
+        showUser(user);
+        unreadCountRequest = messageService.fetchUnreadCount(user.id);
     }
 
     //退出登录
     public void onEventMainThread(ExistEvent event) {
-        x=null;
+        user=null;
         if (userInfoRequest != null) {
             userInfoRequest.cancel();
             userInfoRequest = null;
