@@ -55,7 +55,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 	private ApiRequest addressRequest,updateRequest,addRequest;
 
 	private AddressPresenter addressService;
-	private UserProfilePresenter localAddressService;
+	private UserProfilePresenter userProfileService;
 
 	private LinearLayout pickerContainer;
 
@@ -253,7 +253,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 		addressService= (AddressPresenter) getLogic(AddressApi.class);
 		// Both presenters are used by setupLoadingPager and the save chain, so they must be set
 		// before either runs.
-		localAddressService= (UserProfilePresenter) getLogic(UserProfileApi.class);
+		userProfileService= (UserProfilePresenter) getLogic(UserProfileApi.class);
 	}
 
 
@@ -510,9 +510,9 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 					showToast("修改地址信息成功！");
 					addressRequest = addressService.loadAddressList(user.id);
 				} else if (!TextUtils.isEmpty(qqText)) {
-					localAddressService.updateQQ(qqText, user.id);
+					userProfileService.updateQQ(qqText, user.id);
 				} else if (!TextUtils.isEmpty(alipayNumText) && !TextUtils.isEmpty(alipayNameText)) {
-					localAddressService.updateAlipay(alipayNumText, alipayNameText, user.id);
+					userProfileService.updateAlipay(alipayNumText, alipayNameText, user.id);
 				}
 
 			}
@@ -539,7 +539,7 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 			// With both Alipay fields filled, the QQ value is stored locally only by the Alipay
 			// handler.
 			if (!TextUtils.isEmpty(alipayNumText) && !TextUtils.isEmpty(alipayNameText)) {
-				localAddressService.updateAlipay(alipayNumText, alipayNameText, user.id);
+				userProfileService.updateAlipay(alipayNumText, alipayNameText, user.id);
 			} else {
 				//////////假设支付宝未改变或者为空，提示修改成功/////////
                 user.qqNum = qqText;
@@ -612,9 +612,9 @@ public class AddressActivity extends ToolBarLoadingViewActivity
 					showToast("修改地址信息成功！");
 					addressRequest = addressService.loadAddressList(user.id);
 				} else if (!TextUtils.isEmpty(qqText)) {
-					localAddressService.updateQQ(qqText, user.id);
+					userProfileService.updateQQ(qqText, user.id);
 				} else if (!TextUtils.isEmpty(alipayNumText) && !TextUtils.isEmpty(alipayNameText)) {
-					localAddressService.updateAlipay(alipayNumText, alipayNameText, user.id);
+					userProfileService.updateAlipay(alipayNumText, alipayNameText, user.id);
 				}
 			}else{
 				//////////更新地址信息失败，此时无修改用户信息事件///////

@@ -40,7 +40,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
     List<LotteryRecordListEvent.LotteryRecordListEntity> recordList = new ArrayList<LotteryRecordListEvent.LotteryRecordListEntity>();//商品列表
 
     private BuyRecordPresenter recordService;
-    AddressPresenter recordApi;
+    AddressPresenter addressService;
     UserEntity user;//当前用户
     private ApiRequest loadTask;
     ApiRequest requestTask;
@@ -49,7 +49,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
      * Set by whether the address reply had entries, then handed to the adapter as
      * isAddressDisabled.
      */
-    private Boolean hasMore = false;
+    private Boolean hasAddress = false;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -60,7 +60,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
     private void reloadRecords(Intent intent) {
         // Restarts paging from 0; the intent argument is not read.
         pageIndex = 0;
-        requestTask = recordApi.loadAddressList(user.id);
+        requestTask = addressService.loadAddressList(user.id);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
         if (requestTask == null && loadTask == null) {
             pageIndex = 0;
             recordList.clear();
-            requestTask = recordApi.loadAddressList(user.id);
+            requestTask = addressService.loadAddressList(user.id);
         }
     }
 
@@ -117,7 +117,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
     @Override
     protected void initLogics() {
         recordService = (BuyRecordPresenter) getLogic(BuyRecordApi.class);
-        recordApi = (AddressPresenter) getLogic(AddressApi.class);
+        addressService = (AddressPresenter) getLogic(AddressApi.class);
     }
 
 
@@ -139,10 +139,10 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
         requestTask = null;
         if (event.code.equals("-100") && event.message == null) {
             if (event.listData != null && event.listData.size() != 0) {
-                // Reflects whether addresses exist, not whether more records remain.
-                hasMore = true;
+                // Reflects whether addresses exist.
+                hasAddress = true;
             } else {
-                hasMore = false;
+                hasAddress = false;
             }
             // Second step of every load: runs only after a successful address reply, with
             // pageIndex as the offset.
@@ -170,10 +170,10 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
                 pageIndex = recordList.size();
                 if (adapter == null) {
                     adapter = new LotteryRecordAdapter(this, recordList, this);
-                    adapter.isAddressDisabled = hasMore;
+                    adapter.isAddressDisabled = hasAddress;
                     listView.setAdapter(adapter);
                 } else {
-                    adapter.isAddressDisabled = hasMore;
+                    adapter.isAddressDisabled = hasAddress;
                     adapter.setData(recordList);
                 }
                 // Content is shown 200 ms later through LotteryRecordShowContentTask rather than

@@ -26,7 +26,7 @@ class LotteryRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         // The list is emptied before the reply, so a failed reload shows the error page rather
         // than a toast.
         activity.recordList.clear();
-        activity.requestTask = activity.recordApi.loadAddressList(activity.user.id);
+        activity.requestTask = activity.addressService.loadAddressList(activity.user.id);
     }
 
     @Override
@@ -37,6 +37,6 @@ class LotteryRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Paging also goes through the address request; the record page is requested from its
         // reply.
-        activity.requestTask = activity.recordApi.loadAddressList(activity.user.id);
+        activity.requestTask = activity.addressService.loadAddressList(activity.user.id);
     }
 }
