@@ -262,7 +262,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
         Log.d("auth","on activity re 3");
     }
 
-    String thirdPartyId,thirdPartyName;
+    String thirdPartyId,ipAddress;
     /**
      * Any third-party login completion event closes the screen; its fields are not read.
      */

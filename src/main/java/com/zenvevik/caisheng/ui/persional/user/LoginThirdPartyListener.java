@@ -14,7 +14,7 @@ import com.zenvevik.caisheng.utils.RandomIpGenerator;
 import java.util.Map;
 
 /**
- * Second-stage callback. It sends the platform profile to loginService.loginThirdUser.
+ * Second-stage callback. It sends the platform profile to loginService.updateUserProfile.
  */
 class LoginThirdPartyListener implements UMAuthListener {
     final LoginActivity activity;
@@ -24,13 +24,13 @@ class LoginThirdPartyListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
         if (map != null) {
-            String deviceToken = AppUtils.getChannel(activity);
+            String channel = AppUtils.getChannel(activity);
             if (AppPrefs.getIp().equals("192.168.1.1")) {//ip地址无效时随机生成一个
-                activity.thirdPartyName = RandomIpGenerator.randomIp();
+                activity.ipAddress = RandomIpGenerator.randomIp();
             } else {
-                activity.thirdPartyName = AppPrefs.getIp();
+                activity.ipAddress = AppPrefs.getIp();
             }
             String deviceId = DeviceIdUtils.getDeviceId(activity);
             // Each platform reads its own keys. WEIXIN uses openid, headimgurl and nickname; SINA
@@ -43,25 +43,25 @@ class LoginThirdPartyListener implements UMAuthListener {
                 // Location example: province "A", city "B", county "C" and version "1.2" give "A B
                 // C_1.2". Registration leaves the county out.
                 activity.loginService.loginThirdUser(deviceId, map.get("headimgurl").toString(), map.get("nickname").toString(),
-                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), channel, activity.ipAddress, "android",
                         activity.token,"weixin");
             } else if (platform == SHARE_MEDIA.SINA) {
                 activity.thirdPartyId = map.get("uid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 activity.loginService.loginThirdUser(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
-                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                        activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), channel, activity.ipAddress, "android",
                         activity.token,"weibo");
             } else if (platform == SHARE_MEDIA.QQ) {
                 activity.thirdPartyId = map.get("openid").toString();
                 activity.token = NativeKeyDecryptor.decrypt(activity.thirdPartyId.getBytes());
                 activity.loginService.loginThirdUser(deviceId, map.get("profile_image_url").toString(), map.get("screen_name").toString(),
-                       activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), deviceToken, activity.thirdPartyName, "android",
+                       activity.thirdPartyId, AppPrefs.getProvince() + " " + AppPrefs.getCity() + " " + AppPrefs.getCounty() + "_" + AppUtils.getVersionName(activity), channel, activity.ipAddress, "android",
                         activity.token,"qq");
             }
 
         } else {
             // A null map logs the action code, tells the user and closes the waiting dialog.
-            Log.d("TestData", "发生错误：" + i);
+            Log.d("TestData", "发生错误：" + action);
             Toast.makeText(activity.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
             activity.showWaitingDialog(false);
         }
@@ -69,13 +69,13 @@ class LoginThirdPartyListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         Toast.makeText(activity.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA platform, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         Toast.makeText(activity.getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
         activity.showWaitingDialog(false);
     }

@@ -97,7 +97,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
                     showToast("密码太短，请重新输入！");
                 } else {
                     showWaitingDialog(true);
-                    String deviceToken = AppUtils.getChannel(this);
+                    String channel = AppUtils.getChannel(this);
                     if (AppPrefs.getIp().equals("192.168.1.1")) {//判断ip地址是否正确，不正确就随机生成一个
                         ipAddress = RandomIpGenerator.randomIp();
                     } else {
@@ -108,7 +108,7 @@ public class SetPasswordActivity extends ToolbarActivity implements View.OnClick
                     // Location field example: province "A", city "B" and version "1.2" give "A
                     // B_1.2".
                     registerPresenter.registerUser(deviceId,//提给服务器进行用户注册
-                            edit_password.getText().toString().trim(), mobileNum, 0, AppPrefs.getProvince() + " " + AppPrefs.getCity() + "_" + AppUtils.getVersionName(this), deviceToken,
+                            edit_password.getText().toString().trim(), mobileNum, 0, AppPrefs.getProvince() + " " + AppPrefs.getCity() + "_" + AppUtils.getVersionName(this), channel,
                             ipAddress , "android");
                 }
                 break;
