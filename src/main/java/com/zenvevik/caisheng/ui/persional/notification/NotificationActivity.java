@@ -25,14 +25,14 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews must run first, because postExitEvent uses viewPager and the tab views
+        // initViews must run first, because setupViewPager uses viewPager and the tab views
         // assigned there.
         initViews();
 
-        postExitEvent();
+        setupViewPager();
     }
 
-    private void postExitEvent() {
+    private void setupViewPager() {
         NotificationFragmentPagerAdapter adapter = new NotificationFragmentPagerAdapter(getSupportFragmentManager(), 2);
         viewPager.setAdapter(adapter);
 
@@ -41,8 +41,8 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
         // screen starts instead and the pager stays on tab 0.
         if (extras != null && extras.getInt("type") == 20005) {
             if (!MyApplication.isLoggedIn()) {
-                Intent intent2 = new Intent(this, LoginActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(this, LoginActivity.class);
+                startActivity(intent);
                 showToast("请登录后查看您的个人消息！");
             } else {
                 // 点击消息
@@ -102,8 +102,8 @@ public class NotificationActivity extends MyActivity implements View.OnClickList
                 if (viewPager.getCurrentItem() != 1) {
                     // When logged out, the tab stays unchanged and the login screen opens.
                     if (!MyApplication.isLoggedIn()) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(this, LoginActivity.class);
+                        startActivity(intent);
                     } else {
                         tvMessage.setTextColor(ContextUtils.getColor(R.color.white));
                         tvMessage.setBackgroundResource(R.drawable.notifacation_r_select);
