@@ -12,18 +12,18 @@ import butterknife.ButterKnife;
 import com.talvirel.common.adapter.AdapterItem;
 import com.talvirel.common.adapter.CommonAdapter;
 import com.zenvevik.caisheng.R;
+import com.zenvevik.caisheng.entity.PersionalIconItem;
 
 import java.util.List;
 
 /**
- * The class type parameter shadows the entity's simple name, so the entity is written with its
- * full package everywhere.
+ * T is never used; cells are always PersionalIconItem.
  */
-public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.zenvevik.caisheng.entity.PersionalIconItem> {
+public class PersionalGridAdaper<T> extends CommonAdapter<PersionalIconItem> {
 
     final Context context;
 
-    protected PersionalGridAdaper(@NonNull List<com.zenvevik.caisheng.entity.PersionalIconItem> list, Context context) {
+    protected PersionalGridAdaper(@NonNull List<PersionalIconItem> list, Context context) {
         super(list);
         this.context = context;
     }
@@ -31,13 +31,13 @@ public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.ze
 
     @NonNull
     @Override
-    public AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> createViewHolder(Object type) {
+    public AdapterItem<PersionalIconItem> createViewHolder(Object type) {
         return new PersionalGridItem();
     }
 
-    public class PersionalGridItem implements AdapterItem<com.zenvevik.caisheng.entity.PersionalIconItem> {
+    public class PersionalGridItem implements AdapterItem<PersionalIconItem> {
         // outer adapter, used by the click listener
-        final PersionalGridAdaper<PersionalIconItem> adapter = PersionalGridAdaper.this;
+        final PersionalGridAdaper<T> adapter = PersionalGridAdaper.this;
 
         @Bind(R.id.persional_icon)
         ImageView persional_icon;
@@ -50,7 +50,7 @@ public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.ze
         private View itemView;
 
         @Override
-        public void onUpdateViews(com.zenvevik.caisheng.entity.PersionalIconItem persionalIconItem, int position) {
+        public void onUpdateViews(PersionalIconItem persionalIconItem, int position) {
             bindItem(persionalIconItem, position);
         }
 
@@ -72,7 +72,7 @@ public class PersionalGridAdaper<PersionalIconItem> extends CommonAdapter<com.ze
             itemView.setOnClickListener(new PersionalGridClickListener(this));
         }
 
-        public void bindItem(com.zenvevik.caisheng.entity.PersionalIconItem item, int position) {
+        public void bindItem(PersionalIconItem item, int position) {
             this.position = position;
             // iconId must be a drawable resource id.
             persional_icon.setImageResource(item.iconId);
