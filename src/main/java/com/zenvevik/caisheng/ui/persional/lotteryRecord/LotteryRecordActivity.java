@@ -47,7 +47,7 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
     int pageIndex = 0;
     /**
      * Set by whether the address reply had entries, then handed to the adapter as
-     * isAddressDisabled.
+     * hasAddress.
      */
     private Boolean hasAddress = false;
 
@@ -170,10 +170,10 @@ public class LotteryRecordActivity extends ToolBarLoadingViewActivity {
                 pageIndex = recordList.size();
                 if (adapter == null) {
                     adapter = new LotteryRecordAdapter(this, recordList, this);
-                    adapter.isAddressDisabled = hasAddress;
+                    adapter.hasAddress = hasAddress;
                     listView.setAdapter(adapter);
                 } else {
-                    adapter.isAddressDisabled = hasAddress;
+                    adapter.hasAddress = hasAddress;
                     adapter.setData(recordList);
                 }
                 // Content is shown 200 ms later through LotteryRecordShowContentTask rather than

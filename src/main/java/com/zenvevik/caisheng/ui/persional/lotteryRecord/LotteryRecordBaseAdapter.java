@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Adapter for the lottery record list. Each row shows the draw result and one action, which
- * depends on delivery state, prize type and isAddressDisabled.
+ * depends on delivery state, prize type and hasAddress.
  */
 public class LotteryRecordBaseAdapter<L> extends CommonAdapter<LotteryRecordListEvent.LotteryRecordListEntity> {
     final Context context;
@@ -39,7 +39,7 @@ public class LotteryRecordBaseAdapter<L> extends CommonAdapter<LotteryRecordList
      * This is unboxed on every bind of a type 0 or unknown-type prize, so it must not be set to
      * null.
      */
-    public Boolean isAddressDisabled = false;
+    public Boolean hasAddress = false;
 
     // 构造函数传入要绑定的数据
     protected LotteryRecordBaseAdapter(@NonNull List<LotteryRecordListEvent.LotteryRecordListEntity> list, Context context) {
@@ -160,11 +160,11 @@ public class LotteryRecordBaseAdapter<L> extends CommonAdapter<LotteryRecordList
                 ivLottery.setVisibility(View.VISIBLE);
 
                 // Types 1 to 4 check the matching account on the captured user. Type 0 and unknown
-                // types depend on isAddressDisabled and differ only in whether tvGoods or
+                // types depend on hasAddress and differ only in whether tvGoods or
                 // tvVirtual is shown.
                 switch (item.isVirtual) {
                     case 0:
-                        if (isAddressDisabled) {
+                        if (hasAddress) {
                             // 不需填写地址
                             layoutFillAddress.setVisibility(View.GONE);
                             layoutNotDelivery.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class LotteryRecordBaseAdapter<L> extends CommonAdapter<LotteryRecordList
                         }
                         break;
                     default:
-                        if (isAddressDisabled) {
+                        if (hasAddress) {
                             // 不需填写地址
                             layoutFillAddress.setVisibility(View.GONE);
                             layoutNotDelivery.setVisibility(View.VISIBLE);
