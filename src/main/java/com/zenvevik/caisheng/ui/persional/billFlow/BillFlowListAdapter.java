@@ -59,8 +59,7 @@ public class BillFlowListAdapter<T> extends CommonAdapter<BillFlowListEntity> {
 		@Override
 		public void onUpdateViews(Object model, int position) {
 			// The model must be a BillFlowListEntity, or the cast throws.
-			BillFlowListEntity entity = (BillFlowListEntity)model;
-			bindData(entity, position);
+			bindData((BillFlowListEntity) model, position);
 		}
 
 		@Override

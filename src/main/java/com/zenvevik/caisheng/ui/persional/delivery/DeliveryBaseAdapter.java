@@ -70,8 +70,7 @@ public class DeliveryBaseAdapter<T> extends CommonAdapter<DeliveryListEntity> {
         @Override
         public void onUpdateViews(Object sourceData, int position) {
             // The cast holds because this adapter only ever holds DeliveryListEntity.
-            DeliveryListEntity entity = (DeliveryListEntity) sourceData;
-            bindData(entity, position);
+            bindData((DeliveryListEntity) sourceData, position);
         }
 
         @Override
