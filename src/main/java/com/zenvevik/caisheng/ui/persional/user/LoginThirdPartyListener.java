@@ -14,7 +14,7 @@ import com.zenvevik.caisheng.utils.RandomIpGenerator;
 import java.util.Map;
 
 /**
- * Second-stage callback. It sends the platform profile to loginService.updateUserProfile.
+ * Second-stage callback. It sends the platform profile to loginService.loginThirdUser.
  */
 class LoginThirdPartyListener implements UMAuthListener {
     final LoginActivity activity;
